@@ -1,0 +1,8 @@
+package com.galderex.gui;
+
+/**
+ * Empty class with no members.
+ */
+public class cScrollMeterUI
+  {
+  }

@@ -1,0 +1,8 @@
+package com.galderex.gui;
+
+/**
+ User control marker interface
+ */
+public interface iNonDisconnectingUserControl {
+    
+}

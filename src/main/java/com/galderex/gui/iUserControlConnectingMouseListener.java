@@ -1,0 +1,9 @@
+package com.galderex.gui;
+
+///////////////////////////////////////////////////////////////////////////
+//Marker interface for a mouse listener such that this listener
+//can be interfaced within a generic user control class
+///////////////////////////////////////////////////////////////////////////
+public interface iUserControlConnectingMouseListener
+{
+}

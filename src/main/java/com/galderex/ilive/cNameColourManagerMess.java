@@ -1,0 +1,15 @@
+package com.galderex.ilive;
+
+//////////////////////////////////////////////////////////////////////////////////////////////////
+/**
+ * Message definitions for the Name And Colour Manager.
+ *
+ */
+///////////////////////////////////////////////////////////////////////////////////////////////////
+public class cNameColourManagerMess
+{
+	/**
+	 * Channel name messages are numbered from this base upward.
+	 */
+	public static final int M_NAME_COLOUR_MGR_CHANNEL_NAME_BASE = 0x8000;
+}

@@ -1,0 +1,80 @@
+package com.galderex.ilive;
+
+/**
+ * iLite80 has one input card on slot A and one output card on slot B, sockets 0 to 7 each.
+ */
+public class cSocketNameriLite80 extends cSocketNamer
+{
+
+    @Override
+    public cSocketNamer CreateSocketNamer()
+    {
+        return new cSocketNameriLite80();
+    }
+
+    private static final int NUMBER_OF_SOCKETS_PER_CARD = 8;
+
+
+    private static final ciLiveIdentity.eDRBoxType[] DR_BOX_TYPES =
+    {
+        ciLiveIdentity.eDRBoxType.DRBOX_TYPE_ILITE_80_IDENT
+    };
+
+
+    static
+    {
+        for (int i = 0; i < DR_BOX_TYPES.length; i++)
+        {
+            cSocketNamerFactory.GetInstance().RegisterClass(GenerateStringIDKey(DR_BOX_TYPES[i]), new cSocketNameriLite80());
+        }
+    }
+
+    @Override
+    public boolean IsSocketValid(int SocketNumber, boolean IsInput)
+    {
+        if (IsInput)
+        {
+            // Inputs and outputs share the 0 to 7 range; no lower bound is checked.
+            return (SocketNumber < NUMBER_OF_SOCKETS_PER_CARD);
+        }
+        else
+        {
+            return (SocketNumber < NUMBER_OF_SOCKETS_PER_CARD);
+        }
+    }
+
+    @Override
+    public String GetNameForSocket(int SocketNumber, boolean IsInput, boolean IsDigital)
+    {
+        boolean Valid = false;
+        char Slot='A';
+        if (IsInput)
+        {
+            // inputs are on slot "A", outputs on slot "B"; ports start at "1"
+            if (SocketNumber < 8)
+            {
+                Slot ='A';
+                Valid = true;
+            }
+        }
+        else
+        {
+            if (SocketNumber < 8)
+            {
+                Slot = 'B';
+                Valid = true;
+            }
+        }
+        
+        // e.g. output socket 3 is named "B4"; socket numbers of 8 or above give "-X-".
+        if(Valid)
+        {
+            return new String("" + Slot + "" + (SocketNumber+1));
+        }
+        else
+        {
+            return new String(cSocketNamer.INVALID_SOCKET_STRING);
+        }
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.galderex.ilive;
+
+/**
+ * Reports and supplies the MIDI channel number.
+ */
+public interface iMIDINetObjectParent {
+	void MIDIChannelNumberChanged(int ChannelNumber);
+	int GetMIDIChannelNumber();
+}
