@@ -686,7 +686,6 @@ public class cJLabel extends JLabel implements iUserControl
 	 * Only the foreground colour changes. Swing's enabled flag is not touched. Re-enabling
 	 * restores the selected or normal colour from the last selection state.
 	 */
-	@Override
 	public void SetEnabled(boolean Enabled)
 	{
 		if (Enabled)

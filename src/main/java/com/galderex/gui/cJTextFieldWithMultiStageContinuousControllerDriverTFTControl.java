@@ -46,7 +46,6 @@ public abstract class cJTextFieldWithMultiStageContinuousControllerDriverTFTCont
 
 
 
-	@Override
 	protected void InstallListener()
 	{
 		// The text follows the wrapped control through change events; events of any other type are
@@ -81,7 +80,6 @@ public abstract class cJTextFieldWithMultiStageContinuousControllerDriverTFTCont
 		mMSCCDTFTControl.FullDisconnectOfuserControl();
 	}
 
-	@Override
 	public void Destruct()
 	{
 		mMSCCDTFTControl.Destruct();

@@ -199,7 +199,6 @@ public class cJTextFieldWithTFTFader extends JComponent implements iMVCControlle
 	}
 
 
-	@Override
 	public void Destruct()
 	{
 		mTFTFader.Destruct();

@@ -44,7 +44,6 @@ public class cJTree extends JTree implements iMVCController, iUserControl
 	/**
 	 * Only a selection model that is an audio driver is destroyed; otherwise nothing happens.
 	 */
-	@Override
 	public void Destruct()
 	{
 		final iAudioDriver SelectionModel = GetAudioDriver();

@@ -131,7 +131,6 @@ public class cJWidthControl extends JPanel implements iMVCController, iUserContr
 		});
 	}
 	
-	@Override
 	public void Destruct()
 	{
 		mDriver.Destruct();
