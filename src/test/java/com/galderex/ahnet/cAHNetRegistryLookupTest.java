@@ -4,7 +4,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.IOException;
 import java.net.InetAddress;
+import java.net.Socket;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
@@ -62,7 +64,18 @@ public class cAHNetRegistryLookupTest
     cParent Parent = new cParent();
     mPeer = new cAHNet(Parent, Parent, true, null, null);
     mClient = new cAHNet(Parent, Parent, false, null, null);
-    Thread.sleep(500); // the peer's server thread binds its port
+    // The peer's server thread binds its port in its own time.
+    for (int i = 0; i < 200; i++)
+    {
+      try (Socket Probe = new Socket("127.0.0.1", 51321))
+      {
+        break;
+      }
+      catch (IOException e)
+      {
+        Thread.sleep(100);
+      }
+    }
   }
 
   @AfterAll
