@@ -965,7 +965,6 @@ public class cDL5000TFTControlManager implements iUserControlManager
 			// Not supported
 		}
 
-		@Override
 		public void SetControllerValueFromMouseWheel(int value)
 		{
 			// A value set from the wheel is dropped until the initial enquiry is complete.
@@ -986,13 +985,11 @@ public class cDL5000TFTControlManager implements iUserControlManager
 			mDeltaSet = true;
 		}
 
-		@Override
 		public boolean IsNewDelta() 
 		{
 			return mDeltaSet;
 		}
 
-		@Override
 		public synchronized int GetAndClearDelta() 
 		{
 			mDeltaSet = false;

@@ -1289,7 +1289,6 @@ public class cExpanderSelectorWin extends cDL5000WindowBase implements
 		SetWarningLabelAndApplyState();
 	}
 
-	@Override
 	public cJButton GetReturnButton() { return mReturnButton; }
 
 	public void InitialiseScreen()

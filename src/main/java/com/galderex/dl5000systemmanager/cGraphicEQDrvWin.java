@@ -724,6 +724,7 @@ public class cGraphicEQDrvWin extends cProcessingWindowBase
 		{
 			// Create and build the center panel
 			JPanel CenterPanel = new JPanel();
+			JPanel TitleContainerPanel = new JPanel();
 			{
 				CenterPanel.setLayout(new BoxLayout(CenterPanel, BoxLayout.X_AXIS));
 				CenterPanel.setBackground(cIdentity.DARK_GREY_PANEL_INNER_COLOR);
@@ -768,7 +769,6 @@ public class cGraphicEQDrvWin extends cProcessingWindowBase
 					OverlayPanel.add(TitlePanel);
 				}
 
-				JPanel TitleContainerPanel = new JPanel();
 				cUtilityMethods.MakeTransparent(TitleContainerPanel);
 				TitleContainerPanel.setLayout(new BoxLayout(TitleContainerPanel, BoxLayout.X_AXIS));
 				TitleContainerPanel.add(Box.createRigidArea(new Dimension(5, 5)));

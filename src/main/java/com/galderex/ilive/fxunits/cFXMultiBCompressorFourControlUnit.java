@@ -1960,7 +1960,6 @@ public class cFXMultiBCompressorFourControlUnit extends cFXControlUnitBase {
             mTFTDriver.Destruct();
         }
 
-        @Override
         public void SetSuspendTFTConection(boolean SuspendTFTConection) {
             if (mSuspendTFTConection == SuspendTFTConection) {
                 return;
@@ -2259,7 +2258,6 @@ public class cFXMultiBCompressorFourControlUnit extends cFXControlUnitBase {
          * @param SuspendTFTConection true to stop TFT's connecting, false to
          * resume normal operation
          */
-        @Override
         public void SetSuspendTFTConection(boolean SuspendTFTConection) {
             if (mSuspendTFTConection == SuspendTFTConection) {
                 return;
@@ -2289,7 +2287,6 @@ public class cFXMultiBCompressorFourControlUnit extends cFXControlUnitBase {
             return mCRModel.GetControllerRangeUpper() - mCRModel.GetControllerRangeLower();
         }
 
-        @Override
         public void Destruct() {
             ReleaseCRMListeners();
             synchronized (mTFTConectingParamControls) {

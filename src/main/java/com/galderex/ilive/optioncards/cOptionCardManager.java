@@ -753,7 +753,6 @@ public class cOptionCardManager implements iACEDriver, iMADIDriver, iRABClockSou
         }
     }
 
-    @Override
     public void RackClockSourceChanged(eAudioSourceClockChoices AudioClockSource) {
         FireConfigChangedEvent(eOptionCardSource.OC_MIXRACK_B);
     }
@@ -893,7 +892,6 @@ public class cOptionCardManager implements iACEDriver, iMADIDriver, iRABClockSou
     }
 
     // Part of the MADI Cards interface - call to set the status information... only do constant info
-    @Override
     public void UpdateViewPanelSettings(iMADICardControl DisplayObject) {
         if (mDestroyed) {
             return;
@@ -920,7 +918,6 @@ public class cOptionCardManager implements iACEDriver, iMADIDriver, iRABClockSou
     }
 
     // Part of the ACE Cards interface - call to set the status information... only do variable info
-    @Override
     public void UpdateViewPanelSettings(iACEHealthDisplay DisplayObject) {
         if (mDestroyed) {
             return;
@@ -984,7 +981,6 @@ public class cOptionCardManager implements iACEDriver, iMADIDriver, iRABClockSou
         }
     }
 
-    @Override
     public void UpdateViewPanelSettings(iMADIStatusDisplay DisplayObject) {
         if (mDestroyed) {
             return;
@@ -1082,7 +1078,6 @@ public class cOptionCardManager implements iACEDriver, iMADIDriver, iRABClockSou
         }
     }
 
-    @Override
     public void InitialiseViewPanelSettings(iMiniMultiOutStatusDisplay DisplayObject) {
         if (mDestroyed) {
             return;
@@ -1126,11 +1121,9 @@ public class cOptionCardManager implements iACEDriver, iMADIDriver, iRABClockSou
 
     }
 
-    @Override
     public void UpdateViewPanelSettings(iMiniMultiOutStatusDisplay Display) {
     }
 
-    @Override
     public void InitialiseViewPanelSettings(iUMANStatusDisplay DisplayObject) {
         if (mDestroyed) {
             return;
@@ -1169,7 +1162,6 @@ public class cOptionCardManager implements iACEDriver, iMADIDriver, iRABClockSou
         }
     }
 
-    @Override
     public void InitialiseViewPanelSettings(iWavesStatusDisplay DisplayObject) {
         if (mDestroyed) {
             return;
@@ -1209,16 +1201,13 @@ public class cOptionCardManager implements iACEDriver, iMADIDriver, iRABClockSou
     }
 
 
-    @Override
     public void UpdateViewPanelSettings(iUMANStatusDisplay Display) {
     }
 
-    @Override
     public void UpdateViewPanelSettings(iWavesStatusDisplay Display) {
     }
 
 
-    @Override
     public void InitialiseViewPanelSettings(iRockNetStatusDisplay DisplayObject) {
         if (mDestroyed) {
             return;
@@ -1310,12 +1299,10 @@ public class cOptionCardManager implements iACEDriver, iMADIDriver, iRABClockSou
         return String.format("%s %02d.%02d", Prefix, VersionHigh, VersionLow);
     }
 
-    @Override
     public void UpdateViewPanelSettings(iRockNetStatusDisplay Display) {
     }
 
 
-    @Override
     public void InitialiseViewPanelSettings(iDanteStatusDisplay DisplayObject) {
         if (mDestroyed) {
             return;
@@ -1342,7 +1329,6 @@ public class cOptionCardManager implements iACEDriver, iMADIDriver, iRABClockSou
         DisplayObject.InitTitle(Port + ": Dante");
     }
 
-    @Override
     public void UpdateViewPanelSettings(iDanteStatusDisplay DisplayObject) {
     }
 
@@ -1788,13 +1774,11 @@ public class cOptionCardManager implements iACEDriver, iMADIDriver, iRABClockSou
         FireConfigChangedEvent(ACEObj.GetOCSource());
     }
 
-    @Override
     public boolean GetPortAAceRedundantLinkEnabled() {
         // Assumes port A holds an ACE card; the cast throws otherwise.
         return ((cACECardStatusNetObject) mOCStageboxA).GetRedundantLinkEnabled();
     }
 
-    @Override
     public ePortBAceModes GetPortBAceMode() {
         return ((cACECardStatusNetObject) mOCStageboxB).GetPortBAceMode();
     }
@@ -1902,7 +1886,6 @@ public class cOptionCardManager implements iACEDriver, iMADIDriver, iRABClockSou
         }
     }
 
-    @Override
     public void BNCOutFormatChanged(eBNCOutFormat Source) {
     }
 

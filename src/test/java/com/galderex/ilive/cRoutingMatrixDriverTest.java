@@ -1,0 +1,134 @@
+package com.galderex.ilive;
+
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.galderex.ahnet.cAHNet;
+import com.galderex.ahnet.cParameterLinkingCommand;
+import com.galderex.ahnet.cSystemBuilder;
+import com.galderex.ahnet.iAHNetParent;
+import com.galderex.ahnet.iHostNameResolverBase;
+import com.galderex.debugerrortrace.iTraceManager;
+
+import java.lang.reflect.Proxy;
+import java.net.InetAddress;
+import java.util.ArrayList;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/**
+ * The links the matrix routing window gets for the selected matrix, for a mix configuration of 2
+ * mono and 1 stereo group, 3 mono matrices and 2 stereo matrices.
+ */
+public class cRoutingMatrixDriverTest
+{
+  private static class cParent implements iAHNetParent, iHostNameResolverBase
+  {
+    public boolean ConnectionThreadLostCommsSoBanHostName(String HostName) { return false; }
+    public boolean ConnectionThreadClosedFromLostComms(String HostName) { return false; }
+    public String GetVersion() { return "test"; }
+    public InetAddress GetIPAddressFromHostName(String HostName) { return null; }
+    public void ResetFoundUnitListenerLists() {}
+    public void StopUnitFindersTX() {}
+    public void StartUnitFindersTX() {}
+  }
+
+  // Keeps each link asked for as "source:parameter>destination".
+  private static class cRecordingAHNet extends cAHNet
+  {
+    final ArrayList<String> mLinks = new ArrayList<String>();
+    private cSystemBuilder mRecorder;
+
+    cRecordingAHNet(cParent Parent, iTraceManager Trace)
+    {
+      super(Parent, Parent, false, null, Trace);
+      mRecorder = new cSystemBuilder(this, "Recording System Builder", 0, false, null)
+      {
+        @Override
+        public synchronized void AddLinkCommandToList(cParameterLinkingCommand Command, boolean BidirectionalLink)
+        {
+          mLinks.add(Command.mSourcePath + ":" + Command.mSourceParameter + ">" + Command.mDestinationPath);
+        }
+      };
+    }
+
+    @Override
+    public cSystemBuilder GetSystemBuilder()
+    {
+      return (mRecorder == null) ? super.GetSystemBuilder() : mRecorder;
+    }
+  }
+
+  private cRecordingAHNet mAHNet;
+  private cRoutingMatrixDriver mDriver;
+
+  @BeforeEach
+  void CreateDriver()
+  {
+    iTraceManager Trace = (iTraceManager) Proxy.newProxyInstance(iTraceManager.class.getClassLoader(), new Class<?>[] { iTraceManager.class },
+        (Object Proxy, java.lang.reflect.Method Method, Object[] Args) -> null);
+    mAHNet = new cRecordingAHNet(new cParent(), Trace);
+    Object[] Surface = new Object[1];
+    iLiveManager LiveManager = (iLiveManager) Proxy.newProxyInstance(iLiveManager.class.getClassLoader(), new Class<?>[] { iLiveManager.class },
+        (Object Proxy, java.lang.reflect.Method Method, Object[] Args) ->
+        {
+          switch (Method.getName())
+          {
+            case "GetAHNet": return mAHNet;
+            case "GetDL5000DiscoveryObject": return Surface[0];
+            default: return Method.getReturnType() == boolean.class ? Boolean.FALSE : Method.getReturnType() == int.class ? Integer.valueOf(0) : null;
+          }
+        });
+    // The surface only lends its host name; it is taken off the network before its discovery
+    // request is answered.
+    mAHNet.GetRegistryRouter().MessagesPollLock();
+    try
+    {
+      Surface[0] = new cDL5000DiscoveryObject(LiveManager, "Test Surface Discovery", "Test Surface RS485", "", mAHNet, Trace);
+      ((cDL5000DiscoveryObject) Surface[0]).Unregister();
+    }
+    finally
+    {
+      mAHNet.GetRegistryRouter().MessagesPollUnLock();
+    }
+
+    cRoutingDriverBase Base = new cRoutingDriverBase(LiveManager);
+    Base.mLocalNumberOfMonoGroups = 2;
+    Base.mLocalNumberOfStereoGroups = 1;
+    Base.mLocalNumberOfMonoMatrix = 3;
+    Base.mLocalNumberOfStereoMatrix = 2;
+    Base.mLocalNumberOfMonitors = 2;
+    Base.InitialiseMultiplexerNames();
+    Base.CreateSelectedChannelNames(" MTX");
+    mDriver = new cRoutingMatrixDriver(LiveManager, Base);
+  }
+
+  @AfterEach
+  void Stop()
+  {
+    mAHNet.Destruct();
+  }
+
+  @Test
+  void StereoMatrixSendsAreReadAfterTheMonoMatricesWithPan()
+  {
+    mDriver.CreateAssignments(0, 40, cMixConfigurationSettings.eChannelStripType.STEREO_MATRIX_CHANNEL, 1);
+
+    // Stereo matrix 2 is matrix number 3 + 1 on each source's send blocks.
+    String StereoGroup = "Stereo Group 00 Channel Multiplexer:";
+    assertTrue(mAHNet.mLinks.contains(StereoGroup + (cMixChannelMultiplexerMess.GROUP_TO_MATRIX_ON + 4) + ">Routing Win Matrix Channel Stereo Group 1 OnOff"));
+    assertTrue(mAHNet.mLinks.contains(StereoGroup + (cMixChannelMultiplexerMess.GROUP_TO_MATRIX_PAN + 4) + ">Routing Win Matrix Channel Stereo Group 1 IC"));
+    assertTrue(mAHNet.mLinks.contains("Stereo Matrix 01 Channel Multiplexer:" + cMixChannelMultiplexerMess.MATRIX_TO_WEDGE_ON + ">Routing Win Matrix Channel Monitor 1 OnOff"));
+  }
+
+  @Test
+  void MonoMatrixSendsHaveNoPan()
+  {
+    mDriver.CreateAssignments(0, 40, cMixConfigurationSettings.eChannelStripType.MONO_MATRIX_CHANNEL, 1);
+
+    assertTrue(mAHNet.mLinks.contains("Mono Group 01 Channel Multiplexer:" + (cMixChannelMultiplexerMess.GROUP_TO_MATRIX_GAIN + 1) + ">Routing Win Matrix Channel Mono Group 2 GTP"));
+    assertFalse(mAHNet.mLinks.stream().anyMatch(Link -> Link.endsWith(" IC")));
+  }
+}
