@@ -1,0 +1,177 @@
+// Stand-in for the two devices the program talks to (the control surface and the mix rack):
+// one net object of a device. It holds the value of each parameter (the plain default until
+// someone sets it), sends the held value to a new link that asks for sync, and sends every change
+// to each linked object other than the one that made it.
+package com.galderex.stubs.devices;
+
+import com.galderex.ahnet.cAHNetMessage;
+import com.galderex.ahnet.cAudioNet;
+import com.galderex.ahnet.cMethods;
+import com.galderex.ahnet.cNetObject;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Map;
+import java.util.TreeMap;
+
+public class cStandInNetObject extends cNetObject
+{
+  /**
+   * Held values by parameter method (32768 and up), each the data bytes of the last message.
+   */
+  private final Map<Integer, int[]> mValues = new TreeMap<>();
+  protected final cStandInDevice mDevice;
+
+  public cStandInNetObject(cStandInDevice Device, String ObjectName)
+  {
+    // The parameter count grows with the links made (see EnsureParameter), as the program's
+    // parameters for an object are known only from its links.
+    super(Device.GetAHNet(), ObjectName, 1, false, Device.GetTraceManager());
+    mDevice = Device;
+  }
+
+  /**
+   * Held value of a parameter, or null while it has none.
+   */
+  public synchronized int[] GetValue(int Method)
+  {
+    int[] Value = mValues.get(Method);
+    return (Value == null) ? null : Value.clone();
+  }
+
+  public synchronized Map<Integer, int[]> GetValues()
+  {
+    return new TreeMap<>(mValues);
+  }
+
+  /**
+   * Sets the value held before any change, without telling linked objects.
+   */
+  public synchronized void SetDefault(int Method, int[] Value)
+  {
+    mValues.put(Method, Value.clone());
+  }
+
+  private synchronized void Hold(int Method, int[] Value)
+  {
+    mValues.put(Method, Value);
+  }
+
+  /**
+   * A change made by the device itself (a key, a request it acts on, the console): held and sent
+   * to every linked object.
+   */
+  public void ChangeValue(int Method, int[] Value)
+  {
+    mAHNet.GetRegistryRouter().MessagesPollLock();
+    try
+    {
+      Hold(Method, Value.clone());
+      EnsureParameter(Method);
+      cAHNetMessage Message = new cAHNetMessage(Value.clone(), mTraceManager);
+      // No linked object has this connection and handle, so none is left out.
+      Message.mConnectionId = cAHNetMessage.INVALID_CONNECTION_ID;
+      Message.mSource = cAHNetMessage.INVALID_HANDLE;
+      Message.mMethod = Method;
+      InformOtherObjects(Message);
+    }
+    finally
+    {
+      mAHNet.GetRegistryRouter().MessagesPollUnLock();
+    }
+  }
+
+  /**
+   * Number of links made to a parameter, as held in the inform lists of cNetObject.
+   */
+  public int GetNumberOfLinks(int Method)
+  {
+    int Parameter = Method - cAudioNet.PARAMETER_BASE;
+    return ((mInformLists != null) && (Parameter >= 0) && (Parameter < mInformLists.size())) ? GetSizeOfInformList(Method) : 0;
+  }
+
+  @Override
+  public void EntrypointMessage(cAHNetMessage Message)
+  {
+    if (Message.mMethod >= cAudioNet.PARAMETER_BASE)
+    {
+      ParameterReceived(Message);
+    }
+    else if (Message.mMethod >= cAudioNet.NON_PARAMETER_BASE)
+    {
+      RequestReceived(Message);
+    }
+    else
+    {
+      if ((Message.mMethod == cMethods.M_OBJECT_ADD_TO_INFORM_LIST) || (Message.mMethod == cMethods.M_OBJECT_REMOVE_FROM_INFORM_LIST))
+      {
+        // The fourth word of a link request is the parameter of this object it is about.
+        EnsureParameter(Message.GetDataBufferUWORD(6));
+      }
+      super.EntrypointMessage(Message);
+    }
+  }
+
+  /**
+   * A value set by a linked object: held and passed on to the others.
+   */
+  protected void ParameterReceived(cAHNetMessage Message)
+  {
+    int[] Value = Arrays.copyOf(Message.mDataBuffer, Message.GetLength());
+    Hold(Message.mMethod, Value);
+    EnsureParameter(Message.mMethod);
+    InformOtherObjects(Message);
+    mDevice.ValueSet(this, Message.mMethod, Value);
+  }
+
+  /**
+   * A request (methods from 16384) the object has no answer for.
+   */
+  protected void RequestReceived(cAHNetMessage Message)
+  {
+    mDevice.UnansweredRequest(this, Message.mMethod);
+  }
+
+  /**
+   * A new link asked for sync: it gets the held value at once, if there is one.
+   */
+  @Override
+  protected void UpdateNewObject(int ConnectionId, int DestinationHandle, int DestinationMethod, int SourceMethod)
+  {
+    int[] Value = GetValue(SourceMethod);
+    if (Value != null)
+    {
+      Send(ConnectionId, DestinationHandle, DestinationMethod, Value);
+    }
+  }
+
+  /**
+   * Answers a request with M_REPLY_OK and the given data.
+   */
+  protected void Reply(cAHNetMessage Request, int[] Value)
+  {
+    Send(Request.mConnectionId, Request.mSource, cMethods.M_REPLY_OK, Value);
+  }
+
+  protected void Send(int ConnectionId, int Destination, int Method, int[] Value)
+  {
+    cAHNetMessage Message = CreateMessage(Value.length, ConnectionId, Destination, Method);
+    System.arraycopy(Value, 0, Message.mDataBuffer, 0, Value.length);
+    mAHNet.GetSyscall().SyscallSendMessage(Message);
+  }
+
+  /**
+   * Adds inform lists up to the parameter of Method, so links to any parameter can be held.
+   */
+  private void EnsureParameter(int Method)
+  {
+    int Parameter = Method - cAudioNet.PARAMETER_BASE;
+    if ((Parameter >= 0) && (mInformLists != null))
+    {
+      while (mInformLists.size() <= Parameter)
+      {
+        mInformLists.add(new ArrayList<cInformListItem>());
+      }
+    }
+  }
+}
