@@ -5,12 +5,14 @@
 # machine: 10.51.32.1 (mix rack) and 10.51.32.2 (control surface) in namespace "ahstub", reached
 # over a veth pair whose other end has 10.51.32.254. stubs/DL5000INIFile.xml names the same two.
 #
+# AHSTUB_NS names another namespace, so that several runs can share one machine.
+#
 # Usage, as root, from the repository root after the build (mvn -B package or verify):
 #   stubs/netns.sh up                  make the namespace (once)
 #   stubs/netns.sh run [options]       start the stand-in in it (options: see cDeviceStandIn)
 #   stubs/netns.sh down                remove the namespace
 set -e
-NS=ahstub
+NS=${AHSTUB_NS:-ahstub}
 case "$1" in
   up)
     ip netns add $NS
