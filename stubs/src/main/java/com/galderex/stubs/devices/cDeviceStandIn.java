@@ -15,6 +15,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.InetAddress;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -46,6 +47,8 @@ public class cDeviceStandIn
     + "  CHANNEL             back to the channel display (screen mode none)\n"
     + "  sel input|group|aux|main|matrix|dca|fx|fxret N   channel select key (N from 1)\n"
     + "  sel unused          select an unused strip\n"
+    + "  strip N             a strip's SEL key (N from 1 over the banks' layers) while a page has taken the SEL keys;\n"
+    + "                      on the ganging page it adds the strip's channel to the selected gang\n"
     + "  hpf gain gate gatesc peq comp compsc lim limsc   processing select key (press and release)\n"
     + "  copy | paste | reset                             hold the key down / let it go\n"
     + "  rot N               turn the screen's rotary encoder by N steps (negative: anticlockwise)\n"
@@ -55,6 +58,10 @@ public class cDeviceStandIn
     + "  objects rack|surface [TEXT]                 objects of a device (names containing TEXT)\n"
     + "  watch on|off                                show every value set and object made (and traces)\n"
     + "  help | quit";
+
+  private static final String CHANNEL_GANGING = "Channel Ganging";
+  private static final int GANG_MEMBERS = 8;
+  private static final int GANG_PROPERTIES_LENGTH = 1 + GANG_MEMBERS + 13;
 
   private final cStandInMixRack mRack;
   private final cStandInSurface mSurface;
@@ -66,6 +73,8 @@ public class cDeviceStandIn
     // Each device answers not found for the other's own objects.
     mRack.SetOtherDeviceNames(mSurface.GetObjectNames());
     mSurface.SetOtherDeviceNames(mRack.GetObjectNames());
+    // The program recalls a scene on the surface; the rack recalls it too.
+    ((cStandInPatchManager) mSurface.GetObject(cStandInSurface.PATCH_MANAGER)).SetFollower((cStandInPatchManager) mRack.GetObject(cStandInMixRack.PATCH_MANAGER));
   }
 
   /**
@@ -186,6 +195,13 @@ public class cDeviceStandIn
           return HELP;
         case "sel":
           return Select(Words);
+        case "strip":
+          if (mSurface.GetGangingSelectGang() >= 0)
+          {
+            return AddToGang(Integer.parseInt(Words.get(1)) - 1);
+          }
+          return mSurface.PressStripSelectKey(Integer.parseInt(Words.get(1)) - 1) ? "strip " + Words.get(1) + " pressed"
+              : "no page has taken the SEL keys (type sel)";
         case "rot":
           mSurface.TurnRotary(Integer.parseInt(Words.get(1)));
           return "rotary " + Words.get(1);
@@ -217,6 +233,48 @@ public class cDeviceStandIn
     int[] Select = cChannelSelect.Message(Kind, Number, mRack.GetIdentification().GetMixConfiguration());
     mSurface.SelectChannel(Select);
     return "selected " + Kind + ((Number > 0) ? " " + Number : "") + " (strip type " + Select[0] + ", number " + Select[1] + ", channel " + Select[2] + ")";
+  }
+
+  /**
+   * A strip's SEL key while the ganging page has the keys: the surface adds the strip's channel to
+   * the selected gang on the rack's Channel Ganging object (one parameter per gang from 32768: the
+   * strip type, eight channel numbers with 255 for none, then the ganged attributes). A gang takes
+   * channels of one strip type; an empty gang takes the type of its first channel.
+   */
+  private String AddToGang(int Strip)
+  {
+    int Gang = mSurface.GetGangingSelectGang();
+    int[] Channel = mSurface.GetStripChannel(Strip);
+    cStandInNetObject Ganging = mRack.GetObject(CHANNEL_GANGING);
+    if (Ganging == null)
+    {
+      return "the rack holds no \"" + CHANNEL_GANGING + "\"";
+    }
+    int[] Properties = Ganging.GetValue(32768 + Gang);
+    if ((Properties == null) || (Properties.length < GANG_PROPERTIES_LENGTH) || (Properties[0] == cChannelSelect.UNUSED_CHANNEL))
+    {
+      Properties = new int[GANG_PROPERTIES_LENGTH];
+      Properties[0] = Channel[0];
+      Arrays.fill(Properties, 1, 1 + GANG_MEMBERS, 255);
+    }
+    if (Properties[0] != Channel[0])
+    {
+      return "gang " + (Gang + 1) + " holds another strip type";
+    }
+    for (int Member = 1; Member <= GANG_MEMBERS; Member++)
+    {
+      if (Properties[Member] == Channel[1])
+      {
+        return "gang " + (Gang + 1) + " holds that channel";
+      }
+      if (Properties[Member] == 255)
+      {
+        Properties[Member] = Channel[1];
+        Ganging.ChangeValue(32768 + Gang, Properties);
+        return "strip " + (Strip + 1) + " added to gang " + (Gang + 1);
+      }
+    }
+    return "gang " + (Gang + 1) + " is full";
   }
 
   private String Show(cStandInDevice Device, String ObjectName)

@@ -32,6 +32,7 @@ public abstract class cStandInDevice implements iAHNetParent, iHostNameResolverB
   private final cStandInTraceManager mTraceManager;
   private cAHNet mAHNet;
   private cStandInServerThread mServerThread;
+  private cStandInUDPServerThread mUDPServerThread;
   private final Map<String, cStandInNetObject> mObjects = new LinkedHashMap<>();
   private final Set<String> mOtherDeviceNames = new HashSet<>();
   private final Set<String> mUnansweredRequests = new HashSet<>();
@@ -66,13 +67,19 @@ public abstract class cStandInDevice implements iAHNetParent, iHostNameResolverB
     try
     {
       mServerThread = new cStandInServerThread(this);
+      mUDPServerThread = new cStandInUDPServerThread(this);
     }
     catch (IOException e)
     {
+      if (mServerThread != null)
+      {
+        mServerThread.Terminate();
+      }
       mAHNet.Destruct();
       throw e;
     }
     mServerThread.start();
+    mUDPServerThread.start();
   }
 
   public void Stop()
@@ -80,6 +87,10 @@ public abstract class cStandInDevice implements iAHNetParent, iHostNameResolverB
     if (mServerThread != null)
     {
       mServerThread.Terminate();
+    }
+    if (mUDPServerThread != null)
+    {
+      mUDPServerThread.Terminate();
     }
     if (mAHNet != null)
     {

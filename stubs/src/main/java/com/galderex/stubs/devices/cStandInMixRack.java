@@ -1,11 +1,14 @@
 // Stand-in for the two devices the program talks to (the control surface and the mix rack):
 // the mix rack. Its fixed objects are the identification object, the channel mapper with its
-// patches and the patch order manager, each with plain defaults; everything else the program
-// links to is made at its lookup and holds what the program sets.
+// patches, the patch order manager, the security manager with the user profiles, the preamp option manager, the PL-Anet remotes' naming manager, each with
+// plain defaults, and the scene (patch) manager; everything else the program links to is made at its lookup and holds what the
+// program sets.
 package com.galderex.stubs.devices;
 
+import com.galderex.common.cEncryption;
 import com.galderex.ilive.cCardIdents;
 import com.galderex.ilive.cChannelMapperMess;
+import com.galderex.ilive.cUserProfile;
 import com.galderex.ilive.ciLiveIdentity;
 
 import java.net.InetAddress;
@@ -14,6 +17,18 @@ public class cStandInMixRack extends cStandInDevice
 {
   public static final String CHANNEL_MAPPER = "Channel Mapper";
   public static final String PATCH_ORDER_MANAGER = "Patch Order Manager";
+  public static final String SECURITY_MANAGER = "Security Manager";
+  public static final String RS485_NAMING_MANAGER = "Stagebox RS485 Naming Manager";
+  private static final int NUMBER_OF_RS485_DEVICE_TYPES = 8;
+  public static final String PATCH_MANAGER = "Stage Box Patch Manager";
+  /**
+   * Bytes of scene data the rack has room for (the program shows its use against this).
+   */
+  private static final int PATCH_MEMORY = 12902000;
+  /**
+   * Security manager: the profile of user N (from 0) is parameter USER_PROFILE_BASE + N.
+   */
+  public static final int USER_PROFILE_BASE = 32769;
 
   // Ordinals of cAudioSource.eSourceType, the first byte of each patch entry
   private static final int SOURCE_STAGEBOX_INPUTS = 0;
@@ -65,6 +80,38 @@ public class cStandInMixRack extends cStandInDevice
       PatchOrder.Byte(Patch);
     }
     AddObject(PATCH_ORDER_MANAGER).SetDefault(32768, PatchOrder.ToArray());
+
+    CreateSecurityManager();
+    AddObject(new cStandInPreAmpOptionManager(this));
+    // The names of the PL-Anet remotes: per device type, eight branches of fifteen names of 17 bytes
+    cStandInNetObject NamingManager = AddObject(RS485_NAMING_MANAGER);
+    for (int DeviceType = 0; DeviceType < NUMBER_OF_RS485_DEVICE_TYPES; DeviceType++)
+    {
+      NamingManager.SetDefault(32768 + DeviceType, new int[8 * 15 * 17]);
+    }
+    // Made last: it leaves the objects made before it out of a store all.
+    AddObject(new cStandInPatchManager(this, PATCH_MANAGER, PATCH_MEMORY));
+  }
+
+  /**
+   * Eight active profiles, "User 1" to "User 8", with no password, comment or start-up scene and
+   * every permission, laid out as cStageBoxDiscoveryObjectBase reads them: name, encrypted
+   * password, comment, active, one byte per permission, scene.
+   */
+  private void CreateSecurityManager()
+  {
+    cStandInNetObject SecurityManager = AddObject(SECURITY_MANAGER);
+    int NoPassword = cEncryption.EncryptPassword("", cUserProfile.PASSWORD_LENGTH);
+    for (int User = 0; User < cUserProfile.NUMBER_OF_ILIVE_USERS; User++)
+    {
+      cPayload Profile = new cPayload().String("User " + (User + 1), cUserProfile.NULL_TERMINATED_USER_NAME_LENGTH).Long(NoPassword)
+          .String("", cUserProfile.NULL_TERMINATED_USER_COMMENT_LENGTH).Bool(true);
+      for (int Permission = 0; Permission < cUserProfile.NUMBER_OF_USER_PERMISSIONS; Permission++)
+      {
+        Profile.Bool(true);
+      }
+      SecurityManager.SetDefault(USER_PROFILE_BASE + User, Profile.Byte(cUserProfile.SCENE_INACTIVE).ToArray());
+    }
   }
 
   @Override

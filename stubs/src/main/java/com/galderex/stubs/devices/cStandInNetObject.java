@@ -1,7 +1,7 @@
 // Stand-in for the two devices the program talks to (the control surface and the mix rack):
 // one net object of a device. It holds the value of each parameter (the plain default until
-// someone sets it), sends the held value to a new link that asks for sync, and sends every change
-// to each linked object other than the one that made it.
+// someone sets it), sends the held value to a new link that asks for sync, sends every change
+// to each linked object other than the one that made it, and gives and takes its current store.
 package com.galderex.stubs.devices;
 
 import com.galderex.ahnet.cAHNetMessage;
@@ -101,6 +101,16 @@ public class cStandInNetObject extends cNetObject
     {
       RequestReceived(Message);
     }
+    else if (Message.mMethod == cMethods.M_ALL_GET_CURRENT_STORE)
+    {
+      Reply(Message, GetCurrentStore(Message.GetLength()));
+      System.out.println(mDevice.GetName() + ": \"" + GetObjectName() + "\" gave its current store");
+    }
+    else if (Message.mMethod == cMethods.M_ALL_SET_CURRENT_STORE)
+    {
+      SetCurrentStore(Arrays.copyOf(Message.mDataBuffer, Message.GetLength()));
+      System.out.println(mDevice.GetName() + ": \"" + GetObjectName() + "\" took a current store");
+    }
     else
     {
       if ((Message.mMethod == cMethods.M_OBJECT_ADD_TO_INFORM_LIST) || (Message.mMethod == cMethods.M_OBJECT_REMOVE_FROM_INFORM_LIST))
@@ -122,6 +132,52 @@ public class cStandInNetObject extends cNetObject
     EnsureParameter(Message.mMethod);
     InformOtherObjects(Message);
     mDevice.ValueSet(this, Message.mMethod, Value);
+  }
+
+  /**
+   * The object's current store (a library or copy takes it, as the library manager does with
+   * M_ALL_GET_CURRENT_STORE): a header byte holding the number of patch flags the request
+   * carried, then each held value as method (2 bytes), length (2 bytes) and data. The flags are
+   * not interpreted: every held value is in the store.
+   */
+  private synchronized int[] GetCurrentStore(int NumberOfPatchFlags)
+  {
+    cPayload Store = new cPayload().Byte(NumberOfPatchFlags);
+    for (Map.Entry<Integer, int[]> Value : mValues.entrySet())
+    {
+      Store.Word(Value.getKey()).Word(Value.getValue().length).Bytes(Value.getValue());
+    }
+    return Store.ToArray();
+  }
+
+  /**
+   * A store given back (M_ALL_SET_CURRENT_STORE): the sender puts its patch flags after the header
+   * byte, as many as the header holds; each value is then held and sent to the linked objects. A
+   * store laid out otherwise (the program builds some itself, such as a delay record) is taken up
+   * to its first entry that is not a parameter.
+   */
+  private void SetCurrentStore(int[] Store)
+  {
+    int Offset = (Store.length > 0) ? 1 + Store[0] : 0;
+    while (Offset + 4 <= Store.length)
+    {
+      int Method = (Store[Offset] << 8) | Store[Offset + 1];
+      int Length = (Store[Offset + 2] << 8) | Store[Offset + 3];
+      if (Method < cAudioNet.PARAMETER_BASE)
+      {
+        break;
+      }
+      int[] Value = Arrays.copyOfRange(Store, Offset + 4, Math.min(Store.length, Offset + 4 + Length));
+      Offset += 4 + Length;
+      Hold(Method, Value);
+      EnsureParameter(Method);
+      cAHNetMessage Message = new cAHNetMessage(Value.clone(), mTraceManager);
+      Message.mConnectionId = cAHNetMessage.INVALID_CONNECTION_ID;
+      Message.mSource = cAHNetMessage.INVALID_HANDLE;
+      Message.mMethod = Method;
+      InformOtherObjects(Message);
+      mDevice.ValueSet(this, Method, Value);
+    }
   }
 
   /**

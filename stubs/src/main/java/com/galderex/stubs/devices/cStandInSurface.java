@@ -3,7 +3,7 @@
 // its keys: the screen-mode keys (TFT Switch Manager, read by cTFTSwitchRotaryManager), channel
 // select (Bank Switcher Manager, read by cDisplayNetObject), processing select, copy, paste and
 // reset switches, the screen's rotary encoder, the bank switchers with the strip layout and the
-// soft key names. The key methods change those objects' values, which go to every linked object.
+// soft key names; and its scene (patch) manager. The key methods change those objects' values, which go to every linked object.
 package com.galderex.stubs.devices;
 
 import com.galderex.ahnet.cContCntrWithDeltaMess;
@@ -23,6 +23,11 @@ public class cStandInSurface extends cStandInDevice
   public static final String BANK_SWITCHER_MANAGER = "Bank Switcher Manager";
   public static final String TFT_ROTARY = "Control Surface TFT Rotary";
   public static final String SOFTKEY_CUSTOM_NAMES = "SoftKey Custom Names";
+  public static final String PATCH_MANAGER = "i-Live Patch Manager";
+  /**
+   * Bytes of scene data the surface has room for (the program shows its use against this).
+   */
+  private static final int PATCH_MEMORY = 1290200;
   public static final String[] BANK_SWITCHERS = { "Channel Left Bank Switcher", "Channel Middle Bank Switcher", "Channel Right Bank Switcher" };
 
   /**
@@ -30,10 +35,21 @@ public class cStandInSurface extends cStandInDevice
    */
   public static final int SWITCH_VALUE = 32768;
   /**
-   * Bank Switcher Manager: the channel select and the strip-select owner parameters.
+   * Bank Switcher Manager: the channel select and the strip-select owner parameters (the
+   * program's select mode: off, or the page that has taken the SEL keys; its block select; and a
+   * strip SEL key pressed while the program has the keys: single or block, start and end strip).
    */
   public static final int CHANNEL_SELECT = 32773;
   private static final int JAVA_CONTROLLING_STRIP_SELECT = 32775;
+  private static final int JAVA_BLOCK_SELECT = 32776;
+  private static final int STRIP_SELECT_PRESSED = 32777;
+  private static final int NO_STRIP = 255;
+  /**
+   * Bank Switcher Manager: the gang that channel SEL keys add to while the program's ganging
+   * page has the keys (that page's select mode).
+   */
+  private static final int SELECTED_GANG = 32778;
+  private static final int GANGING_SELECT_MODE = 3;
   /**
    * Bank switchers: the strip layout, two bytes (strip type, channel) per strip and layer.
    */
@@ -69,6 +85,7 @@ public class cStandInSurface extends cStandInDevice
   }
 
   private final String mRackAddress;
+  private int mBlockStartStrip = NO_STRIP;
   private cSurfaceIdentification mIdentification;
 
   public cStandInSurface(InetAddress Address, int Port, String RackAddress, cStandInTraceManager TraceManager)
@@ -95,6 +112,7 @@ public class cStandInSurface extends cStandInDevice
     // Input channel 1 selected
     BankSwitcherManager.SetDefault(CHANNEL_SELECT, new cPayload().Byte(cChannelSelect.INPUT_CHANNEL).Byte(0).Byte(0).ToArray());
     BankSwitcherManager.SetDefault(JAVA_CONTROLLING_STRIP_SELECT, new cPayload().Bool(false).ToArray());
+    BankSwitcherManager.SetDefault(STRIP_SELECT_PRESSED, new cPayload().Byte(0).Byte(NO_STRIP).Byte(NO_STRIP).ToArray());
 
     // Input channels in strip order: every bank's first layer, then every bank's second layer
     for (int Bank = 0; Bank < BANK_SWITCHERS.length; Bank++)
@@ -125,6 +143,8 @@ public class cStandInSurface extends cStandInDevice
     {
       SoftKeyNames.SetDefault(32768 + Key, new cPayload().String("").ToArray());
     }
+    // Made last: it leaves the objects made before it out of a store all.
+    AddObject(new cStandInPatchManager(this, PATCH_MANAGER, PATCH_MEMORY));
   }
 
   @Override
@@ -167,6 +187,61 @@ public class cStandInSurface extends cStandInDevice
     {
       SetScreenMode(cTFTSwitchManagerMess.eTFTSwitchStates.TFT_STATE_RADIO_SWITCH_NONE);
     }
+  }
+
+  /**
+   * A strip's SEL key (strips counted from 0 over every layer of the left, then the middle, then
+   * the right bank) while the program has taken the SEL keys: the press goes to the program, in
+   * block select the second press with the first as the block's start. False when the program
+   * has not taken the keys.
+   */
+  public synchronized boolean PressStripSelectKey(int Strip)
+  {
+    cStandInNetObject Manager = GetObject(BANK_SWITCHER_MANAGER);
+    int[] Mode = Manager.GetValue(JAVA_CONTROLLING_STRIP_SELECT);
+    if ((Mode == null) || (Mode.length == 0) || (Mode[0] == 0))
+    {
+      return false;
+    }
+    int[] Block = Manager.GetValue(JAVA_BLOCK_SELECT);
+    boolean BlockSelect = (Block != null) && (Block.length > 0) && (Block[0] != 0);
+    int Start = Strip;
+    int End = NO_STRIP;
+    if (BlockSelect && (mBlockStartStrip != NO_STRIP))
+    {
+      Start = mBlockStartStrip;
+      End = Strip;
+    }
+    mBlockStartStrip = (BlockSelect && (End == NO_STRIP)) ? Strip : NO_STRIP;
+    Manager.ChangeValue(STRIP_SELECT_PRESSED, new cPayload().Byte(BlockSelect ? 1 : 0).Byte(Start).Byte(End).ToArray());
+    return true;
+  }
+
+  /**
+   * The gang that a strip's SEL key adds its channel to, or -1 unless the ganging page has taken
+   * the SEL keys.
+   */
+  public int GetGangingSelectGang()
+  {
+    cStandInNetObject Manager = GetObject(BANK_SWITCHER_MANAGER);
+    int[] Mode = Manager.GetValue(JAVA_CONTROLLING_STRIP_SELECT);
+    if ((Mode == null) || (Mode.length == 0) || (Mode[0] != GANGING_SELECT_MODE))
+    {
+      return -1;
+    }
+    int[] Gang = Manager.GetValue(SELECTED_GANG);
+    return ((Gang == null) || (Gang.length == 0)) ? 0 : Gang[0];
+  }
+
+  /**
+   * The strip type and channel number on a strip (counted as for PressStripSelectKey).
+   */
+  public int[] GetStripChannel(int Strip)
+  {
+    int StripsPerBank = STRIPS_PER_BANK * LAYERS;
+    int[] Strips = GetObject(BANK_SWITCHERS[Strip / StripsPerBank]).GetValue(STRIP_CONFIGURATION);
+    int Index = 2 * (Strip % StripsPerBank);
+    return new int[] { Strips[Index], Strips[Index + 1] };
   }
 
   /**
