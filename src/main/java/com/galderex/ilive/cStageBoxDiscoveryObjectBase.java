@@ -517,9 +517,9 @@ public abstract class cStageBoxDiscoveryObjectBase extends cUnitDiscoveryObjectB
         }
         
         // Both setters must run, so their results are kept in separate variables and not
-        // short-circuited. Going by the checks below, true means nothing changed.
-        boolean DetailsMatch = mUserProfiles[UserID].SetUserDetails(UserProfile);
-        boolean PermissionsMatch = mUserProfiles[UserID].SetUserPermissions(UserProfile);
+        // short-circuited. Each setter returns true when it changed a value.
+        boolean DetailsMatch = !mUserProfiles[UserID].SetUserDetails(UserProfile);
+        boolean PermissionsMatch = !mUserProfiles[UserID].SetUserPermissions(UserProfile);
         if (DetailsMatch && PermissionsMatch)
         {
             // Returns false when nothing changed, so no message is sent and no listeners are

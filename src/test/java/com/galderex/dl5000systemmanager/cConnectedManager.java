@@ -248,8 +248,9 @@ public final class cConnectedManager
         return "false";
       }
       StringBuilder Texts = new StringBuilder();
-      for (Component C : Showing)
+      for (Component Shown : Showing)
       {
+        Component C = Shown;
         String Text = TextOf(C);
         if (Text == null)
         {
@@ -257,6 +258,11 @@ public final class cConnectedManager
         }
         if (Command.startsWith("click ") && Text.trim().equals(Argument))
         {
+          // A text on a label inside a button: the press goes to the first container that listens.
+          while (C.getMouseListeners().length == 0 && C.getParent() != null && !(C.getParent() instanceof Window))
+          {
+            C = C.getParent();
+          }
           long Now = System.currentTimeMillis();
           C.dispatchEvent(new MouseEvent(C, MouseEvent.MOUSE_PRESSED, Now, MouseEvent.BUTTON1_DOWN_MASK, 5, 5, 1, false, MouseEvent.BUTTON1));
           C.dispatchEvent(new MouseEvent(C, MouseEvent.MOUSE_RELEASED, Now, 0, 5, 5, 1, false, MouseEvent.BUTTON1));
