@@ -56,7 +56,7 @@ public class cStripControlNetObject extends cNetObject
 
 		// mJavaSelectMode
 		ParameterLinkingCommand.mSourcePath = HostName + "Bank Switcher Manager";
-		ParameterLinkingCommand.mSourceParameter = 32776;
+		ParameterLinkingCommand.mSourceParameter = 32775;
 		ParameterLinkingCommand.mDestinationPath = GetObjectName();
 		ParameterLinkingCommand.mDestinationParameter = cStripControlNetObjectMess.M_JAVA_SELECT_MODE;
 		ParameterLinkingCommand.mSyncToSource = 255;
@@ -66,7 +66,7 @@ public class cStripControlNetObject extends cNetObject
 
 		// mJavaBlockMode
 		ParameterLinkingCommand.mSourcePath = HostName + "Bank Switcher Manager";
-		ParameterLinkingCommand.mSourceParameter = 32777;
+		ParameterLinkingCommand.mSourceParameter = 32776;
 		ParameterLinkingCommand.mDestinationPath = GetObjectName();
 		ParameterLinkingCommand.mDestinationParameter = cStripControlNetObjectMess.M_JAVA_CHANNEL_STRIP_BLOCK_SELECT;
 		ParameterLinkingCommand.mSyncToSource = 255;
@@ -76,7 +76,7 @@ public class cStripControlNetObject extends cNetObject
 
 		// select switch pressed
 		ParameterLinkingCommand.mSourcePath = HostName + "Bank Switcher Manager";
-		ParameterLinkingCommand.mSourceParameter = 32775;
+		ParameterLinkingCommand.mSourceParameter = 32777;
 		ParameterLinkingCommand.mDestinationPath = GetObjectName();
 		ParameterLinkingCommand.mDestinationParameter = cStripControlNetObjectMess.M_JAVA_SELECT_SWITCH_PRESSED;
 		ParameterLinkingCommand.mSyncToSource = 255;

@@ -12,6 +12,10 @@ import com.galderex.dl5000systemmanager.cTFTSwitchManagerMess;
 import com.galderex.dl5000systemmanager.cTFTSwitchRotaryManagerMess;
 import com.galderex.ilive.cCardIdents;
 import com.galderex.ilive.cDL5000DiscoveryObjectMess;
+import com.galderex.ilive.cRS485DeviceMess;
+import com.galderex.ilive.RS485.cSoftSwitchSetting;
+import com.galderex.ilive.RS485.cSoftTriLEDSetting;
+import com.galderex.ilive.RS485.cStaticTriLEDData;
 
 import java.net.InetAddress;
 import java.util.LinkedHashMap;
@@ -23,6 +27,7 @@ public class cStandInSurface extends cStandInDevice
   public static final String BANK_SWITCHER_MANAGER = "Bank Switcher Manager";
   public static final String TFT_ROTARY = "Control Surface TFT Rotary";
   public static final String SOFTKEY_CUSTOM_NAMES = "SoftKey Custom Names";
+  public static final String SOFT_CONTROL_OBJECT = "SurfaceSoftControlNetObject";
   public static final String PATCH_MANAGER = "i-Live Patch Manager";
   /**
    * Bytes of scene data the surface has room for (the program shows its use against this).
@@ -137,6 +142,18 @@ public class cStandInSurface extends cStandInDevice
       AddObject(ObjectName).SetDefault(SWITCH_VALUE, new cPayload().Bool(false).ToArray());
     }
     AddObject(TFT_ROTARY);
+
+    // The soft keys' settings, laid out as cRS485Intermediate finds them on a PL-Anet device: after
+    // the per-control parameters of the eight switches and eight LEDs, a setting per switch, then
+    // per LED. Each switch is unused, each LED static and off.
+    cStandInNetObject SoftKeys = AddObject(SOFT_CONTROL_OBJECT);
+    int SwitchSettings = cRS485DeviceMess.M_RS485_NET_OBJECT_DYNAMIC_PARAMETERS_BASE + (2 * (NUMBER_OF_SOFT_KEYS + NUMBER_OF_SOFT_KEYS));
+    for (int Key = 0; Key < NUMBER_OF_SOFT_KEYS; Key++)
+    {
+      SoftKeys.SetDefault(SwitchSettings + Key, new cPayload().Byte(cSoftSwitchSetting.eSoftSwitchAssignType.SOFT_SWITCH_UNUSED.ordinal()).ToArray());
+      SoftKeys.SetDefault(SwitchSettings + NUMBER_OF_SOFT_KEYS + Key,
+          new cPayload().Byte(cSoftTriLEDSetting.eSoftTriLEDAssignType.STATIC_LED.ordinal()).Byte(cStaticTriLEDData.eLEDColour.LED_OFF.ordinal()).ToArray());
+    }
 
     cStandInNetObject SoftKeyNames = AddObject(SOFTKEY_CUSTOM_NAMES);
     for (int Key = 0; Key < NUMBER_OF_SOFT_KEYS; Key++)

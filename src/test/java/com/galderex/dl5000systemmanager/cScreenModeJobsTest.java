@@ -1,0 +1,213 @@
+package com.galderex.dl5000systemmanager;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.galderex.ilive.cAudioSource;
+import com.galderex.ilive.cChannelMapperMess;
+import com.galderex.ilive.ciLiveIdentity;
+
+import java.util.Arrays;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * The screens of the DCA, FX and unused channels and of the screen-mode keys, connected to the
+ * device stand-in: each shows what the devices hold, or sends what the user does to them.
+ */
+class cScreenModeJobsTest
+{
+  /**
+   * Carries out Action with the stand-in showing every value set, and returns the first value
+   * set whose line holds Text (null if none comes).
+   */
+  private static String ValueSet(cConnectedManager Manager, String Text, Action Action) throws Exception
+  {
+    Manager.Key("watch on");
+    Action.Run();
+    String Line = Manager.StandInSays(Text, 20);
+    Manager.Key("watch off");
+    return Line;
+  }
+
+  private interface Action
+  {
+    void Run() throws Exception;
+  }
+
+  /**
+   * Waits up to Seconds for the showing texts ('|' after each) to hold Part, or with Held false
+   * to lose it.
+   */
+  private static boolean WaitForTexts(cConnectedManager Manager, String Part, boolean Held, int Seconds) throws Exception
+  {
+    long Deadline = System.currentTimeMillis() + Seconds * 1000L;
+    while (("|" + Manager.Texts()).contains(Part) != Held)
+    {
+      if (System.currentTimeMillis() > Deadline)
+      {
+        return false;
+      }
+      Thread.sleep(250);
+    }
+    return true;
+  }
+
+  /**
+   * Puts the screen mode back to the channel display, then presses Key.
+   */
+  private static cConnectedManager ScreenMode(String Key) throws Exception
+  {
+    cConnectedManager Manager = cConnectedManager.Get();
+    Manager.Key("CHANNEL");
+    Manager.Key(Key);
+    return Manager;
+  }
+
+  @Test
+  void DCAAssignmentAndNameReachTheRack() throws Exception
+  {
+    cConnectedManager Manager = cConnectedManager.Get();
+    Manager.Key("sel dca 1");
+    assertTrue(Manager.WaitFor("cDCAWin", 30));
+    // The rack assigns input 1 to DCA 1.
+    Manager.Key("set rack \"Input Matrix\" 44800 1");
+    assertTrue(Manager.WaitForText("ON", 30), Manager.Texts());
+    assertTrue(Manager.Click("Name & Colour"));
+    assertTrue(Manager.WaitFor("cDCANameAndColour", 30));
+    assertNotNull(ValueSet(Manager, "\"DCA Channel Name Colour Manager\" 32768 = 49 0", () -> Manager.Click("Reset")));
+    Manager.Click("Return");
+  }
+
+  @Test
+  void FXProgramTypeShowsItsFrontPanel() throws Exception
+  {
+    cConnectedManager Manager = cConnectedManager.Get();
+    // FX return 1 is unit 1 of the FX rack; the rack loads a hall reverb into it.
+    Manager.Key("sel fxret 1");
+    assertTrue(Manager.WaitFor("cFXWin", 30));
+    Manager.Key("set rack \"FX Manager 01\" 32768 0 3");
+    assertTrue(Manager.WaitForText("Hall :", 30), Manager.Texts());
+  }
+
+  @Test
+  void UnusedChannelShowsTheSystemInformation() throws Exception
+  {
+    cConnectedManager Manager = cConnectedManager.Get();
+    Manager.Key("sel unused");
+    assertTrue(Manager.WaitFor("cSystemInfoWin", 30));
+    assertTrue(Manager.WaitForText("Port A: No Card Fitted", 30), Manager.Texts());
+  }
+
+  @Test
+  void CustomisedUserMetersShowOnTheirPage() throws Exception
+  {
+    cConnectedManager Manager = ScreenMode("METERS");
+    assertTrue(Manager.WaitFor("cTFTMeterViewWin", 30));
+    assertTrue(Manager.Click("User 4"));
+    assertTrue(Manager.Click("Customise"));
+    assertTrue(Manager.WaitFor("cUserMeterCustomiseWin", 30));
+    // A space applied, a second one cancelled: the page keeps the applied one.
+    assertTrue(Manager.Click("Space"));
+    assertTrue(Manager.Click("Apply"));
+    assertTrue(Manager.Click("Space"));
+    assertTrue(Manager.Click("Cancel"));
+    assertEquals(2L, Arrays.stream(Manager.Texts().split("\\|")).filter("Space"::equals).count(), Manager.Texts());
+    Manager.Click("Return");
+  }
+
+  @Test
+  void PAFLScreenShowsTheRacksAdditiveMode() throws Exception
+  {
+    cConnectedManager Manager = ScreenMode("PAFL");
+    assertTrue(Manager.WaitFor("cPAFLWin", 30));
+    Manager.Key("set rack \"DCA Levels and Mutes\" 32816 1");
+    assertTrue(Manager.WaitForText("ON", 30), Manager.Texts());
+    Manager.Key("set rack \"DCA Levels and Mutes\" 32816 0");
+  }
+
+  @Test
+  void MatrixRoutingSendReachesTheMixMatrix() throws Exception
+  {
+    cConnectedManager Manager = cConnectedManager.Get();
+    Manager.Key("sel matrix 1");
+    Manager.Key("ROUTING");
+    assertTrue(Manager.WaitFor("cRoutingMatrixChannelWin", 30));
+    // The rack turns group 1 (mix output 0) on to stereo matrix 1 (mix output 18): 37824 + 0 * 32 + 18.
+    Manager.Key("set rack \"Mix Matrix\" 37842 1");
+    assertTrue(Manager.WaitForText("ON", 30), Manager.Texts());
+  }
+
+  @Test
+  void OutputsShowTheRacksOutputPatch() throws Exception
+  {
+    cConnectedManager Manager = ScreenMode("OUTPUTS");
+    assertTrue(Manager.WaitFor("cOutputsWin", 30));
+    // The selected socket is the first of the first output card (slot G, output 48): mono aux 3.
+    StringBuilder Patch = new StringBuilder();
+    for (int Output = 0; Output < ciLiveIdentity.TOTAL_NUMBER_OF_STAGEBOX_OUTPUTS; Output++)
+    {
+      cAudioSource.eSourceType Source = (Output == 48) ? cAudioSource.eSourceType.SOURCE_MONO_AUX_OUTS : cAudioSource.eSourceType.SOURCE_MUTED_CHANNEL;
+      Patch.append(' ').append(Source.ordinal()).append(' ').append((Output == 48) ? 2 : 0);
+    }
+    Manager.Key("set rack \"Channel Mapper\" " + cChannelMapperMess.M_STAGEBOX_OP_PATCH + Patch);
+    assertTrue(Manager.WaitForText("Channel Number", 30), Manager.Texts());
+  }
+
+  @Test
+  void ScenesAreStoredAndRecalledOnTheRack() throws Exception
+  {
+    cConnectedManager Manager = ScreenMode("SHOW CONTROL");
+    assertTrue(Manager.WaitFor("cSceneManagerWin", 30));
+    assertTrue(Manager.Click("Store All"));
+    assertNotNull(Manager.StandInSays("rack: stored patch", 30));
+    // Recall is pressed until the buttons are enabled again, once the rack has answered.
+    String Recalled = null;
+    for (int i = 0; (i < 15) && (Recalled == null); i++)
+    {
+      assertTrue(Manager.Click("Recall"));
+      Recalled = Manager.StandInSays("rack: recalled patch", 2);
+    }
+    assertNotNull(Recalled);
+  }
+
+  @Test
+  void NamesColoursResetsTheNameOfTheSelectedStrip() throws Exception
+  {
+    cConnectedManager Manager = ScreenMode("NAMES/COLOURS");
+    assertTrue(Manager.WaitFor("cChannelConfigurationWin", 30));
+    // The surface's select key of strip 3 (input 3) in single strip mode.
+    Manager.Key("set surface \"Bank Switcher Manager\" 32777 0 2 255");
+    assertTrue(WaitForTexts(Manager, "- IP 3|", true, 30), Manager.Texts());
+    assertNotNull(ValueSet(Manager, "\"Input Channel Name Colour Manager\" 32770 = 51 0", () -> Manager.Click("Reset")));
+  }
+
+  @Test
+  void MixSetupShowsTheInputSockets() throws Exception
+  {
+    cConnectedManager Manager = ScreenMode("MIX SETUP");
+    assertTrue(Manager.WaitFor("cRadarView", 30));
+    assertTrue(Manager.WaitForText("R-A1", 30), Manager.Texts());
+    // The rack patches input 1 from the last socket of card F instead of the first of card A.
+    Manager.Key("set rack \"Channel Mapper\" " + cChannelMapperMess.M_IP_CHANNEL_PATCH + InputPatch(47));
+    assertTrue(WaitForTexts(Manager, "|R-A1|", false, 30), Manager.Texts());
+    Manager.Key("set rack \"Channel Mapper\" " + cChannelMapperMess.M_IP_CHANNEL_PATCH + InputPatch(0));
+  }
+
+  /**
+   * The stand-in's input patch, each input from the rack socket of its own number while there
+   * are sockets (six cards of eight), with input 1 from socket Input1Socket.
+   */
+  private static String InputPatch(int Input1Socket)
+  {
+    StringBuilder Patch = new StringBuilder();
+    for (int Input = 0; Input < ciLiveIdentity.NUMBER_OF_INPUTS; Input++)
+    {
+      int Socket = (Input == 0) ? Input1Socket : Input;
+      cAudioSource.eSourceType Source = (Socket < 48) ? cAudioSource.eSourceType.SOURCE_STAGEBOX_INPUTS : cAudioSource.eSourceType.SOURCE_MUTED_CHANNEL;
+      Patch.append(' ').append(Source.ordinal()).append(' ').append((Socket < 48) ? Socket : 0);
+    }
+    return Patch.toString();
+  }
+}
