@@ -163,7 +163,8 @@ private String ParseString(String SourceString,String ClassName){
     			ParsedString.append(")\r\n");
     		}
     		else{
-       			ParsedString.append("                         },\r\n");
+       			// The array's own closing brace also closes the cProgramType constructor call.
+       			ParsedString.append("                         });\r\n");
     		}
     	}
     	else if (SourceString.charAt(CharCounter) == '{'){

@@ -92,6 +92,11 @@ private String ParseString(String SourceString,String ClassName){
 			// Counts nested braces so the whole block is commented out, not just up to the first
 			// inner '}'.
 			int BlockDelimeterCounter = 1; // find its end...
+			if (FirstCharacterPerLine){
+				// A brace on a line of its own is commented out like the rest of the block.
+				ParsedString.append("//");
+				FirstCharacterPerLine = false;
+			}
 			ParsedString.append(SourceString.charAt(CharCounter));
 			CharCounter++;
 			while (BlockDelimeterCounter > 0){

@@ -389,6 +389,11 @@ public class cLocalBootFileManager
 		}
 	public void	WriteCurrentSettingsToFile()
 		{
+		// Off the SBC there is no boot file: the settings are kept in memory only.
+		if(mFileName == null)
+			{
+			return;
+			}
 		// This runs privileged so that the file can be written when the code runs under a
 		// restricted security manager.
 		AccessController.doPrivileged(new PrivilegedAction<Object>(){
