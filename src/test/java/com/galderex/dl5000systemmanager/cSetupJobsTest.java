@@ -312,7 +312,7 @@ class cSetupJobsTest
   }
 
   @Test
-  void CopyAndPasteKeysCopyAChannelsPEQToAnotherWithStatusMessages() throws Exception
+  void CopyPasteAndResetKeysWithStatusMessages() throws Exception
   {
     cConnectedManager Manager = cConnectedManager.Get();
     Manager.Key("CHANNEL");
@@ -338,5 +338,10 @@ class cSetupJobsTest
     assertTrue(Manager.WaitForText("Pasted IP 1 PEQ to IP 2 PEQ", 10), Manager.Texts());
     Manager.Key("paste");
     assertTrue(WaitForHeld(Manager, "rack", "Parametric EQ, Input Channel 02", 32770, "7 7"));
+    Manager.Key("reset");
+    Manager.Key("peq");
+    assertTrue(Manager.WaitForText("Reset IP 2 PEQ", 10), Manager.Texts());
+    Manager.Key("reset");
+    assertTrue(WaitForHeld(Manager, "rack", "Parametric EQ, Input Channel 02", 32770, "0 0"));
   }
 }

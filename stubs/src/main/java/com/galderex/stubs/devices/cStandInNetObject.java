@@ -20,6 +20,10 @@ public class cStandInNetObject extends cNetObject
    * Held values by parameter method (32768 and up), each the data bytes of the last message.
    */
   private final Map<Integer, int[]> mValues = new TreeMap<>();
+  /**
+   * Values set by SetDefault, which a reset (M_ALL_COPY_DEFAULT_TO_CURRENT_STORE) puts back.
+   */
+  private final Map<Integer, int[]> mDefaults = new TreeMap<>();
   protected final cStandInDevice mDevice;
 
   public cStandInNetObject(cStandInDevice Device, String ObjectName)
@@ -50,6 +54,7 @@ public class cStandInNetObject extends cNetObject
   public synchronized void SetDefault(int Method, int[] Value)
   {
     mValues.put(Method, Value.clone());
+    mDefaults.put(Method, Value.clone());
   }
 
   private synchronized void Hold(int Method, int[] Value)
@@ -110,6 +115,20 @@ public class cStandInNetObject extends cNetObject
     {
       SetCurrentStore(Arrays.copyOf(Message.mDataBuffer, Message.GetLength()));
       System.out.println(mDevice.GetName() + ": \"" + GetObjectName() + "\" took a current store");
+    }
+    else if (Message.mMethod == cMethods.M_ALL_COPY_DEFAULT_TO_CURRENT_STORE)
+    {
+      // Each held value goes back to its default, or to zeros where none was set, and is sent on.
+      for (Map.Entry<Integer, int[]> Value : GetValues().entrySet())
+      {
+        int[] Default;
+        synchronized (this)
+        {
+          Default = mDefaults.get(Value.getKey());
+        }
+        ChangeValue(Value.getKey(), (Default != null) ? Default : new int[Value.getValue().length]);
+      }
+      System.out.println(mDevice.GetName() + ": \"" + GetObjectName() + "\" was reset to its defaults");
     }
     else
     {
