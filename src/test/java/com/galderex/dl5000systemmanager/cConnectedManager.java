@@ -22,6 +22,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
+import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
 
 /**
@@ -200,6 +201,12 @@ public final class cConnectedManager
     return Ask("click " + Text).equals("true");
   }
 
+  /** Selects the tab titled Title on a showing tabbed pane. */
+  public boolean Tab(String Title) throws InterruptedException
+  {
+    return Ask("tab " + Title).equals("true");
+  }
+
   /** The texts of every showing component, separated by '|'. */
   public String Texts() throws InterruptedException
   {
@@ -208,7 +215,7 @@ public final class cConnectedManager
 
   /**
    * Runs in the manager's JVM: starts main, then answers the commands it reads, one a line: "find
-   * ClassName", "click Text", "texts". Each answer is one line starting "REPLY ".
+   * ClassName", "click Text", "tab Title", "texts". Each answer is one line starting "REPLY ".
    */
   public static class cDriver
   {
@@ -243,6 +250,18 @@ public final class cConnectedManager
             {
               return "true";
             }
+          }
+        }
+        return "false";
+      }
+      if (Command.startsWith("tab "))
+      {
+        for (Component C : Showing)
+        {
+          if (C instanceof JTabbedPane && ((JTabbedPane) C).indexOfTab(Argument) >= 0)
+          {
+            ((JTabbedPane) C).setSelectedIndex(((JTabbedPane) C).indexOfTab(Argument));
+            return "true";
           }
         }
         return "false";

@@ -278,6 +278,12 @@ class cSetupJobsTest
   @Test
   void SoftKeySettingSentToTheSurfaceReadsBackEqualAndAnotherInputsDiffers() throws Exception
   {
+    cConnectedManager Manager = cConnectedManager.Get();
+    Manager.Key("SURFACE SETUP");
+    assertTrue(Manager.WaitFor("cTabbedSurfaceSetupWin", 30));
+    assertTrue(Manager.Tab("SoftKey Setup"));
+    assertTrue(Manager.WaitFor("cSurfaceSoftKeySetupWin", 10));
+    Manager.Key("CHANNEL");
     // Every input mono, as the mix rack's input stereo configuration says by default.
     cSoftControlData.SetInputConfigSettings(new cInputConfigurationSettings());
     cSoftSwitchSetting.eSoftSwitchAssignType InputMute = cSoftSwitchSetting.eSoftSwitchAssignType.IP_MUTE_TOGGLE;
