@@ -297,6 +297,7 @@ public class cLibrary
 
 					// The data block is created one word longer than the stored length
 					cLibraryData LibraryData = new cLibraryData( DataLength + 1 );
+					LibraryData.mDataLength = DataLength;
 				
 					StringTokenizer XMLStringTokenizer = new StringTokenizer( LibraryDataAsString, ",");
 	

@@ -22,8 +22,10 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
+import javax.swing.JComponent;
 import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
+import javax.swing.border.TitledBorder;
 
 /**
  * The program connected to the device stand-in, for the tests of the connected screens. The stand-in
@@ -201,6 +203,12 @@ public final class cConnectedManager
     return Ask("click " + Text).equals("true");
   }
 
+  /** Presses and releases the showing component whose titled border reads Title. */
+  public boolean ClickTitled(String Title) throws InterruptedException
+  {
+    return Ask("clicktitled " + Title).equals("true");
+  }
+
   /** Selects the tab titled Title on a showing tabbed pane. */
   public boolean Tab(String Title) throws InterruptedException
   {
@@ -215,7 +223,8 @@ public final class cConnectedManager
 
   /**
    * Runs in the manager's JVM: starts main, then answers the commands it reads, one a line: "find
-   * ClassName", "click Text", "tab Title", "texts". Each answer is one line starting "REPLY ".
+   * ClassName", "click Text", "clicktitled Title",
+   * "tab Title", "texts". Each answer is one line starting "REPLY ".
    */
   public static class cDriver
   {
@@ -254,6 +263,19 @@ public final class cConnectedManager
         }
         return "false";
       }
+      if (Command.startsWith("clicktitled "))
+      {
+        for (Component C : Showing)
+        {
+          if (C instanceof JComponent && ((JComponent) C).getBorder() instanceof TitledBorder
+              && Argument.equals(((TitledBorder) ((JComponent) C).getBorder()).getTitle()))
+          {
+            Press(C);
+            return "true";
+          }
+        }
+        return "false";
+      }
       if (Command.startsWith("tab "))
       {
         for (Component C : Showing)
@@ -282,15 +304,20 @@ public final class cConnectedManager
           {
             C = C.getParent();
           }
-          long Now = System.currentTimeMillis();
-          C.dispatchEvent(new MouseEvent(C, MouseEvent.MOUSE_PRESSED, Now, MouseEvent.BUTTON1_DOWN_MASK, 5, 5, 1, false, MouseEvent.BUTTON1));
-          C.dispatchEvent(new MouseEvent(C, MouseEvent.MOUSE_RELEASED, Now, 0, 5, 5, 1, false, MouseEvent.BUTTON1));
-          C.dispatchEvent(new MouseEvent(C, MouseEvent.MOUSE_CLICKED, Now, 0, 5, 5, 1, false, MouseEvent.BUTTON1));
+          Press(C);
           return "true";
         }
-        Texts.append(Text.trim()).append('|');
+        Texts.append(Text.trim().replace('\n', ' ')).append('|');
       }
       return Command.startsWith("click ") ? "false" : Texts.toString();
+    }
+
+    private static void Press(Component C)
+    {
+      long Now = System.currentTimeMillis();
+      C.dispatchEvent(new MouseEvent(C, MouseEvent.MOUSE_PRESSED, Now, MouseEvent.BUTTON1_DOWN_MASK, 5, 5, 1, false, MouseEvent.BUTTON1));
+      C.dispatchEvent(new MouseEvent(C, MouseEvent.MOUSE_RELEASED, Now, 0, 5, 5, 1, false, MouseEvent.BUTTON1));
+      C.dispatchEvent(new MouseEvent(C, MouseEvent.MOUSE_CLICKED, Now, 0, 5, 5, 1, false, MouseEvent.BUTTON1));
     }
 
     private static void Collect(Component C, List<Component> Showing)

@@ -144,6 +144,8 @@ public class cStandInPatchManager extends cStandInNetObject
         }
         SendAllocation();
         break;
+      // A show is archived and restored patch by patch, by number: the stand-in reorders none.
+      case cPatchMess.M_PATCH_DOWNLOAD_WITHOUT_REORDER:
       case cPatchMess.M_PATCH_DOWNLOAD:
         Download(Message);
         break;
@@ -154,6 +156,7 @@ public class cStandInPatchManager extends cStandInNetObject
         AddAllObjects(Message.GetDataBufferUBYTE(0));
         Reply(Message, new int[0]);
         break;
+      case cPatchMess.M_PATCH_UPLOAD_START_WITHOUT_REORDER:
       case cPatchMess.M_PATCH_UPLOAD_START:
         synchronized (this)
         {

@@ -1,0 +1,409 @@
+package com.galderex.dl5000systemmanager;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.galderex.common.cDefines;
+import com.galderex.debugerrortrace.cFailureRecordingTraceManager;
+import com.galderex.ilive.cEventData;
+import com.galderex.ilive.cEventLogManager;
+import com.galderex.ilive.cLibrary;
+import com.galderex.ilive.cPatch;
+import com.galderex.ilive.cPatchFlags;
+import com.galderex.ilive.cPatchObjectNameAndFlagsWrapper;
+import com.galderex.ilive.cSAXShowFileManager;
+import com.galderex.ilive.cSceneImportExportFilterManager;
+import com.galderex.ilive.cSceneManagerTreePatchParserHashMapObject;
+import com.galderex.ilive.cXMLFileManager;
+import com.galderex.ilive.iEventWatcher;
+import com.galderex.ilive.iLiveManager;
+
+import java.awt.Robot;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+import java.lang.reflect.Proxy;
+import java.nio.file.Path;
+import java.time.LocalDate;
+import java.time.format.TextStyle;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Locale;
+import java.util.Vector;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+import org.w3c.dom.Node;
+
+/**
+ * The utility screens (jobs 42 to 58), reached from the UTILITY key of the surface, against the
+ * device stand-in; and the file formats the event log, library, show and scene transfer jobs rest
+ * on, through the program's own classes.
+ */
+class cUtilityJobsTest
+{
+  private static final int CONFIGURATION = 0, DIAGNOSTICS = 1, FIRMWARE = 2, NETWORK = 3;
+  private static final String[] GROUPS = {"Configuration", "Diagnostics", "Firmware", "Network"};
+
+  /** The utility menu with one of its four groups chosen (each group is a button with a titled border). */
+  private static cConnectedManager Utility(int Group) throws Exception
+  {
+    cConnectedManager Manager = cConnectedManager.Get();
+    Manager.Key("CHANNEL");
+    Manager.Key("UTILITY");
+    // The menu keeps its last page: go back up to the top.
+    for (int i = 0; (i < 3) && !Manager.WaitFor("cUtilityWin", 10); i++)
+    {
+      Manager.Click("Return");
+    }
+    assertTrue(Manager.ClickTitled(GROUPS[Group]), Manager.Texts());
+    assertTrue(Manager.WaitForText(GROUPS[Group], 30), Manager.Texts());
+    return Manager;
+  }
+
+  private static void Press(int X, int Y) throws Exception
+  {
+    Robot Pointer = new Robot();
+    Pointer.mouseMove(X, Y);
+    Pointer.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+    Pointer.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+    Pointer.waitForIdle();
+  }
+
+  /** Types lower-case letters on the computer keyboard, then Enter, into the pop-up keyboard. */
+  private static void Type(String Letters) throws Exception
+  {
+    Robot Keys = new Robot();
+    Keys.mouseMove(400, 330);
+    for (char Letter : (Letters + "\n").toCharArray())
+    {
+      int Code = (Letter == '\n') ? KeyEvent.VK_ENTER : KeyEvent.getExtendedKeyCodeForChar(Letter);
+      Keys.keyPress(Code);
+      Keys.keyRelease(Code);
+      Keys.delay(50);
+    }
+    Keys.waitForIdle();
+  }
+
+  private static void Open(cConnectedManager Manager, String Button, String Window) throws Exception
+  {
+    assertTrue(Manager.Click(Button), Manager.Texts());
+    assertTrue(Manager.WaitFor(Window, 30), Manager.Texts());
+  }
+
+  private static void Back(cConnectedManager Manager) throws Exception
+  {
+    Manager.Click("Return");
+    assertTrue(Manager.WaitFor("cUtilityWin", 30), Manager.Texts());
+  }
+
+  /**
+   * Whether the stand-in's device object comes to hold, for Method, a value whose line has Text;
+   * the button Press (if any) is pressed again before each look, as links may still be in the making.
+   */
+  private static boolean Holds(cConnectedManager Manager, String Press, String Device, String Object, int Method, String Text)
+      throws Exception
+  {
+    for (int i = 0; i < 20; i++)
+    {
+      if (Press != null)
+      {
+        Manager.Click(Press);
+      }
+      Manager.Key("show " + Device + " \"" + Object + "\"");
+      String Line = Manager.StandInSays(" " + Method + " [", 5);
+      if ((Line != null) && (Line + "|").contains(Text))
+      {
+        return true;
+      }
+      Thread.sleep(500);
+    }
+    return false;
+  }
+
+  // 42
+  @Test
+  void UtilityGroupsSwapTheButtonsShown() throws Exception
+  {
+    cConnectedManager Manager = Utility(FIRMWARE);
+    // The Date / Time button has gone; only the group's label is left.
+    assertEquals(1, ("|" + Manager.Texts()).split("\\|Date / Time\\|", -1).length - 1);
+    Open(Manager, "Update Firmware", "cUpdateFirmwareWin");
+    Back(Manager);
+  }
+
+  // 43
+  @Test
+  void NetworkSetupShowsTheSettingsOfTheUnits() throws Exception
+  {
+    cConnectedManager Manager = Utility(NETWORK);
+    Open(Manager, "Network Setup", "cNetworkSetupWin");
+    String Texts = Manager.Texts();
+    assertTrue(Texts.contains("|Stand-in Surface|") && Texts.contains("|Stand-in Rack|") && Texts.contains("|10.51.32.1|"), Texts);
+    Back(Manager);
+  }
+
+  // 44
+  @Test
+  void NetworkConnectionsShowTheTargetUnits() throws Exception
+  {
+    cConnectedManager Manager = Utility(NETWORK);
+    Open(Manager, "Network Connections", "cNetworkConnectionsWin");
+    assertTrue(Manager.Texts().contains("Status: Connected|Change Mix Rack"), Manager.Texts());
+    Open(Manager, "Change Mix Rack", "cSetTargetHostNamesWin");
+    // The rack named in the settings file ($TargetStageBoxHostName).
+    assertTrue(Manager.Texts().contains("|Select a Mix Rack|10.51.32.1|"), Manager.Texts());
+    Manager.Click("Return");
+    assertTrue(Manager.WaitFor("cNetworkConnectionsWin", 30));
+    Back(Manager);
+  }
+
+  // 45
+  @Test
+  void DualMixRackSetupShowsTheMaster() throws Exception
+  {
+    cConnectedManager Manager = Utility(NETWORK);
+    Open(Manager, "Dual Mix Rack Setup", "cMultiMixRackSetupWin");
+    assertTrue(Manager.Texts().contains("|Stand-in Rack|Version:|iDR10  V1.94|Status:|Connected|"), Manager.Texts());
+    Back(Manager);
+  }
+
+  // 46
+  @Test
+  void ExpanderSetupNeedsAnAceCard() throws Exception
+  {
+    cConnectedManager Manager = Utility(NETWORK);
+    Open(Manager, "Expander Setup", "cExpanderSetupWin");
+    assertTrue(Manager.WaitForText("A Port B: ACE option card is not present", 30), Manager.Texts());
+    Back(Manager);
+  }
+
+  // 47
+  @Test
+  void EventLogKeepsItsEventsForTheNextStart(@TempDir Path Folder) throws Exception
+  {
+    // The session lock of the event log lives in the data folder, which must exist.
+    if (cDefines.ALLEN_HEATH_PATH == null)
+    {
+      String Home = System.getProperty("user.home");
+      System.setProperty("user.home", Folder.toString());
+      cDefines.InitialiseDirectoriesAndPaths("Event Log Test");
+      System.setProperty("user.home", Home);
+    }
+    String Log = Folder.resolve("LocalEventLog.xml").toString();
+    String Backup = Folder.resolve("LocalEventLogBackup.xml").toString();
+    cEventLogManager First = new cEventLogManager("Touch Screen", null, Log, Backup);
+    First.StoreMessage("Rack <1> & \"2\" lost", true);
+    First.FlushMessagesAndHalt();
+
+    cEventLogManager Next = new cEventLogManager("Touch Screen", null, Log, Backup);
+    Vector<String> Events = new Vector<String>();
+    Next.AddEventWatcher(new iEventWatcher()
+    {
+      public void NewEventDriver(String Name, int Type, Vector<cEventData> Data)
+      {
+        Data.forEach(Event -> Events.add(Event.mEvent));
+      }
+
+      public void RemoveEventDriver(int Type)
+      {
+      }
+
+      public void NewEvent(int Type, cEventData Data, boolean Display)
+      {
+      }
+
+      public void ResetEventData(int Type, Vector<cEventData> Data)
+      {
+      }
+    });
+    SwingUtilities.invokeAndWait(() -> { });
+    Next.FlushMessagesAndHalt();
+    assertTrue(Events.contains("Rack <1> & \"2\" lost"), Events.toString());
+  }
+
+  // 48
+  @Test
+  void TemperatureResetReachesTheRackSensors() throws Exception
+  {
+    cConnectedManager Manager = Utility(DIAGNOSTICS);
+    Open(Manager, "Temperature Display", "cTemperatureSensorWin");
+    // The reset parameter of the sensor, held by the rack once sent.
+    assertTrue(Holds(Manager, "Reset Max / Min", "rack", "Mix Rack PSU 1 Temperature Sensor", 32771, "="));
+    Back(Manager);
+  }
+
+  // 49
+  @Test
+  void FirmwareVersionsShowTheTouchScreenVersion() throws Exception
+  {
+    cConnectedManager Manager = Utility(FIRMWARE);
+    Open(Manager, "Firmware Versions", "cVersionControlWin");
+    assertTrue(Manager.Texts().contains("|Version TouchScreen V1.94"), Manager.Texts());
+    Back(Manager);
+  }
+
+  // 50
+  @Test
+  void FirmwareUpdateFindsNoFirmwareWithoutTheUsbKey() throws Exception
+  {
+    cConnectedManager Manager = Utility(FIRMWARE);
+    Open(Manager, "Update Firmware", "cUpdateFirmwareWin");
+    assertTrue(Manager.WaitForText("Firmware Not Found - Check USB Key", 30), Manager.Texts());
+    Back(Manager);
+  }
+
+  // 51
+  @Test
+  void DateAndTimeShowTheTouchScreenClock() throws Exception
+  {
+    cConnectedManager Manager = Utility(CONFIGURATION);
+    Open(Manager, "Date / Time", "cRealTimeClockWin");
+    String Day = LocalDate.now().getDayOfWeek().getDisplayName(TextStyle.FULL, Locale.UK);
+    assertTrue(Manager.Texts().contains("|Touch Screen|" + Day + " "), Manager.Texts());
+    Manager.Click("Setup");
+    assertTrue(Manager.WaitForText("Hour", 30), Manager.Texts());
+    Manager.Click("Cancel");
+    Back(Manager);
+  }
+
+  // 52
+  @Test
+  void SurfaceLockLocksAndUnlocksTheSurface() throws Exception
+  {
+    cConnectedManager Manager = Utility(CONFIGURATION);
+    Manager.Click("Lock Surface");
+    assertTrue(Manager.WaitForText("OK", 30), Manager.Texts());
+    Manager.Click("OK");
+    assertNotNull(Manager.StandInSays("surface: locked", 30));
+    assertTrue(Manager.WaitForText("Unlock Surface", 30), Manager.Texts());
+    Manager.Click("Unlock Surface");
+    assertNotNull(Manager.StandInSays("surface: unlocked", 30));
+    assertTrue(Manager.WaitFor("cUtilityWin", 30), Manager.Texts());
+  }
+
+  // 53
+  @Test
+  void UserProfileCommentIsStoredOnTheRack() throws Exception
+  {
+    cConnectedManager Manager = Utility(CONFIGURATION);
+    Open(Manager, "Edit User Profiles", "cUserProfilesWin");
+    // The last of the eight users, then its comment.
+    Press(160, 543);
+    Press(592, 340);
+    assertTrue(Manager.WaitForText("Enter", 30), Manager.Texts());
+    Type("tester");
+    assertTrue(Manager.WaitForText("tester", 30), Manager.Texts());
+    assertTrue(Holds(Manager, "Apply", "rack", "Security Manager", 32776, " 116 101 115 116 101 114 "));
+    Back(Manager);
+  }
+
+  // 54
+  @Test
+  void LibraryCopiedToAFileReadsBackTheSame(@TempDir Path Folder) throws Exception
+  {
+    // A library copied to the USB library file, as the library manager writes and reads it.
+    String Path = Folder.resolve("libraries.xml").toString();
+    cXMLFileManager Usb = new cXMLFileManager(Path, null);
+    Node Libraries = Usb.GetDocument().createElement("UserDefinedUSBLibraries");
+    Usb.SetNode("$", Libraries);
+    cLibrary Gate = new cLibrary("mygate", cLibrary.eLibraryLocation.LOCAL, "GATE");
+    cLibrary.cLibraryData Data = new cLibrary.cLibraryData(2);
+    Data.mData[0] = 1;
+    Data.mData[1] = 77;
+    Gate.AddLibraryData(Data);
+    Gate.Copy().Archive(Usb, Libraries);
+    Usb.OutputFile(true);
+
+    cLibrary Read = new cLibrary();
+    Read.Restore(new cXMLFileManager(Path, null).GetNode("$UserDefinedUSBLibraries$Library"));
+    assertEquals(2, Read.GetData().get(0).mDataLength);
+    assertEquals("1,77,", cLibrary.GetLibraryDataAsString(Read.GetData().get(0)));
+  }
+
+  // 55
+  @Test
+  void MidiChannelIsSentToTheRack() throws Exception
+  {
+    cConnectedManager Manager = Utility(CONFIGURATION);
+    Open(Manager, "MIDI", "cMIDIControlWin");
+    String Channel = Manager.Texts().replaceAll(".*\\|MIDI Channel\\|(\\d+)\\|.*", "$1");
+    // The channel field, to take the screen's rotary.
+    Press(265, 469);
+    Manager.Key(Channel.equals("16") ? "rot -10" : "rot 10");
+    String Next = Channel.equals("16") ? "15" : Integer.toString(Integer.parseInt(Channel) + 1);
+    assertTrue(Manager.WaitForText(Next, 30), Manager.Texts());
+    // Held 0-based by the rack's identification object.
+    assertTrue(Holds(Manager, "Apply", "rack", "DR Box Identification", 32769, "= " + (Integer.parseInt(Next) - 1) + "|"));
+    Back(Manager);
+  }
+
+  // 56
+  @Test
+  void ShowFileReadsBackItsNameVersionAndScenes(@TempDir Path Folder) throws Exception
+  {
+    // Written as the show archive writes it: name, description, version, then the patches.
+    String Show = Folder.resolve("Rehearsal.xml").toString();
+    cXMLFileManager Writer = new cXMLFileManager(Show, null);
+    for (String[] Header : new String[][] {{"ShowName", "Rehearsal"}, {"ShowDescription", ""}, {"Version", "1.90"}})
+    {
+      Node Element = Writer.GetDocument().createElement(Header[0]);
+      Element.appendChild(Writer.GetDocument().createTextNode(Header[1]));
+      Writer.SetNode("$", Element);
+    }
+    Node Patches = Writer.GetDocument().createElement("PatchesStageBox");
+    Writer.SetNode("$", Patches);
+    cPatch Scene = new cPatch();
+    Scene.mName = "Verse";
+    Scene.mNumberOfBytesOfData = 3;
+    Scene.mPatchData[0] = 0;
+    Scene.mPatchData[1] = 200;
+    Scene.mPatchData[2] = 7;
+    Scene.Archive(Patches, Writer);
+    Writer.OutputFile(true);
+
+    cFailureRecordingTraceManager Trace = new cFailureRecordingTraceManager();
+    cSAXShowFileManager Reader = new cSAXShowFileManager(Show, Trace);
+    assertTrue(Reader.IsShowValid());
+    assertEquals("Rehearsal", Reader.GetShowName());
+    assertEquals("1.90", Reader.GetShowVersion());
+    cPatch Recalled = new cPatch();
+    Recalled.Restore(new cXMLFileManager(Show, Trace).GetNode("$PatchesStageBox$Patch"));
+    assertEquals("Verse", Recalled.mName);
+    assertEquals("0,200,7,", cPatch.GetPatchDataAsString(Recalled.mNumberOfBytesOfData, Recalled.mPatchData));
+    assertTrue(Trace.mFailures.isEmpty(), Trace.mFailures.toString());
+  }
+
+  // 57
+  @Test
+  void SceneTransferFilterIsKeptInItsFile(@TempDir Path Folder) throws Exception
+  {
+    // The filter manager asks the live manager for its trace manager only.
+    iLiveManager Live = (iLiveManager) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {iLiveManager.class}, (P, M, A) -> null);
+    String File = Folder.resolve("SceneImportExportFilter.xml").toString();
+    cSceneManagerTreePatchParserHashMapObject Blocked = new cSceneManagerTreePatchParserHashMapObject();
+    Blocked.setPatchIntermediateSerializationString("$PatchesStageBox");
+    Blocked.setPatchObjectNameAndFlagWrappers(new ArrayList<cPatchObjectNameAndFlagsWrapper>(
+        Arrays.asList(new cPatchObjectNameAndFlagsWrapper("Input 1 Gate", new cPatchFlags()))));
+    new cSceneImportExportFilterManager(Live, File).AddHashMapObjectToFilter(Blocked);
+
+    cSceneImportExportFilterManager Next = new cSceneImportExportFilterManager(Live, File);
+    assertTrue(Next.GetIsHashMapObjectInFilter(Blocked));
+    assertNotNull(Next.GetIsNetObjectInAHashMapObjectInFilter("Input 1 Gate", "$PatchesStageBox"));
+  }
+
+  // 58
+  @Test
+  void HelpManualAndContextualHelpOpen() throws Exception
+  {
+    cConnectedManager Manager = Utility(CONFIGURATION);
+    Open(Manager, "MIDI", "cMIDIControlWin");
+    Open(Manager, "?", "cJavaHelpPopup");
+    Manager.Click("Close");
+    Back(Manager);
+    Open(Manager, "Help Manual", "cJavaHelpWin");
+    Back(Manager);
+  }
+}
