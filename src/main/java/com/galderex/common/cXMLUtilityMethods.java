@@ -195,9 +195,14 @@ public class cXMLUtilityMethods
   /** The node at NodePath, or null if there is none. */
   public static Node GetNode(Document TheDocument, String NodePath)
   {
-    if (TheDocument == null || NodePath == null || !NodePath.startsWith(NODE_PATH_SEPARATOR))
+    if (TheDocument == null || NodePath == null)
     {
       return null;
+    }
+    // A path without the leading separator is read from the root too ("Patch" is "$Patch").
+    if (!NodePath.startsWith(NODE_PATH_SEPARATOR))
+    {
+      NodePath = NODE_PATH_SEPARATOR + NodePath;
     }
 
     Node Current = TheDocument.getDocumentElement();

@@ -376,6 +376,32 @@ class cUtilityJobsTest
     assertTrue(Trace.mFailures.isEmpty(), Trace.mFailures.toString());
   }
 
+  @Test
+  void ShowManagerArchivesTheConsoleToAShowFile() throws Exception
+  {
+    long Start = System.currentTimeMillis() - 1000;
+    cConnectedManager Manager = Utility(CONFIGURATION);
+    Open(Manager, "Show Manager", "cShowManagerWin");
+    assertTrue(Manager.Click("Archive Show"), Manager.Texts());
+    assertTrue(Manager.WaitForText("Enter", 30), Manager.Texts());
+    Type("rehearsal");
+    // Off the board computer the user shows are in the program's data folder under its home.
+    boolean Written = false;
+    for (int i = 0; (i < 60) && !Written; i++)
+    {
+      Thread.sleep(500);
+      try (java.util.stream.Stream<Path> Homes = java.nio.file.Files.list(Path.of(System.getProperty("java.io.tmpdir"))))
+      {
+        Written = Homes.filter(Home -> Home.getFileName().toString().startsWith("connected-manager"))
+            .map(Home -> Home.resolve("DL5000SystemManager V1.94/shows/user/rehearsal.xml").toFile())
+            .anyMatch(Show -> Show.lastModified() >= Start);
+      }
+    }
+    assertTrue(Written);
+    assertTrue(Manager.WaitForText("Archive Show", 30) && !Manager.Texts().contains("Archiving Show"), Manager.Texts());
+    Back(Manager);
+  }
+
   // 57
   @Test
   void SceneTransferFilterIsKeptInItsFile(@TempDir Path Folder) throws Exception

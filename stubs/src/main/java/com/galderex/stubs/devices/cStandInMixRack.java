@@ -1,7 +1,7 @@
 // Stand-in for the two devices the program talks to (the control surface and the mix rack):
 // the mix rack. Its fixed objects are the identification object, the channel mapper with its
 // patches, the patch order manager, the security manager with the user profiles, the preamp option manager, the PL-Anet remotes' naming manager, each with
-// plain defaults, and the scene (patch) manager; everything else the program links to is made at its lookup and holds what the
+// plain defaults, the scene (patch) manager and the objects of the PAFL settings; everything else the program links to is made at its lookup and holds what the
 // program sets.
 package com.galderex.stubs.devices;
 
@@ -91,6 +91,19 @@ public class cStandInMixRack extends cStandInDevice
     }
     // Made last: it leaves the objects made before it out of a store all.
     AddObject(new cStandInPatchManager(this, PATCH_MANAGER, PATCH_MEMORY));
+    // The PAFL settings, made after it to be in a store all: switches off, gains, trim, temperature and delays zero
+    AddObject("External Talk To PAFL Digital Attenuator").SetDefault(32770, new cPayload().Bool(false).ToArray());
+    AddObject("DCA Levels and Mutes").SetDefault(32816, new cPayload().Bool(false).ToArray());
+    AddObject("Monitor Mixer").SetDefault(32772, new cPayload().Word(0).ToArray());
+    cStandInNetObject PAFLGains = AddObject("Main PAFL Gains");
+    for (int Gain = 0; Gain < 8; Gain++)
+    {
+      PAFLGains.SetDefault(32768 + Gain, new cPayload().Word(0).ToArray());
+    }
+    cStandInNetObject PFLDelay = AddObject("PFL Delay");
+    PFLDelay.SetDefault(32768, new cPayload().Byte(0).ToArray());
+    PFLDelay.SetDefault(32769, new cPayload().Word(0).ToArray());
+    PFLDelay.SetDefault(32771, new cPayload().Word(0).ToArray());
   }
 
   /**
@@ -171,6 +184,12 @@ public class cStandInMixRack extends cStandInDevice
 
     ChannelMapper.SetDefault(cChannelMapperMess.M_RACK_SOURCE_PATCH, MutedPatch(NUMBER_OF_RACK_SOURCES));
     ChannelMapper.SetDefault(cChannelMapperMess.M_TALKBACK_PATCH, MutedPatch(1));
+    // The talkback assign switches, off, and IEM mix to headphones off
+    for (int Switch = 0; Switch < 32; Switch++)
+    {
+      ChannelMapper.SetDefault(cChannelMapperMess.M_TALKBACK_ASSIGN_START + Switch, new cPayload().Bool(false).ToArray());
+    }
+    ChannelMapper.SetDefault(cChannelMapperMess.M_IEM_TO_HEADPHONES, new cPayload().Bool(false).ToArray());
     // Left and right
     ChannelMapper.SetDefault(cChannelMapperMess.M_EXTERNAL_TALK_TO_PAFL_SOURCE_PATCH, MutedPatch(2));
   }

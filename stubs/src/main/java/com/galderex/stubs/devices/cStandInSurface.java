@@ -118,6 +118,11 @@ public class cStandInSurface extends cStandInDevice
     BankSwitcherManager.SetDefault(CHANNEL_SELECT, new cPayload().Byte(cChannelSelect.INPUT_CHANNEL).Byte(0).Byte(0).ToArray());
     BankSwitcherManager.SetDefault(JAVA_CONTROLLING_STRIP_SELECT, new cPayload().Bool(false).ToArray());
     BankSwitcherManager.SetDefault(STRIP_SELECT_PRESSED, new cPayload().Byte(0).Byte(NO_STRIP).Byte(NO_STRIP).ToArray());
+    // Off: talkback latching and the three PAFL links; the first alt view mode and channel encoder modes
+    for (int Method : new int[] { 32768, 32769, 32770, 32771, 32779, 32780, 32781, 32782 })
+    {
+      BankSwitcherManager.SetDefault(Method, new cPayload().Byte(0).ToArray());
+    }
 
     // Input channels in strip order: every bank's first layer, then every bank's second layer
     for (int Bank = 0; Bank < BANK_SWITCHERS.length; Bank++)
