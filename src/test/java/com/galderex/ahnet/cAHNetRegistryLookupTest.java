@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.IOException;
-import java.net.InetAddress;
 import java.net.Socket;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
@@ -24,17 +23,6 @@ public class cAHNetRegistryLookupTest
 
   private static cAHNet mPeer;
   private static cAHNet mClient;
-
-  private static class cParent implements iAHNetParent, iHostNameResolverBase
-  {
-    public boolean ConnectionThreadLostCommsSoBanHostName(String HostName) { return false; }
-    public boolean ConnectionThreadClosedFromLostComms(String HostName) { return false; }
-    public String GetVersion() { return "test"; }
-    public InetAddress GetIPAddressFromHostName(String HostName) { return null; }
-    public void ResetFoundUnitListenerLists() {}
-    public void StopUnitFindersTX() {}
-    public void StartUnitFindersTX() {}
-  }
 
   private static class cSeeker extends cSeekObject
   {
@@ -61,7 +49,7 @@ public class cAHNetRegistryLookupTest
   @BeforeAll
   static void StartPeerAndClient() throws Exception
   {
-    cParent Parent = new cParent();
+    cTestAHNetParent Parent = new cTestAHNetParent();
     mPeer = new cAHNet(Parent, Parent, true, null, null);
     mClient = new cAHNet(Parent, Parent, false, null, null);
     // The peer's server thread binds its port in its own time.

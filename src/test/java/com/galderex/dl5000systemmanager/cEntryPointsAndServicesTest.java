@@ -5,17 +5,15 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.galderex.ahnet.cTestAHNetParent;
 import com.galderex.ahnet.cAHNet;
 import com.galderex.ahnet.cAHNetMessage;
 import com.galderex.ahnet.cSeekObject;
-import com.galderex.ahnet.iAHNetParent;
-import com.galderex.ahnet.iHostNameResolverBase;
 import com.galderex.ilive.cNetObjectNames;
 import com.galderex.ilive.cXMLFileManager;
 
 import java.awt.Robot;
 import java.awt.event.KeyEvent;
-import java.net.InetAddress;
 import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.concurrent.CompletableFuture;
@@ -33,17 +31,6 @@ class cEntryPointsAndServicesTest
 {
   private static cAHNet mCallerAHNet;
   private static cCaller mCaller;
-
-  private static class cParent implements iAHNetParent, iHostNameResolverBase
-  {
-    public boolean ConnectionThreadLostCommsSoBanHostName(String HostName) { return false; }
-    public boolean ConnectionThreadClosedFromLostComms(String HostName) { return false; }
-    public String GetVersion() { return "test"; }
-    public InetAddress GetIPAddressFromHostName(String HostName) { return null; }
-    public void ResetFoundUnitListenerLists() {}
-    public void StopUnitFindersTX() {}
-    public void StartUnitFindersTX() {}
-  }
 
   /** Finds the program's SBC box id on this machine and keeps its replies: the method, then the data bytes. */
   private static class cCaller extends cSeekObject
@@ -109,7 +96,7 @@ class cEntryPointsAndServicesTest
     cConnectedManager.Get();
     if (mCaller == null)
     {
-      cParent Parent = new cParent();
+      cTestAHNetParent Parent = new cTestAHNetParent();
       mCallerAHNet = new cAHNet(Parent, Parent, false, null, null);
       mCaller = new cCaller(mCallerAHNet);
     }

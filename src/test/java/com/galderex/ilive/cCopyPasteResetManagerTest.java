@@ -2,13 +2,11 @@ package com.galderex.ilive;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import com.galderex.ahnet.cTestAHNetParent;
 import com.galderex.ahnet.cAHNet;
 import com.galderex.ahnet.cAHNetMessage;
-import com.galderex.ahnet.iAHNetParent;
-import com.galderex.ahnet.iHostNameResolverBase;
 
 import java.lang.reflect.Proxy;
-import java.net.InetAddress;
 import java.util.ArrayList;
 
 import org.junit.jupiter.api.Test;
@@ -18,21 +16,10 @@ import org.junit.jupiter.api.Test;
  */
 public class cCopyPasteResetManagerTest
 {
-  private static class cParent implements iAHNetParent, iHostNameResolverBase
-  {
-    public boolean ConnectionThreadLostCommsSoBanHostName(String HostName) { return false; }
-    public boolean ConnectionThreadClosedFromLostComms(String HostName) { return false; }
-    public String GetVersion() { return "test"; }
-    public InetAddress GetIPAddressFromHostName(String HostName) { return null; }
-    public void ResetFoundUnitListenerLists() {}
-    public void StopUnitFindersTX() {}
-    public void StartUnitFindersTX() {}
-  }
-
   @Test
   void PasteWithNothingCopiedAnswersNoObjectsInMemory()
   {
-    cParent Parent = new cParent();
+    cTestAHNetParent Parent = new cTestAHNetParent();
     cAHNet AHNet = new cAHNet(Parent, Parent, false, null, null);
     try
     {

@@ -3,15 +3,13 @@ package com.galderex.ilive;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.galderex.ahnet.cTestAHNetParent;
 import com.galderex.ahnet.cAHNet;
 import com.galderex.ahnet.cParameterLinkingCommand;
 import com.galderex.ahnet.cSystemBuilder;
-import com.galderex.ahnet.iAHNetParent;
-import com.galderex.ahnet.iHostNameResolverBase;
 import com.galderex.debugerrortrace.iTraceManager;
 
 import java.lang.reflect.Proxy;
-import java.net.InetAddress;
 import java.util.ArrayList;
 
 import org.junit.jupiter.api.AfterEach;
@@ -24,24 +22,13 @@ import org.junit.jupiter.api.Test;
  */
 public class cRoutingMatrixDriverTest
 {
-  private static class cParent implements iAHNetParent, iHostNameResolverBase
-  {
-    public boolean ConnectionThreadLostCommsSoBanHostName(String HostName) { return false; }
-    public boolean ConnectionThreadClosedFromLostComms(String HostName) { return false; }
-    public String GetVersion() { return "test"; }
-    public InetAddress GetIPAddressFromHostName(String HostName) { return null; }
-    public void ResetFoundUnitListenerLists() {}
-    public void StopUnitFindersTX() {}
-    public void StartUnitFindersTX() {}
-  }
-
   // Keeps each link asked for as "source:parameter>destination".
   private static class cRecordingAHNet extends cAHNet
   {
     final ArrayList<String> mLinks = new ArrayList<String>();
     private cSystemBuilder mRecorder;
 
-    cRecordingAHNet(cParent Parent, iTraceManager Trace)
+    cRecordingAHNet(cTestAHNetParent Parent, iTraceManager Trace)
     {
       super(Parent, Parent, false, null, Trace);
       mRecorder = new cSystemBuilder(this, "Recording System Builder", 0, false, null)
@@ -69,7 +56,7 @@ public class cRoutingMatrixDriverTest
   {
     iTraceManager Trace = (iTraceManager) Proxy.newProxyInstance(iTraceManager.class.getClassLoader(), new Class<?>[] { iTraceManager.class },
         (Object Proxy, java.lang.reflect.Method Method, Object[] Args) -> null);
-    mAHNet = new cRecordingAHNet(new cParent(), Trace);
+    mAHNet = new cRecordingAHNet(new cTestAHNetParent(), Trace);
     Object[] Surface = new Object[1];
     iLiveManager LiveManager = (iLiveManager) Proxy.newProxyInstance(iLiveManager.class.getClassLoader(), new Class<?>[] { iLiveManager.class },
         (Object Proxy, java.lang.reflect.Method Method, Object[] Args) ->

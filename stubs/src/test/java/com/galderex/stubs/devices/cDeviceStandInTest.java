@@ -12,8 +12,7 @@ import com.galderex.ahnet.cClientConnectionThread;
 import com.galderex.ahnet.cNetObject;
 import com.galderex.ahnet.cParameterLinkingCommand;
 import com.galderex.ahnet.cSeekObject;
-import com.galderex.ahnet.iAHNetParent;
-import com.galderex.ahnet.iHostNameResolverBase;
+import com.galderex.ahnet.cTestAHNetParent;
 
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -39,17 +38,6 @@ public class cDeviceStandInTest
   private static cStandInMixRack mRack;
   private static cStandInSurface mSurface;
   private static cAHNet mClient;
-
-  private static class cParent implements iAHNetParent, iHostNameResolverBase
-  {
-    public boolean ConnectionThreadLostCommsSoBanHostName(String HostName) { return false; }
-    public boolean ConnectionThreadClosedFromLostComms(String HostName) { return false; }
-    public String GetVersion() { return "test"; }
-    public InetAddress GetIPAddressFromHostName(String HostName) { return null; }
-    public void ResetFoundUnitListenerLists() {}
-    public void StopUnitFindersTX() {}
-    public void StartUnitFindersTX() {}
-  }
 
   private static class cSeeker extends cSeekObject
   {
@@ -117,7 +105,7 @@ public class cDeviceStandInTest
     mRack.Start();
     mSurface.Start();
     new cDeviceStandIn(mRack, mSurface);
-    cParent Parent = new cParent();
+    cTestAHNetParent Parent = new cTestAHNetParent();
     mClient = new cAHNet(Parent, Parent, false, null, null);
     Connect("rack", mRack);
     Connect("surface", mSurface);
