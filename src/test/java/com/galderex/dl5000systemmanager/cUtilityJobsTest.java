@@ -58,8 +58,13 @@ class cUtilityJobsTest
     {
       Manager.Click("Return");
     }
-    assertTrue(Manager.ClickTitled(GROUPS[Group]), Manager.Texts());
-    assertTrue(Manager.WaitForText(GROUPS[Group], 30), Manager.Texts());
+    // The group buttons show once the menu has been laid out.
+    boolean Chosen = false;
+    for (int i = 0; (i < 30) && !Chosen; i++)
+    {
+      Chosen = Manager.ClickTitled(GROUPS[Group]) && Manager.WaitForText(GROUPS[Group], 1);
+    }
+    assertTrue(Chosen, Manager.Texts());
     return Manager;
   }
 

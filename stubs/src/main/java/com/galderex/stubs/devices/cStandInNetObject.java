@@ -188,13 +188,7 @@ public class cStandInNetObject extends cNetObject
       }
       int[] Value = Arrays.copyOfRange(Store, Offset + 4, Math.min(Store.length, Offset + 4 + Length));
       Offset += 4 + Length;
-      Hold(Method, Value);
-      EnsureParameter(Method);
-      cAHNetMessage Message = new cAHNetMessage(Value.clone(), mTraceManager);
-      Message.mConnectionId = cAHNetMessage.INVALID_CONNECTION_ID;
-      Message.mSource = cAHNetMessage.INVALID_HANDLE;
-      Message.mMethod = Method;
-      InformOtherObjects(Message);
+      ChangeValue(Method, Value);
       mDevice.ValueSet(this, Method, Value);
     }
   }
