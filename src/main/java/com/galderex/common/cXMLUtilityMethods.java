@@ -199,10 +199,10 @@ public class cXMLUtilityMethods
     {
       return null;
     }
-    // A path without the leading separator is read from the root too ("Patch" is "$Patch").
+    // A path without the leading separator gives the root element (the patch restorer's "Patch").
     if (!NodePath.startsWith(NODE_PATH_SEPARATOR))
     {
-      NodePath = NODE_PATH_SEPARATOR + NodePath;
+      return TheDocument.getDocumentElement();
     }
 
     Node Current = TheDocument.getDocumentElement();

@@ -259,6 +259,7 @@ public class cPatch
 					NewPatchData[NewPatchPosition++]  = mPatchData[StartOfThisObject + i];
 				}
 			}
+			CurrentPatchPosition = StartOfThisObject + NumberOfBytesForThisObject;
 		}
 
 		mNumberOfBytesOfData = NewPatchPosition;

@@ -32,8 +32,8 @@ class cXMLUtilityMethodsTest
 
     assertEquals("AH_XML_File", cXMLUtilityMethods.GetNode(D, "$").getNodeName());
     assertNotNull(cXMLUtilityMethods.GetNode(D, "$ShowName"));
-    // The show recall's patch restorer asks without the leading separator.
-    assertSame(cXMLUtilityMethods.GetNode(D, "$ShowName"), cXMLUtilityMethods.GetNode(D, "ShowName"));
+    // The show recall's patch restorer asks without the leading separator and needs the root.
+    assertSame(D.getDocumentElement(), cXMLUtilityMethods.GetNode(D, "ShowName"));
     assertEquals("first", cXMLUtilityMethods.GetNodeValue(D, "$Events$EventData"));
     assertNull(cXMLUtilityMethods.GetNodeValue(D, "$Events$Missing"));
 
