@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assumptions.assumeFalse;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.GraphicsEnvironment;
+import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.io.BufferedReader;
@@ -23,7 +24,9 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.JComponent;
+import javax.swing.JList;
 import javax.swing.JTabbedPane;
+import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 import javax.swing.border.TitledBorder;
 
@@ -39,6 +42,7 @@ public final class cConnectedManager
   private static cConnectedManager mInstance;
   private static String mFailure;
 
+  private final Path mHome;
   private final Process mStandIn;
   private final Process mManager;
   private final PrintWriter mStandInInput;
@@ -85,6 +89,7 @@ public final class cConnectedManager
     Drain(mStandIn, mStandInLines, null);
 
     Path Dir = Files.createTempDirectory("connected-manager");
+    mHome = Dir;
     Files.copy(Settings, Dir.resolve("DL5000INIFile.xml"));
     mManager = new ProcessBuilder(Java, "-Xmx1g", "-Duser.home=" + Dir, "-cp", ClassPath, cDriver.class.getName()).directory(Dir.toFile())
         .redirectErrorStream(true).start();
@@ -215,6 +220,21 @@ public final class cConnectedManager
     return Ask("tab " + Title).equals("true");
   }
 
+  /**
+   * Presses the row reading Text of a showing list, or of a showing tree once every row above it
+   * has been expanded (a show's scenes may come some time after its row is expanded).
+   */
+  public boolean Row(String Text) throws InterruptedException
+  {
+    return Ask("row " + Text).equals("true");
+  }
+
+  /** The program's home folder (its data folder, and the USB stick's off the board computer, are in it). */
+  public Path Home()
+  {
+    return mHome;
+  }
+
   /** The texts of every showing component, separated by '|'. */
   public String Texts() throws InterruptedException
   {
@@ -224,7 +244,7 @@ public final class cConnectedManager
   /**
    * Runs in the manager's JVM: starts main, then answers the commands it reads, one a line: "find
    * ClassName", "click Text", "clicktitled Title",
-   * "tab Title", "texts". Each answer is one line starting "REPLY ".
+   * "tab Title", "row Text", "texts". Each answer is one line starting "REPLY ".
    */
   public static class cDriver
   {
@@ -288,6 +308,32 @@ public final class cConnectedManager
         }
         return "false";
       }
+      if (Command.startsWith("row "))
+      {
+        for (Component C : Showing)
+        {
+          JTree Tree = (C instanceof JTree) ? (JTree) C : null;
+          JList<?> List = (C instanceof JList) ? (JList<?>) C : null;
+          int Rows = (Tree != null) ? Tree.getRowCount() : (List != null) ? List.getModel().getSize() : 0;
+          for (int Row = 0; Row < Rows; Row++)
+          {
+            if (Tree != null)
+            {
+              Tree.expandRow(Row);
+              Rows = Tree.getRowCount();
+            }
+            Object Value = (Tree != null) ? Tree.getPathForRow(Row).getLastPathComponent() : List.getModel().getElementAt(Row);
+            if (Argument.equals(String.valueOf(Value).trim()))
+            {
+              Rectangle Bounds = (Tree != null) ? Tree.getRowBounds(Row) : List.getCellBounds(Row, Row);
+              ((JComponent) C).scrollRectToVisible(Bounds);
+              Press(C, Bounds.x + 5, Bounds.y + Bounds.height / 2);
+              return "true";
+            }
+          }
+        }
+        return "false";
+      }
       StringBuilder Texts = new StringBuilder();
       for (Component Shown : Showing)
       {
@@ -314,10 +360,15 @@ public final class cConnectedManager
 
     private static void Press(Component C)
     {
+      Press(C, 5, 5);
+    }
+
+    private static void Press(Component C, int X, int Y)
+    {
       long Now = System.currentTimeMillis();
-      C.dispatchEvent(new MouseEvent(C, MouseEvent.MOUSE_PRESSED, Now, MouseEvent.BUTTON1_DOWN_MASK, 5, 5, 1, false, MouseEvent.BUTTON1));
-      C.dispatchEvent(new MouseEvent(C, MouseEvent.MOUSE_RELEASED, Now, 0, 5, 5, 1, false, MouseEvent.BUTTON1));
-      C.dispatchEvent(new MouseEvent(C, MouseEvent.MOUSE_CLICKED, Now, 0, 5, 5, 1, false, MouseEvent.BUTTON1));
+      C.dispatchEvent(new MouseEvent(C, MouseEvent.MOUSE_PRESSED, Now, MouseEvent.BUTTON1_DOWN_MASK, X, Y, 1, false, MouseEvent.BUTTON1));
+      C.dispatchEvent(new MouseEvent(C, MouseEvent.MOUSE_RELEASED, Now, 0, X, Y, 1, false, MouseEvent.BUTTON1));
+      C.dispatchEvent(new MouseEvent(C, MouseEvent.MOUSE_CLICKED, Now, 0, X, Y, 1, false, MouseEvent.BUTTON1));
     }
 
     private static void Collect(Component C, List<Component> Showing)

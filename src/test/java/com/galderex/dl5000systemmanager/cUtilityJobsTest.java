@@ -23,7 +23,9 @@ import java.awt.Robot;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.lang.reflect.Proxy;
+import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.time.LocalDate;
 import java.time.format.TextStyle;
 import java.util.ArrayList;
@@ -381,29 +383,76 @@ class cUtilityJobsTest
     assertTrue(Trace.mFailures.isEmpty(), Trace.mFailures.toString());
   }
 
-  @Test
-  void ShowManagerArchivesTheConsoleToAShowFile() throws Exception
+  /** Archives the console from the show manager as the user show Name; its file. */
+  private static Path Archive(cConnectedManager Manager, String Name) throws Exception
   {
+    // Off the board computer the user shows are in the program's data folder under its home.
+    Path Show = Manager.Home().resolve("DL5000SystemManager V1.94/shows/user/" + Name + ".xml");
     long Start = System.currentTimeMillis() - 1000;
-    cConnectedManager Manager = Utility(CONFIGURATION);
-    Open(Manager, "Show Manager", "cShowManagerWin");
     assertTrue(Manager.Click("Archive Show"), Manager.Texts());
     assertTrue(Manager.WaitForText("Enter", 30), Manager.Texts());
-    Type("rehearsal");
-    // Off the board computer the user shows are in the program's data folder under its home.
-    boolean Written = false;
-    for (int i = 0; (i < 60) && !Written; i++)
+    Type(Name);
+    for (int i = 0; (i < 60) && (Show.toFile().lastModified() < Start); i++)
     {
       Thread.sleep(500);
-      try (java.util.stream.Stream<Path> Homes = java.nio.file.Files.list(Path.of(System.getProperty("java.io.tmpdir"))))
-      {
-        Written = Homes.filter(Home -> Home.getFileName().toString().startsWith("connected-manager"))
-            .map(Home -> Home.resolve("DL5000SystemManager V1.94/shows/user/rehearsal.xml").toFile())
-            .anyMatch(Show -> Show.lastModified() >= Start);
-      }
     }
-    assertTrue(Written);
+    assertTrue(Show.toFile().lastModified() >= Start);
     assertTrue(Manager.WaitForText("Archive Show", 30) && !Manager.Texts().contains("Archiving Show"), Manager.Texts());
+    return Show;
+  }
+
+  /** Presses the row reading Text, waiting up to 30 s for it (tree rows come as files are read). */
+  private static boolean Pick(cConnectedManager Manager, String Text) throws Exception
+  {
+    for (int i = 0; i < 60; i++)
+    {
+      if (Manager.Row(Text))
+      {
+        return true;
+      }
+      Thread.sleep(500);
+    }
+    return false;
+  }
+
+  /** Waits up to a minute for the screen to stop showing Text. */
+  private static boolean Gone(cConnectedManager Manager, String Text) throws Exception
+  {
+    for (int i = 0; (i < 120) && Manager.Texts().contains(Text); i++)
+    {
+      Thread.sleep(500);
+    }
+    return !Manager.Texts().contains(Text);
+  }
+
+  /** Presses the button until the stand-in says Text (the scene buttons wait for the rack's answers). */
+  private static String PressUntil(cConnectedManager Manager, String Button, String Text) throws Exception
+  {
+    String Said = null;
+    for (int i = 0; (i < 15) && (Said == null); i++)
+    {
+      Manager.Click(Button);
+      Said = Manager.StandInSays(Text, 2);
+    }
+    return Said;
+  }
+
+  @Test
+  void ShowManagerArchivesAndRecallsAShow() throws Exception
+  {
+    cConnectedManager Manager = Utility(CONFIGURATION);
+    // The first talkback assignment (held by the rack's channel mapper) goes into the show.
+    Manager.Key("set rack \"Channel Mapper\" 32823 1");
+    Open(Manager, "Show Manager", "cShowManagerWin");
+    Archive(Manager, "rehearsal");
+    Manager.Key("set rack \"Channel Mapper\" 32823 0");
+    assertTrue(Pick(Manager, "rehearsal"), Manager.Texts());
+    assertTrue(Manager.Click("Recall Show"), Manager.Texts());
+    assertTrue(Manager.WaitForText("OK", 30), Manager.Texts());
+    Manager.Click("OK");
+    assertTrue(Holds(Manager, null, "rack", "Channel Mapper", 32823, "= 1|"));
+    // The busy screen closes once every part of the show, its scenes too, is back.
+    assertTrue(Gone(Manager, "Recalling Show"), Manager.Texts());
     Back(Manager);
   }
 
@@ -423,6 +472,47 @@ class cUtilityJobsTest
     cSceneImportExportFilterManager Next = new cSceneImportExportFilterManager(Live, File);
     assertTrue(Next.GetIsHashMapObjectInFilter(Blocked));
     assertNotNull(Next.GetIsNetObjectInAHashMapObjectInFilter("Input 1 Gate", "$PatchesStageBox"));
+  }
+
+  @Test
+  void SceneCopiedToAUsbShowAndBackLeavesOutTheFilteredObject() throws Exception
+  {
+    cConnectedManager Manager = Utility(CONFIGURATION);
+    // A show on the USB stick, which off the board computer is a folder in the program's data folder.
+    Open(Manager, "Show Manager", "cShowManagerWin");
+    Path Show = Archive(Manager, "transfer");
+    Path Usb = Files.createDirectories(Manager.Home().resolve("DL5000SystemManager V1.94/galderex/shows"));
+    Files.copy(Show, Usb.resolve("transfer.xml"), StandardCopyOption.REPLACE_EXISTING);
+    Back(Manager);
+
+    // Scene 1 holds an input delay, which the filter blocks, and a mix delay.
+    Manager.Key("set rack \"Input Delay\" 32768 5");
+    Manager.Key("set rack \"Mix Delay\" 32768 7");
+    Manager.Key("SHOW CONTROL");
+    assertTrue(Manager.WaitFor("cSceneManagerWin", 30) && Pick(Manager, "1) No Name"), Manager.Texts());
+    assertNotNull(PressUntil(Manager, "Store All", "rack: stored patch 1 "));
+
+    Utility(CONFIGURATION);
+    Open(Manager, "USB Scene Transfer", "cSceneImportExportWin");
+    assertTrue(Pick(Manager, "1) No Name") && Pick(Manager, "3)No Name"), Manager.Texts());
+    assertTrue(Manager.Click("Filter") && Pick(Manager, "Input Channel Delays"), Manager.Texts());
+    Manager.Click("Block");
+    Manager.Click("Close");
+    assertTrue(Manager.Click("Copy To USB>>"));
+    assertTrue(Gone(Manager, "Copying Scene(s)"), Manager.Texts());
+
+    Manager.Key("set rack \"Input Delay\" 32768 9");
+    Manager.Key("set rack \"Mix Delay\" 32768 9");
+    assertTrue(Pick(Manager, "3)No Name") && Pick(Manager, "200) No Name"), Manager.Texts());
+    assertTrue(Manager.Click("<< Copy To iLive"));
+    assertTrue(Gone(Manager, "Copying Scene(s)"), Manager.Texts());
+    Back(Manager);
+
+    Manager.Key("SHOW CONTROL");
+    assertTrue(Manager.WaitFor("cSceneManagerWin", 30) && Pick(Manager, "200) No Name"), Manager.Texts());
+    assertNotNull(PressUntil(Manager, "Recall", "rack: recalled patch 200 "));
+    assertTrue(Holds(Manager, null, "rack", "Mix Delay", 32768, "= 7|"));
+    assertTrue(Holds(Manager, null, "rack", "Input Delay", 32768, "= 9|"));
   }
 
   // 58
