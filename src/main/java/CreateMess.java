@@ -59,7 +59,7 @@ public CreateMess(String SourceDir,String DestDir){
 
 private String ParseString(String SourceString,String ClassName){
 	StringBuffer ParsedString = new StringBuffer();
-	ParsedString.append("\r\n// Created by C++->Java Mess Convertor\r\n\r\npublic class c" + ClassName.substring(0, ClassName.indexOf('.')) +" {" + " \r\n");
+	ParsedString.append("\r\n// Created by C++->Java Mess Convertor\r\n\r\nimport com.galderex.ahnet.cAudioNet;\r\n\r\npublic class c" + ClassName.substring(0, ClassName.indexOf('.')) +" {" + " \r\n");
 
 
 	boolean FirstCharacterPerLine = true;

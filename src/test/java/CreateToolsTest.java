@@ -31,14 +31,23 @@ class CreateToolsTest
   }
 
   @Test
-  void CreateMessTurnsConstantsIntoIntsAndCommentsOutStructs(@TempDir Path Dir) throws Exception
+  void CreateMessTurnsConstantsIntoIntsAndCommentsOutStructsInAClassThatCompiles(@TempDir Path Dir) throws Exception
   {
     String Header = "#ifndef TESTMESS_H\n#define TESTMESS_H\nconst UWORD M_X = 5;\nconst UBYTE M_Y = PARAMETER_BASE + 1;\n"
         + "struct sX\n{\n  UWORD a;\n};\n#endif\n";
     String Java = RunTool("CreateMess", "d:\\java\\com.galderex.dl5000systemmanager\\MessRepo", "TestMess.h", Header, Dir);
-    assertEquals("\r\n// Created by C++->Java Mess Convertor\r\n\r\npublic class cTestMess { \r\n"
+    assertEquals("\r\n// Created by C++->Java Mess Convertor\r\n\r\nimport com.galderex.ahnet.cAudioNet;\r\n\r\npublic class cTestMess { \r\n"
         + "public static final int M_X = 5;\npublic static final int M_Y = cAudioNet.PARAMETER_BASE + 1;\n"
         + "//struct sX\n//{\n//  UWORD a;\n//}\n\r\n} // end mess", Java);
+    assertEquals(0, Compile(Dir, "cTestMess.java", Java), Java);
+  }
+
+  /** Compiles the written class against the program's classes: javac's exit code. */
+  private static int Compile(Path Dir, String Name, String Java) throws Exception
+  {
+    Path Class = Files.writeString(Files.createDirectories(Dir.resolve("out")).resolve(Name), Java);
+    return ToolProvider.getSystemJavaCompiler().run(null, null, null, "-d", Dir.resolve("out").toString(), "-cp",
+        System.getProperty("surefire.test.class.path", System.getProperty("java.class.path")), Class.toString());
   }
 
   @Test
@@ -49,8 +58,6 @@ class CreateToolsTest
         + "    {IFX_NULL_PARAM, IFX_NULL_SPARAM, IFX_CONST, 3}\r\n  }\r\n};\r\n";
     String Java = RunTool("CreateFXProgTypeDefs", "d:\\java\\dl5000systemmanager\\FXProgramDefinitions", "HallProgType.def", Definition, Dir);
     assertTrue(Java.contains("new cParameter(IFX_NULL_PARAM, IFX_NULL_SPARAM, IFX_CONST, 3)\r\n"), Java);
-    Path Class = Files.writeString(Files.createDirectory(Dir.resolve("out")).resolve("cHallProgType.java"), Java);
-    assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, "-d", Dir.resolve("out").toString(), "-cp",
-        System.getProperty("surefire.test.class.path", System.getProperty("java.class.path")), Class.toString()), Java);
+    assertEquals(0, Compile(Dir, "cHallProgType.java", Java), Java);
   }
 }
