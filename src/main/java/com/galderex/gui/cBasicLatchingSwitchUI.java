@@ -61,22 +61,13 @@ public class cBasicLatchingSwitchUI extends cSwitchBaseUI
   }
 
   /**
-   * Picks the image for the state of the model: the disabled image when disabled, the on images
-   * when the switch is on (the off images stand in when there are none), and the down image while
-   * the switch is held pressed.
+   * Picks the image for the state of the model: the on images when the switch is on, enabled or
+   * not, as Swing draws a disabled selected button (the off images stand in when there are none),
+   * the disabled image when disabled otherwise, and the down image while the switch is held pressed.
    */
   protected Image GetSwitchImage(AbstractButton Button, cButtonImages ButtonImages)
   {
     ButtonModel Model = Button.getModel();
-
-    if (!Button.isEnabled())
-    {
-      if (ButtonImages.mDisabled != null)
-      {
-        return ButtonImages.mDisabled;
-      }
-      return ButtonImages.mOffUpSwitch;
-    }
 
     boolean On;
     if (Model instanceof iGUISwitchDriver)
@@ -86,6 +77,15 @@ public class cBasicLatchingSwitchUI extends cSwitchBaseUI
     else
     {
       On = Model.isSelected();
+    }
+
+    if (!Button.isEnabled() && !(On && (ButtonImages.mOnUpSwitch != null)))
+    {
+      if (ButtonImages.mDisabled != null)
+      {
+        return ButtonImages.mDisabled;
+      }
+      return ButtonImages.mOffUpSwitch;
     }
 
     boolean Down = Model.isArmed() && Model.isPressed();

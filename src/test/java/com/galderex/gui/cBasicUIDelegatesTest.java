@@ -8,6 +8,7 @@ import com.galderex.dl5000systemmanager.cUIDelegateManager;
 
 import java.awt.Color;
 import java.awt.Component;
+import java.awt.Dimension;
 import java.awt.GraphicsEnvironment;
 import java.awt.Image;
 import java.awt.event.InputEvent;
@@ -109,6 +110,20 @@ public class cBasicUIDelegatesTest
 
       Mouse(Switch, MouseEvent.MOUSE_RELEASED, 5, 5);
       assertEquals(ON_UP.getRGB(), Painted(Switch));
+    });
+  }
+
+  @Test
+  void DisabledStatusSwitchPaintsItsOnImageWhenOn() throws Throwable
+  {
+    OnEDT(() -> {
+      cJStatusDisplay On = new cJStatusDisplay(null, mAHNet, "Test Status On", "On", SwitchImages(), new Dimension(100, 12), Color.BLACK, null);
+      cJStatusDisplay Off = new cJStatusDisplay(null, mAHNet, "Test Status Off", "Off", SwitchImages(), new Dimension(100, 12), Color.BLACK, null);
+      On.SetSwitchState(cGUICompileTimeConst.eSwitchState.ON);
+      Off.SetSwitchState(cGUICompileTimeConst.eSwitchState.OFF);
+      // The status switch is the panel's last component, after its title and the glue
+      assertEquals(ON_UP.getRGB(), Painted((JComponent) On.getComponent(2)));
+      assertEquals(OFF_UP.getRGB(), Painted((JComponent) Off.getComponent(2)));
     });
   }
 
