@@ -51,6 +51,9 @@ public class cErrorManager implements cRemovableFileWatcher.iRemovableFileCallba
 	    mTraceManager = TraceManager;
 	    mUSBHotplugManager = USBHotplugManager;
 	    
+	    // Errors read from the log are shown on the fault log screen
+	    mDL5000SystemManager.SetDisplayErrorEnabled(true);
+	    
 	    // Start a new watcher thread
 	    if(cDefines.ARE_WE_EXECUTING_ON_SBC)
 	    {
@@ -96,6 +99,7 @@ public class cErrorManager implements cRemovableFileWatcher.iRemovableFileCallba
 		}
 		FinalError = cUtilityMethods.ConvertUnixFormatedStringToDosFormat(FinalError);
 		if(mTraceManager != null) mTraceManager.LogError("cErrorManager logging error: "+ FinalError, true);
+		mDL5000SystemManager.DisplayError(FinalError);
 		ResetErrorLog();
 	}
 	public void ResetErrorLog()

@@ -601,6 +601,7 @@ public class cSBCBoxId extends cNetObject
             case 16397:
             {
                 cUtilityMethods.SendTrace("M_RESET_NETWORK_SETTINGS",mTraceManager,false);
+                ResetNetworkSettings();
                 break;
             }
             case 16395:

@@ -1,0 +1,185 @@
+package com.galderex.dl5000systemmanager;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assumptions.assumeFalse;
+import static org.junit.jupiter.api.Assumptions.assumeTrue;
+
+import com.galderex.ahnet.cAHNetMessage;
+import com.galderex.common.cDefines;
+import com.galderex.ilive.cNetworkConfigurationSettings;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.GraphicsEnvironment;
+import java.awt.Window;
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * The board computer's own jobs, in a manager built in a JVM of its own (settings with both targets
+ * on the loopback address, so it comes to the unable to connect screen): the error manager as the
+ * manager makes it with the RMI engine, reading the board computer's error log; the SBC box id
+ * taking the remote reset of its network settings.
+ */
+class cBoardComputerJobsTest
+{
+  private static final String ERROR_LOG = "/home/dsl/ErrorLog";
+
+  /** Runs cJob with Job in a new JVM and returns what it prints after "RESULT ", or "" after 90 s. */
+  private static String Run(String Job, Path Dir) throws Exception
+  {
+    assumeFalse(GraphicsEnvironment.isHeadless());
+    Files.writeString(Dir.resolve("DL5000INIFile.xml"), "<AH_XML_File><TargetDL5000HostName>127.0.0.1</TargetDL5000HostName>"
+        + "<TargetStageBoxHostName>127.0.0.1</TargetStageBoxHostName></AH_XML_File>");
+    String ClassPath = System.getProperty("surefire.test.class.path", System.getProperty("java.class.path"));
+    Process Manager = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(), "-Xmx1g",
+        "-Duser.home=" + Dir, "-cp", ClassPath, cJob.class.getName(), Job).directory(Dir.toFile()).redirectErrorStream(true).start();
+    AtomicReference<String> Result = new AtomicReference<String>("");
+    Thread Reader = new Thread(() ->
+    {
+      try (BufferedReader Out = new BufferedReader(new InputStreamReader(Manager.getInputStream())))
+      {
+        for (String Line = Out.readLine(); Line != null; Line = Out.readLine())
+        {
+          if (Line.startsWith("RESULT "))
+          {
+            Result.set(Line.substring(7));
+          }
+        }
+      }
+      catch (Exception e)
+      {
+      }
+    });
+    Reader.start();
+    try
+    {
+      Manager.waitFor(90, TimeUnit.SECONDS);
+    }
+    finally
+    {
+      Manager.destroyForcibly().waitFor(10, TimeUnit.SECONDS);
+    }
+    Reader.join(10000);
+    return Result.get();
+  }
+
+  @Test
+  void ErrorReadFromTheLogIsShownOnTheFaultLogScreen(@TempDir Path Dir) throws Exception
+  {
+    File Log = new File(ERROR_LOG);
+    boolean MadeFolder = !Log.getParentFile().exists() && Log.getParentFile().mkdirs();
+    assumeTrue(Log.getParentFile().canWrite(), "the board computer's log folder cannot be written here");
+    try
+    {
+      Files.writeString(Log.toPath(), "X connection to :0.0 broken (explicit kill or server shutdown)\nTest fault in the mixer\n");
+      assertEquals("Test fault in the mixer", Run("error", Dir).trim());
+    }
+    finally
+    {
+      Log.delete();
+      if (MadeFolder)
+      {
+        Log.getParentFile().delete();
+      }
+    }
+  }
+
+  @Test
+  void ResetNetworkSettingsMessageSetsTheFactorySettings(@TempDir Path Dir) throws Exception
+  {
+    assertEquals("false [192, 168, 1, 3] [255, 255, 255, 0] [192, 168, 1, 254] ", Run("reset", Dir));
+  }
+
+  /**
+   * Runs in the manager's JVM: builds the manager, waits for the unable to connect screen, then
+   * "error": makes the error manager and has it read the log as its file watcher does, and prints
+   * the text of the fault log screen; "reset": sets DHCP on the SBC box id, gives it
+   * M_RESET_NETWORK_SETTINGS and prints its settings (DHCP, address, mask, gateway, domain name).
+   */
+  public static class cJob
+  {
+    public static void main(String[] args) throws Exception
+    {
+      cDefines.InitialiseDirectoriesAndPaths("DL5000SystemManager V1.94");
+      AtomicReference<cDL5000SystemManager> Manager = new AtomicReference<cDL5000SystemManager>();
+      SwingUtilities.invokeAndWait(() -> Manager.set(new cDL5000SystemManager()));
+      while (Shown(cIncompleteConnectionWin.class, null) == null)
+      {
+        Thread.sleep(250);
+      }
+      if (args[0].equals("error"))
+      {
+        new cErrorManager(Manager.get(), Manager.get().GetUSBHotplugManager(), Manager.get().GetTraceManager()).FileState(true);
+        for (long Deadline = System.currentTimeMillis() + 30000; System.currentTimeMillis() < Deadline; Thread.sleep(250))
+        {
+          Component Text = Shown(JTextArea.class, Shown(cDisplayErrorWin.class, null));
+          if (Text != null)
+          {
+            System.out.println("RESULT " + ((JTextArea) Text).getText().replace("\r", "").replace('\n', ' '));
+            break;
+          }
+        }
+      }
+      else
+      {
+        cNetworkConfigurationSettings Dynamic = new cNetworkConfigurationSettings();
+        Dynamic.mDHCPEnabled = true;
+        Manager.get().GetSBCBoxId().SetNetworkConfigurationSettings(Dynamic);
+        cAHNetMessage Message = new cAHNetMessage(null);
+        Message.mMethod = 16397;   // M_RESET_NETWORK_SETTINGS
+        Manager.get().GetSBCBoxId().EntrypointMessage(Message);
+        cNetworkConfigurationSettings Settings = Manager.get().GetSBCBoxId().GetNetworkConfigurationSettings();
+        System.out.println("RESULT " + Settings.mDHCPEnabled + " " + Arrays.toString(Settings.mStaticIPAddress) + " "
+            + Arrays.toString(Settings.mStaticSubNetMask) + " " + Arrays.toString(Settings.mStaticGateway) + " " + Settings.mStaticDomainName);
+      }
+      System.exit(0);
+    }
+
+    /** The first showing component of that class in In (the manager's windows when null), or null. */
+    private static Component Shown(Class<?> Kind, Component In) throws Exception
+    {
+      AtomicReference<Component> Found = new AtomicReference<Component>();
+      SwingUtilities.invokeAndWait(() ->
+      {
+        for (Component C : (In == null) ? Window.getWindows() : new Component[] { In })
+        {
+          Find(C, Kind, Found);
+        }
+      });
+      return Found.get();
+    }
+
+    private static void Find(Component C, Class<?> Kind, AtomicReference<Component> Found)
+    {
+      if (C == null || !C.isShowing() || Found.get() != null)
+      {
+        return;
+      }
+      if (Kind.isInstance(C))
+      {
+        Found.set(C);
+      }
+      else if (C instanceof Container)
+      {
+        for (Component Child : ((Container) C).getComponents())
+        {
+          Find(Child, Kind, Found);
+        }
+      }
+    }
+  }
+}
