@@ -216,6 +216,24 @@ class cChannelProcessingJobsTest
   }
 
   @Test
+  void Job19DelayUnitsInMetresFromTheRackShowTheTemperature() throws Exception
+  {
+    cConnectedManager Manager = cConnectedManager.Get();
+    Manager.Key("set rack \"Input Delay\" 32768 1");
+    Manager.Key("sel input 1");
+    assertTrue(Manager.WaitForText("IP 1", 30));
+    assertTrue(Manager.Click("Delay"));
+    // Showing the page selects the tab of the selected channel: select Setup until the panel shows
+    boolean Shown = false;
+    for (long Deadline = System.currentTimeMillis() + 30000; !Shown && System.currentTimeMillis() < Deadline; )
+    {
+      Shown = Manager.Tab("Setup") && Manager.WaitForText("Temperature", 2);
+    }
+    assertTrue(Shown, Manager.Texts());
+    Manager.Key("set rack \"Input Delay\" 32768 0");
+  }
+
+  @Test
   void Job20InsertSocketChangedOnScreenIsAppliedToTheRack() throws Exception
   {
     cConnectedManager Manager = cConnectedManager.Get();
