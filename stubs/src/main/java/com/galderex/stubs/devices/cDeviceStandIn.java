@@ -8,6 +8,7 @@ package com.galderex.stubs.devices;
 import com.galderex.ahnet.cAudioNet;
 import com.galderex.dl5000systemmanager.cINIFileXMLKeys;
 import com.galderex.dl5000systemmanager.cTFTSwitchManagerMess.eTFTSwitchStates;
+import com.galderex.ilive.cCardIdents;
 import com.galderex.ilive.cXMLFileManager;
 
 import java.io.BufferedReader;
@@ -78,14 +79,20 @@ public class cDeviceStandIn
   }
 
   /**
-   * Arguments: [--settings FILE] [--rack ADDRESS] [--surface ADDRESS] [--verbose]. The addresses
-   * default to those of the settings file, by default DL5000INIFile.xml in the working folder.
+   * Arguments: [--settings FILE] [--rack ADDRESS] [--surface ADDRESS] [--second-rack ADDRESS]
+   * [--expander ADDRESS] [--port-b CARD_ID] [--verbose]. The rack and surface addresses default to
+   * those of the settings file, by default DL5000INIFile.xml in the working folder. A second rack
+   * (for a dual rack setup) and an expander are served only at an address given; --port-b puts
+   * that option card in port B of the racks (3 or 44: ACE, which an expander is cabled to).
    */
   public static void main(String[] Arguments) throws Exception
   {
     String SettingsFile = "DL5000INIFile.xml";
     String RackAddress = null;
     String SurfaceAddress = null;
+    String SecondRackAddress = null;
+    String ExpanderAddress = null;
+    int PortBCard = cCardIdents.CARD_NOT_FITTED;
     boolean Verbose = false;
     for (int i = 0; i < Arguments.length; i++)
     {
@@ -100,11 +107,21 @@ public class cDeviceStandIn
         case "--surface":
           SurfaceAddress = Arguments[++i];
           break;
+        case "--second-rack":
+          SecondRackAddress = Arguments[++i];
+          break;
+        case "--expander":
+          ExpanderAddress = Arguments[++i];
+          break;
+        case "--port-b":
+          PortBCard = Integer.parseInt(Arguments[++i]);
+          break;
         case "--verbose":
           Verbose = true;
           break;
         default:
-          System.err.println("Usage: cDeviceStandIn [--settings FILE] [--rack ADDRESS] [--surface ADDRESS] [--verbose]");
+          System.err.println("Usage: cDeviceStandIn [--settings FILE] [--rack ADDRESS] [--surface ADDRESS] [--second-rack ADDRESS]"
+              + " [--expander ADDRESS] [--port-b CARD_ID] [--verbose]");
           System.exit(2);
       }
     }
@@ -125,23 +142,68 @@ public class cDeviceStandIn
 
     cStandInMixRack Rack = new cStandInMixRack(InetAddress.getByName(RackAddress), cAudioNet.AHNET_PORT_NUMBER, new cStandInTraceManager("rack", Verbose));
     cStandInSurface Surface = new cStandInSurface(InetAddress.getByName(SurfaceAddress), cAudioNet.AHNET_PORT_NUMBER, RackAddress, new cStandInTraceManager("surface", Verbose));
+    List<cStandInDevice> Devices = new ArrayList<>(Arrays.asList(Rack, Surface));
+    List<cStandInMixRack> Racks = new ArrayList<>(Arrays.asList(Rack));
+    if (SecondRackAddress != null)
+    {
+      Racks.add(new cStandInMixRack("rack 2", "Stand-in Rack 2", InetAddress.getByName(SecondRackAddress), cAudioNet.AHNET_PORT_NUMBER,
+          new cStandInTraceManager("rack 2", Verbose)));
+      Devices.add(Racks.get(1));
+    }
+    if (ExpanderAddress != null)
+    {
+      Devices.add(new cStandInExpander(InetAddress.getByName(ExpanderAddress), cAudioNet.AHNET_PORT_NUMBER, new cStandInTraceManager("expander", Verbose)));
+    }
+    for (cStandInMixRack EachRack : Racks)
+    {
+      EachRack.SetPortBCard(PortBCard);
+    }
+    List<cStandInDevice> Started = new ArrayList<>();
     try
     {
-      Rack.Start();
-      Surface.Start();
+      for (cStandInDevice Device : Devices)
+      {
+        Device.Start();
+        Started.add(Device);
+      }
     }
     catch (IOException e)
     {
       System.err.println(e.getMessage());
       System.err.println("Are the addresses on this machine? The stand-in runs in its own network namespace (see README).");
-      Rack.Stop();
+      Started.forEach(cStandInDevice::Stop);
       System.exit(1);
     }
-    Runtime.getRuntime().addShutdownHook(new Thread(() -> { Surface.Stop(); Rack.Stop(); }));
+    Runtime.getRuntime().addShutdownHook(new Thread(() -> Devices.forEach(cStandInDevice::Stop)));
 
     cDeviceStandIn StandIn = new cDeviceStandIn(Rack, Surface);
+    // The second rack and the expander, as the first rack, answer not found for the surface's objects
+    // and list themselves in the rack given to them as master.
+    List<cRackIdentification> Identifications = new ArrayList<>();
+    for (cStandInDevice Device : Devices)
+    {
+      if (Device != Surface)
+      {
+        Device.SetOtherDeviceNames(Surface.GetObjectNames());
+        Identifications.add((cRackIdentification) Device.GetIdentification());
+      }
+    }
+    for (cRackIdentification Identification : Identifications)
+    {
+      Identification.SetRacks(Identifications);
+    }
+    try
+    {
+      new cStandInUnitFinderThread(Devices).start();
+    }
+    catch (IOException e)
+    {
+      System.err.println("No answers to the unit finders (UDP " + cStandInUnitFinderThread.UDP_PORT + "): " + e.getMessage());
+    }
     System.out.println("Mix rack (" + Rack.GetIdentification().GetBoxTypeString() + ") on " + RackAddress
-        + ", control surface (" + Surface.GetIdentification().GetBoxTypeString() + ") on " + SurfaceAddress + ". Type help.");
+        + ", control surface (" + Surface.GetIdentification().GetBoxTypeString() + ") on " + SurfaceAddress
+        + ((SecondRackAddress != null) ? ", second mix rack on " + SecondRackAddress : "")
+        + ((ExpanderAddress != null) ? ", expander on " + ExpanderAddress : "") + ". Type help.");
 
     BufferedReader Console = new BufferedReader(new InputStreamReader(System.in));
     String Line;

@@ -34,7 +34,7 @@ public abstract class cIdentificationObject extends cStandInNetObject
   private final int mRemoteBFirmwareVersion = 0;
   private final int[] mBPLStatus = new int[3];
   private final int mOptionCardAId = 0;
-  private final int mOptionCardBId = 0;
+  private int mOptionCardBId = 0;
   private final boolean mDDBFitted = false;
 
   // Network settings
@@ -88,6 +88,14 @@ public abstract class cIdentificationObject extends cStandInNetObject
   public String GetBoxTypeString()
   {
     return mBoxType.IdentifyString + " " + cVersion.VERSION_STRING;
+  }
+
+  /**
+   * The option card in port B (3 or 44: ACE), given with the card ids; set before the program asks.
+   */
+  public void SetOptionCardBId(int OptionCardBId)
+  {
+    mOptionCardBId = OptionCardBId;
   }
 
   public void SetNumberOfConnections(int NumberOfConnections)
@@ -191,6 +199,11 @@ public abstract class cIdentificationObject extends cStandInNetObject
    * Requests of one kind of device only; true when answered.
    */
   protected abstract boolean DeviceRequestReceived(cAHNetMessage Message);
+
+  /**
+   * The find string of the program's unit finder for this kind of device (see cHostNameResolver).
+   */
+  public abstract String GetFindString();
 
   private int[] CardTypeIds()
   {

@@ -2,13 +2,17 @@
 // the mix rack's identification object ("DR Box Identification"). On top of the common requests
 // it holds the audio-core flag, the mix configuration, the input stereo pairs, the connected
 // slaves and expanders, whether it is master or slave and the channel selector instance number.
+// Given a master address, it lists itself in that rack's connected slaves and leaves any other
+// rack's list.
 package com.galderex.stubs.devices;
 
 import com.galderex.ahnet.cAHNetMessage;
 import com.galderex.ilive.cDRIdMess;
 import com.galderex.ilive.ciLiveIdentity;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 public class cRackIdentification extends cIdentificationObject
 {
@@ -26,6 +30,8 @@ public class cRackIdentification extends cIdentificationObject
   private String mMasterAddress = "";
   private int mSlaveNumber = 0;
   private final int mChannelSelectorInstanceNumber = 0;
+  // The racks (and expander) the stand-in serves, this one among them
+  private List<cRackIdentification> mRacks = new ArrayList<>();
 
   public cRackIdentification(cStandInDevice Device, ciLiveIdentity.eDRBoxType BoxType, String UnitName, int[] CardIds,
       int CPUBoardId, int RABId, int DSPBoardId, int[] MixConfiguration)
@@ -44,6 +50,49 @@ public class cRackIdentification extends cIdentificationObject
     return GetValue(cDRIdMess.M_MIXER_CONFIGURATION_STATUS);
   }
 
+  public void SetRacks(List<cRackIdentification> Racks)
+  {
+    mRacks = Racks;
+  }
+
+  /**
+   * A master answers the master racks' find string, a slave the slave racks' one.
+   */
+  @Override
+  public synchronized String GetFindString()
+  {
+    return mMasterAddress.isEmpty() ? "iDR-Live Stagebox Find" : "iDR-Live Stagebox Slave Find";
+  }
+
+  /**
+   * Byte 16 of the master address reply: the slave number.
+   */
+  protected synchronized int GetMasterAddressNumber()
+  {
+    return mSlaveNumber;
+  }
+
+  /**
+   * The master's value that lists this unit, and the unit's place in it (from 0).
+   */
+  protected int GetListMethod()
+  {
+    return cDRIdMess.M_SLAVES_CONNECTED;
+  }
+
+  protected synchronized int GetListPlace()
+  {
+    return mSlaveNumber - 1;
+  }
+
+  /**
+   * Whether the program's name for a rack (its address or unit name) names this one.
+   */
+  public boolean IsCalled(String HostName)
+  {
+    return HostName.equals(mDevice.GetAddress().getHostAddress()) || HostName.equals(GetUnitName());
+  }
+
   @Override
   protected boolean DeviceRequestReceived(cAHNetMessage Message)
   {
@@ -59,7 +108,7 @@ public class cRackIdentification extends cIdentificationObject
       case cDRIdMess.M_GET_MASTER_SB_ADDRESS:
         synchronized (this)
         {
-          Reply(Message, new cPayload().String(mMasterAddress, MASTER_ADDRESS_LENGTH).Byte(mSlaveNumber).ToArray());
+          Reply(Message, new cPayload().String(mMasterAddress, MASTER_ADDRESS_LENGTH).Byte(GetMasterAddressNumber()).ToArray());
         }
         return true;
       case cDRIdMess.M_SET_MASTER_SB_ADDRESS:
@@ -94,9 +143,57 @@ public class cRackIdentification extends cIdentificationObject
       mMasterAddress = Address.toString().trim();
       mSlaveNumber = mMasterAddress.isEmpty() ? 0 : Message.GetDataBufferUBYTE(MASTER_ADDRESS_LENGTH);
     }
+    ListInMaster();
     if (Message.GetDataBufferBOOLEAN(MASTER_ADDRESS_LENGTH + 1))
     {
       NotCarriedOut("A restart after the master address change");
     }
+  }
+
+  /**
+   * Puts this unit's address in its master's list at its place and takes it out of every other
+   * place; each list is four bytes per place (0 for none), then true for no error. The racks send
+   * a changed list to the program, which connects to the units listed and drops the others.
+   */
+  private void ListInMaster()
+  {
+    int[] Address = ToInts(mDevice.GetAddress().getAddress());
+    String Master;
+    int Place;
+    synchronized (this)
+    {
+      Master = mMasterAddress;
+      Place = GetListPlace();
+    }
+    for (cRackIdentification Rack : mRacks)
+    {
+      int[] Listed = Rack.GetValue(GetListMethod());
+      boolean Changed = false;
+      for (int Slot = 0; Slot < (Listed.length - 1) / 4; Slot++)
+      {
+        boolean Here = (Rack != this) && !Master.isEmpty() && Rack.IsCalled(Master) && (Slot == Place);
+        boolean Listing = Arrays.equals(Arrays.copyOfRange(Listed, Slot * 4, Slot * 4 + 4), Address);
+        if (Here != Listing)
+        {
+          System.arraycopy(Here ? Address : new int[4], 0, Listed, Slot * 4, 4);
+          Changed = true;
+        }
+      }
+      if (Changed)
+      {
+        Rack.ChangeValue(GetListMethod(), Listed);
+        System.out.println(Rack.mDevice.GetName() + ": lists " + cStandInDevice.FormatValue(Listed));
+      }
+    }
+  }
+
+  private static int[] ToInts(byte[] Bytes)
+  {
+    int[] Ints = new int[Bytes.length];
+    for (int i = 0; i < Bytes.length; i++)
+    {
+      Ints[i] = Bytes[i] & 0xFF;
+    }
+    return Ints;
   }
 }

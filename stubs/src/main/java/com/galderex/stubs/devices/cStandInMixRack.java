@@ -44,10 +44,29 @@ public class cStandInMixRack extends cStandInDevice
   private static final int NUMBER_OF_RACK_SOURCES = 32;
 
   private cRackIdentification mIdentification;
+  private final String mUnitName;
+  private int mPortBCardId = cCardIdents.CARD_NOT_FITTED;
 
   public cStandInMixRack(InetAddress Address, int Port, cStandInTraceManager TraceManager)
   {
-    super("rack", Address, Port, TraceManager);
+    this("rack", "Stand-in Rack", Address, Port, TraceManager);
+  }
+
+  /**
+   * A rack with a name of its own on the console and as a unit (a second rack, for a dual rack setup).
+   */
+  public cStandInMixRack(String Name, String UnitName, InetAddress Address, int Port, cStandInTraceManager TraceManager)
+  {
+    super(Name, Address, Port, TraceManager);
+    mUnitName = UnitName;
+  }
+
+  /**
+   * The option card in port B (3 or 44: ACE); set before Start.
+   */
+  public void SetPortBCard(int CardId)
+  {
+    mPortBCardId = CardId;
   }
 
   @Override
@@ -69,8 +88,9 @@ public class cStandInMixRack extends cStandInDevice
         CardIds[Slot] = cCardIdents.CARD_NOT_FITTED;
       }
     }
-    mIdentification = AddObject(new cRackIdentification(this, FindBoxType(cCardIdents.STAGEBOX_BPL_ISS_C1_ID), "Stand-in Rack",
+    mIdentification = AddObject(new cRackIdentification(this, FindBoxType(cCardIdents.STAGEBOX_BPL_ISS_C1_ID), mUnitName,
         CardIds, cCardIdents.CPU_B_CARD_ID, cCardIdents.RAB2_CARD_ID, cCardIdents.XFX_DSP_FARM_ID, DefaultMixConfiguration()));
+    mIdentification.SetOptionCardBId(mPortBCardId);
 
     CreateChannelMapper();
 
@@ -137,7 +157,7 @@ public class cStandInMixRack extends cStandInDevice
    * Four mono and two stereo groups, four stereo FX sends, eight mono auxes, main left and right
    * (the second main mode) and two stereo matrices; no long wedge or IEM mixes, no show restore.
    */
-  private static int[] DefaultMixConfiguration()
+  static int[] DefaultMixConfiguration()
   {
     return new cPayload().Byte(4).Byte(2).Byte(0).Byte(4).Byte(8).Byte(0).Byte(0).Byte(2).Byte(1)
         .Bool(false).Bool(false).Bool(false).Bool(false).Bool(false).ToArray();

@@ -33,6 +33,12 @@ public class cSurfaceIdentification extends cIdentificationObject
   }
 
   @Override
+  public String GetFindString()
+  {
+    return "iDR-LiveFind";
+  }
+
+  @Override
   protected boolean DeviceRequestReceived(cAHNetMessage Message)
   {
     switch (Message.mMethod)
