@@ -79,8 +79,10 @@ public final class cConnectedManager
     String ClassPath = System.getProperty("surefire.test.class.path", System.getProperty("java.class.path"));
     Path Settings = Base.resolve("stubs/DL5000INIFile.xml");
 
+    // With a second rack, an expander and the ACE card in port B it is cabled to (netns.sh's third and fourth addresses).
     mStandIn = new ProcessBuilder("ip", "netns", "exec", NAMESPACE, Java, "-cp", ClassPath, "com.galderex.stubs.devices.cDeviceStandIn",
-        "--settings", Settings.toString()).redirectErrorStream(true).start();
+        "--settings", Settings.toString(), "--second-rack", "10.51.32.3", "--expander", "10.51.32.4", "--port-b", "3")
+        .redirectErrorStream(true).start();
     mStandInInput = new PrintWriter(mStandIn.getOutputStream(), true);
     Drain(mStandIn, mStandInLines, null);
 

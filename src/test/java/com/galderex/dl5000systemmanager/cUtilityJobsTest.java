@@ -152,36 +152,109 @@ class cUtilityJobsTest
 
   // 44
   @Test
-  void NetworkConnectionsShowTheTargetUnits() throws Exception
+  void ChangeMixRackPicksAFoundRackAndConnectsToItByName() throws Exception
   {
+    long Start = System.currentTimeMillis() - 1000;
     cConnectedManager Manager = Utility(NETWORK);
     Open(Manager, "Network Connections", "cNetworkConnectionsWin");
-    assertTrue(Manager.Texts().contains("Status: Connected|Change Mix Rack"), Manager.Texts());
     Open(Manager, "Change Mix Rack", "cSetTargetHostNamesWin");
-    // The rack named in the settings file ($TargetStageBoxHostName).
-    assertTrue(Manager.Texts().contains("|Select a Mix Rack|10.51.32.1|"), Manager.Texts());
-    Manager.Click("Return");
-    assertTrue(Manager.WaitFor("cNetworkConnectionsWin", 30));
+    // The racks found by the unit finder, one row each from the top of the list; picking one puts its name in the field.
+    for (int i = 0; (i < 20) && !Manager.Texts().contains("|Stand-in Rack|"); i++)
+    {
+      Press(400, 220 + (i % 2) * 22);
+      Thread.sleep(500);
+    }
+    assertTrue(Manager.Click("Apply"), Manager.Texts());
+    assertTrue(SettingsHold("<TargetStageBoxHostName>Stand-in Rack</TargetStageBoxHostName>", Start));
+    // The restart connects to the rack by its name.
+    assertTrue(Manager.Click("Restart"), Manager.Texts());
+    assertNotNull(Manager.StandInSays("rack: connected to", 180));
+    assertTrue(Manager.WaitFor("cStatusBarWin", 180), Manager.Texts());
+    // The menu is made again after the restart: tried until it has taken the group.
+    boolean Shown = false;
+    for (int i = 0; (i < 5) && !Shown; i++)
+    {
+      Manager = Utility(NETWORK);
+      Shown = Manager.Click("Network Connections") && Manager.WaitFor("cNetworkConnectionsWin", 10);
+    }
+    assertTrue(Manager.Texts().contains("Unit name: Stand-in Rack|Status: Connected|Change Mix Rack"), Manager.Texts());
     Back(Manager);
+  }
+
+  /** Whether the program's settings file (in its working folder) has been written with Text since Start. */
+  private static boolean SettingsHold(String Text, long Start) throws Exception
+  {
+    try (java.util.stream.Stream<Path> Homes = java.nio.file.Files.list(Path.of(System.getProperty("java.io.tmpdir"))))
+    {
+      for (Path Home : Homes.filter(Home -> Home.getFileName().toString().startsWith("connected-manager")).toList())
+      {
+        Path File = Home.resolve("DL5000INIFile.xml");
+        if (File.toFile().exists() && (File.toFile().lastModified() >= Start) && java.nio.file.Files.readString(File).contains(Text))
+        {
+          return true;
+        }
+      }
+    }
+    return false;
   }
 
   // 45
   @Test
-  void DualMixRackSetupShowsTheMaster() throws Exception
+  void AddSlaveConnectsTheSecondRackAsSlave() throws Exception
   {
     cConnectedManager Manager = Utility(NETWORK);
     Open(Manager, "Dual Mix Rack Setup", "cMultiMixRackSetupWin");
     assertTrue(Manager.Texts().contains("|Stand-in Rack|Version:|iDR10  V1.94|Status:|Connected|"), Manager.Texts());
+    Open(Manager, "Add Slave", "cMultiMixRackSelectorWin");
+    // The one rack found that is not connected: the second rack.
+    for (int i = 0; (i < 20) && !Manager.Texts().contains("|Stand-in Rack 2|"); i++)
+    {
+      Press(180, 348);
+      Thread.sleep(500);
+    }
+    assertTrue(Manager.Click("Inspect"), Manager.Texts());
+    assertTrue(Manager.WaitForText("Set Stand-in Rack 2 as Slave", 30), Manager.Texts());
+    Manager.Click("Apply");
+    assertTrue(Manager.WaitForText("OK", 30), Manager.Texts());
+    Manager.Click("OK");
+    // The program waits 45 s for the slave's restart, then shows it under the master.
+    assertTrue(Manager.WaitForText("Remove Slave", 180), Manager.Texts());
+    assertTrue(Manager.Texts().contains("|Stand-in Rack 2|Version:|iDR10  V1.94|"), Manager.Texts());
+    // Removed again for the other tests.
+    Manager.Click("Remove Slave");
+    assertTrue(Manager.WaitForText("OK", 30), Manager.Texts());
+    Manager.Click("OK");
+    assertTrue(Manager.WaitForText("Add Slave", 60), Manager.Texts());
     Back(Manager);
   }
 
   // 46
   @Test
-  void ExpanderSetupNeedsAnAceCard() throws Exception
+  void AddExpanderConnectsTheExpanderOnItsAceLink() throws Exception
   {
     cConnectedManager Manager = Utility(NETWORK);
     Open(Manager, "Expander Setup", "cExpanderSetupWin");
-    assertTrue(Manager.WaitForText("A Port B: ACE option card is not present", 30), Manager.Texts());
+    assertTrue(Manager.WaitForText("ACE Fitted", 30), Manager.Texts());
+    Open(Manager, "Add Expander", "cExpanderSelectorWin");
+    for (int i = 0; (i < 20) && !Manager.Texts().contains("|Stand-in Expander|"); i++)
+    {
+      Press(180, 343);
+      Thread.sleep(500);
+    }
+    assertTrue(Manager.Click("Inspect"), Manager.Texts());
+    assertTrue(Manager.WaitForText("Set Stand-in Expander as xDR 1", 30), Manager.Texts());
+    Manager.Click("Apply");
+    assertTrue(Manager.WaitForText("OK", 30), Manager.Texts());
+    Manager.Click("OK");
+    assertTrue(Manager.WaitForText("xDR 1 Connected", 60), Manager.Texts());
+    assertTrue(Manager.Texts().contains("ACE Link 1|Unit name:|Stand-in Expander|"), Manager.Texts());
+    // Taken out of the rack's connected expanders again for the other tests.
+    Manager.Key("set rack \"DR Box Identification\" 32778 0 0 0 0 0 0 0 0 1");
+    for (int i = 0; (i < 60) && Manager.Texts().contains("xDR 1 Connected"); i++)
+    {
+      Thread.sleep(500);
+    }
+    assertTrue(!Manager.Texts().contains("xDR 1 Connected"), Manager.Texts());
     Back(Manager);
   }
 
