@@ -181,6 +181,15 @@ class cUtilityJobsTest
     Back(Manager);
   }
 
+  /** Waits for the busy indicator that a change shows for a time to go: it takes the screen's presses. */
+  private static void WaitWhileBusy(cConnectedManager Manager) throws Exception
+  {
+    for (int i = 0; (i < 120) && Manager.Shows("cProgressBarBox"); i++)
+    {
+      Thread.sleep(1000);
+    }
+  }
+
   /** Whether the program's settings file (in its working folder) has been written with Text since Start. */
   private static boolean SettingsHold(String Text, long Start) throws Exception
   {
@@ -225,6 +234,7 @@ class cUtilityJobsTest
     assertTrue(Manager.WaitForText("OK", 30), Manager.Texts());
     Manager.Click("OK");
     assertTrue(Manager.WaitForText("Add Slave", 60), Manager.Texts());
+    WaitWhileBusy(Manager);
     Back(Manager);
   }
 
@@ -255,6 +265,7 @@ class cUtilityJobsTest
       Thread.sleep(500);
     }
     assertTrue(!Manager.Texts().contains("xDR 1 Connected"), Manager.Texts());
+    WaitWhileBusy(Manager);
     Back(Manager);
   }
 
