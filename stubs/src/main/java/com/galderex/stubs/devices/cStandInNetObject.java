@@ -136,6 +136,12 @@ public class cStandInNetObject extends cNetObject
       {
         // The fourth word of a link request is the parameter of this object it is about.
         EnsureParameter(Message.GetDataBufferUWORD(6));
+        if (Message.mMethod == cMethods.M_OBJECT_ADD_TO_INFORM_LIST)
+        {
+          // The device has no datagram connections: a link asking for datagram informs (the
+          // meters) is sent them over the connection it came in on.
+          Message.SetDataBufferBYTE(0, 8);
+        }
       }
       super.EntrypointMessage(Message);
     }
