@@ -117,6 +117,68 @@ class cScreenModeJobsTest
     Manager.Click("Return");
   }
 
+  /**
+   * Sends the rack's first meter message twelve times (past the repeater's eleven messages a
+   * frame, as a level shows once the next frame starts), with inputs 1 and 2 at Input1 and Input2
+   * at the post preamp and post PEQ points, every other meter silent.
+   */
+  private static void SendMeterFrames(cConnectedManager Manager, int Input1, int Input2)
+  {
+    StringBuilder Message = new StringBuilder("set rack \"Metering Sources\" 32768");
+    for (int Meter = 0; Meter < 128; Meter++)
+    {
+      int Level = ((Meter % 64) == 0) ? Input1 : (((Meter % 64) == 1) ? Input2 : -32767);
+      Message.append(' ').append((Level >> 8) & 0xFF).append(' ').append(Level & 0xFF);
+    }
+    for (int i = 0; i < 12; i++)
+    {
+      Manager.Key(Message.toString());
+    }
+  }
+
+  /** The number of pixels in each column of the frame's top 600 rows that differ between two captures. */
+  private static java.util.Set<Integer> ChangedColumnHeights(java.awt.image.BufferedImage Before, java.awt.image.BufferedImage After)
+  {
+    java.util.Set<Integer> Heights = new java.util.TreeSet<Integer>();
+    for (int x = 0; x < Before.getWidth(); x++)
+    {
+      int Height = 0;
+      for (int y = 0; y < Before.getHeight(); y++)
+      {
+        Height += (Before.getRGB(x, y) != After.getRGB(x, y)) ? 1 : 0;
+      }
+      if (Height > 10)
+      {
+        Heights.add(Height);
+      }
+    }
+    return Heights;
+  }
+
+  @Test
+  void MeterFramesAtTwoLevelsLightTwoMeterHeights() throws Exception
+  {
+    cConnectedManager Manager = ScreenMode("METERS");
+    assertTrue(Manager.WaitFor("cTFTMeterViewWin", 30));
+    assertTrue(Manager.Click("In 1-16"));
+    assertTrue(Manager.WaitForText("METERS - INPUTS 1 TO 16", 10), Manager.Texts());
+    SendMeterFrames(Manager, -32767, -32767);
+    Thread.sleep(2000);
+    java.awt.Robot Robot = new java.awt.Robot();
+    java.awt.Rectangle Frame = new java.awt.Rectangle(0, 0, 800, 600);
+    java.awt.image.BufferedImage Silent = Robot.createScreenCapture(Frame);
+    // Input 1 at 0, input 2 lower.
+    SendMeterFrames(Manager, 0, -5120);
+    java.util.Set<Integer> Heights = new java.util.TreeSet<Integer>();
+    for (long Deadline = System.currentTimeMillis() + 15000; (Heights.size() < 2) && (System.currentTimeMillis() < Deadline); )
+    {
+      Thread.sleep(500);
+      Heights = ChangedColumnHeights(Silent, Robot.createScreenCapture(Frame));
+    }
+    assertTrue(Heights.size() >= 2, "meter heights lit: " + Heights);
+    SendMeterFrames(Manager, -32767, -32767);
+  }
+
   @Test
   void PAFLScreenShowsTheRacksAdditiveMode() throws Exception
   {
