@@ -1,17 +1,27 @@
 // Stand-in for the two devices the program talks to (the control surface and the mix rack):
 // the mix rack. Its fixed objects are the identification object, the channel mapper with its
-// patches, the patch order manager, the security manager with the user profiles, the preamp option manager, the PL-Anet remotes' naming manager, each with
+// patches, the patch order manager, the security manager with the user profiles, the preamp option manager, the PL-Anet remotes' naming manager, the clock source, each with
 // plain defaults, the scene (patch) manager and the objects of the PAFL settings; everything else the program links to is made at its lookup and holds what the
-// program sets.
+// program sets (a PL-Anet remote controller's object with its controls unused).
 package com.galderex.stubs.devices;
 
 import com.galderex.common.cEncryption;
 import com.galderex.ilive.cCardIdents;
 import com.galderex.ilive.cChannelMapperMess;
+import com.galderex.ilive.cRABClockSourceNetObjectMess;
+import com.galderex.ilive.cRABDefines;
+import com.galderex.ilive.cRS485Defines;
+import com.galderex.ilive.cRS485DeviceMess;
 import com.galderex.ilive.cUserProfile;
 import com.galderex.ilive.ciLiveIdentity;
+import com.galderex.ilive.RS485.cSoftFaderSetting;
+import com.galderex.ilive.RS485.cSoftRotarySetting;
+import com.galderex.ilive.RS485.cSoftSwitchSetting;
+import com.galderex.ilive.RS485.cSoftTriLEDSetting;
+import com.galderex.ilive.RS485.cStaticTriLEDData;
 
 import java.net.InetAddress;
+import java.util.regex.Pattern;
 
 public class cStandInMixRack extends cStandInDevice
 {
@@ -20,6 +30,7 @@ public class cStandInMixRack extends cStandInDevice
   public static final String SECURITY_MANAGER = "Security Manager";
   public static final String RS485_NAMING_MANAGER = "Stagebox RS485 Naming Manager";
   private static final int NUMBER_OF_RS485_DEVICE_TYPES = 8;
+  public static final String CLOCK_SOURCE = "Stagebox RAB Clock Sync Source Setup";
   public static final String PATCH_MANAGER = "Stage Box Patch Manager";
   /**
    * Bytes of scene data the rack has room for (the program shows its use against this).
@@ -89,6 +100,8 @@ public class cStandInMixRack extends cStandInDevice
     {
       NamingManager.SetDefault(32768 + DeviceType, new int[8 * 15 * 17]);
     }
+    // The audio clock source: internal
+    AddObject(CLOCK_SOURCE).SetDefault(cRABClockSourceNetObjectMess.M_CLOCK_SOURCE, new cPayload().Byte(cRABDefines.eClockSource.MASTER_XO.ordinal()).ToArray());
     // Made last: it leaves the objects made before it out of a store all.
     AddObject(new cStandInPatchManager(this, PATCH_MANAGER, PATCH_MEMORY));
     // The PAFL settings, made after it to be in a store all: switches off, gains, trim, temperature and delays zero
@@ -125,6 +138,45 @@ public class cStandInMixRack extends cStandInDevice
       }
       SecurityManager.SetDefault(USER_PROFILE_BASE + User, Profile.Byte(cUserProfile.SCENE_INACTIVE).ToArray());
     }
+  }
+
+  /**
+   * A PL-Anet remote controller's object (such as "PL-6 Fader Panel A03 Stagebox") is made with the
+   * settings of its controls, laid out as cRS485Intermediate finds them: after the per-control
+   * parameters (two a switch and an LED, one a fader and a rotary), a setting per switch, then per
+   * fader, LED and rotary. Each switch, fader and rotary is unused, each LED static and off.
+   */
+  @Override
+  protected cStandInNetObject AddObject(String ObjectName)
+  {
+    cStandInNetObject NetObject = super.AddObject(ObjectName);
+    for (cRS485Defines.eRS485DeviceType Type : cRS485Defines.eRS485DeviceType.values())
+    {
+      if (Type.BaseString.isEmpty() || !ObjectName.matches(Pattern.quote(Type.BaseString.substring(0, Type.BaseString.indexOf('%'))) + "[A-G]?\\d\\d Stagebox"))
+      {
+        continue;
+      }
+      int Setting = cRS485DeviceMess.M_RS485_NET_OBJECT_DYNAMIC_PARAMETERS_BASE + (2 * (Type.NumberOfSwitches + Type.NumberOfTriLEDS))
+          + Type.NumberOfFaders + Type.NumberOfRotaries;
+      for (int Switch = 0; Switch < Type.NumberOfSwitches; Switch++)
+      {
+        NetObject.SetDefault(Setting++, new cPayload().Byte(cSoftSwitchSetting.eSoftSwitchAssignType.SOFT_SWITCH_UNUSED.ordinal()).ToArray());
+      }
+      for (int Fader = 0; Fader < Type.NumberOfFaders; Fader++)
+      {
+        NetObject.SetDefault(Setting++, new cPayload().Byte(cSoftFaderSetting.eSoftFaderAssignType.SOFT_FADER_UNUSED.ordinal()).ToArray());
+      }
+      for (int LED = 0; LED < Type.NumberOfTriLEDS; LED++)
+      {
+        NetObject.SetDefault(Setting++,
+            new cPayload().Byte(cSoftTriLEDSetting.eSoftTriLEDAssignType.STATIC_LED.ordinal()).Byte(cStaticTriLEDData.eLEDColour.LED_OFF.ordinal()).ToArray());
+      }
+      for (int Rotary = 0; Rotary < Type.NumberOfRotaries; Rotary++)
+      {
+        NetObject.SetDefault(Setting++, new cPayload().Byte(cSoftRotarySetting.eSoftRotaryAssignType.SOFT_ROTARY_UNUSED.ordinal()).ToArray());
+      }
+    }
+    return NetObject;
   }
 
   @Override
