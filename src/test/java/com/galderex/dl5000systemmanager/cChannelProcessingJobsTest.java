@@ -1,5 +1,6 @@
 package com.galderex.dl5000systemmanager;
 
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -240,6 +241,46 @@ class cChannelProcessingJobsTest
     assertTrue(Manager.WaitForText("4", 30), Manager.Texts());
     assertTrue(Manager.Click("Apply"));
     assertTrue(Holds(Manager, "rack", "Channel Mapper", 32803, "0 11"));
+  }
+
+  @Test
+  void Job20InsertAppliedOnScreenIsAssignedAndUnassignClearsIt() throws Exception
+  {
+    cConnectedManager Manager = cConnectedManager.Get();
+    Manager.Key("sel input 2");
+    assertTrue(Manager.WaitForText("IP 2", 30));
+    assertTrue(Manager.Click("Insert"));
+    // Insert send of input 2 on rack output G2, return from rack input B3; everything else muted
+    StringBuilder Send = new StringBuilder("set rack \"Channel Mapper\" 32802");
+    for (int Output = 0; Output < 80; Output++)
+    {
+      Send.append((Output == 49) ? " 4 1" : " 16 0");
+    }
+    StringBuilder Return = new StringBuilder("set rack \"Channel Mapper\" 32803 16 0 0 10");
+    for (int Channel = 2; Channel < 64; Channel++)
+    {
+      Return.append(" 16 0");
+    }
+    Manager.Key(Send.toString());
+    Manager.Key(Return.toString());
+    assertTrue(Manager.WaitForText("G", 30), Manager.Texts());
+    // The return moved to B4 and applied: the rack reports the insert assigned.
+    SelectAndTurn(Manager, "3", "2 0", 20);
+    assertTrue(Manager.WaitForText("4", 30), Manager.Texts());
+    assertTrue(Manager.Click("Apply"));
+    // Unassign asks to be confirmed only while the insert is assigned.
+    boolean Asked = false;
+    for (int i = 0; (i < 15) && !Asked; i++)
+    {
+      assertTrue(Manager.Click("Unassign"));
+      Asked = Manager.WaitForText("Unassign this insert?", 2);
+    }
+    assertTrue(Asked, Manager.Texts());
+    assertTrue(Manager.Click("OK"));
+    assertTrue(Holds(Manager, "rack", "Channel Mapper", 32803, "16 0 16 0"), Manager.Texts() + Held(Manager, "rack", "Channel Mapper", 32803));
+    Thread.sleep(2000);
+    assertTrue(Manager.Click("Unassign"));
+    assertFalse(Manager.WaitForText("Unassign this insert?", 3), Manager.Texts());
   }
 
   @Test

@@ -243,6 +243,78 @@ class cSetupJobsTest
     Leave(Manager, "Return");
   }
 
+  /** Clicks the frame (at the screen's corner) at X, Y, as the user's finger does. */
+  private static void Touch(int X, int Y) throws Exception
+  {
+    java.awt.Robot Robot = new java.awt.Robot();
+    Robot.mouseMove(X, Y);
+    Robot.mousePress(java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
+    Robot.mouseRelease(java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
+    Thread.sleep(700);
+  }
+
+  @Test
+  void PLAnetRemoteShowsItsFunctionPanelAndAKeysFunctionReachesTheRack() throws Exception
+  {
+    String NoRemotes = " 0 0 0 0 0 0 0" + " 0 0 0 0 0 0 0 0".repeat(7);
+    String Remote = "PL-3 Wallplate 01 Stagebox";
+    // The PL-3's first switch setting follows the two parameters of each of its four switches and LEDs.
+    int FirstSwitch = com.galderex.ilive.cRS485DeviceMess.M_RS485_NET_OBJECT_DYNAMIC_PARAMETERS_BASE + 16;
+    cConnectedManager Manager = cConnectedManager.Get();
+    Manager.Key("set rack \"" + RACK_ID + "\" 32768 0 1" + NoRemotes);
+    MixSetup("PL-Anet", "cRS485SetupWin");
+    assertTrue(Manager.Click("Device Select"));
+    assertTrue(Manager.WaitForText("By Branch", 10));
+    assertTrue(Manager.Click("Apply"));
+    // The first LED's setting shows: static, off.
+    assertTrue(WaitForTexts(Manager, "|Setting|"), Manager.Texts());
+    // Control type Switch, then function Input Mute (the third), which asks for its input.
+    for (int i = 0; (i < 3) && !("|" + Manager.Texts()).contains("|Input|"); i++)
+    {
+      Touch(614, 139);
+      Touch(500, 169);
+      Touch(688, 230);
+      Touch(560, 299);
+    }
+    assertTrue(WaitForTexts(Manager, "|Input|"), Manager.Texts());
+    assertTrue(Manager.Click("Apply"));
+    boolean Reached = false;
+    for (int i = 0; (i < 30) && !Reached; i++)
+    {
+      Reached = (Held(Manager, "rack", Remote, FirstSwitch) + " ").startsWith("2 0 ");
+    }
+    assertTrue(Reached, Held(Manager, "rack", Remote, FirstSwitch));
+    Manager.Key("set rack \"" + Remote + "\" " + FirstSwitch + " 0");
+    Manager.Key("set rack \"" + RACK_ID + "\" 32768 0 0" + NoRemotes);
+    Leave(Manager, "Return");
+  }
+
+  @Test
+  void MixerPreferencesAudioClockSourceShowsTheRacksSource() throws Exception
+  {
+    cConnectedManager Manager = MixSetup("Mixer Pref", "cMixerPreferencesWin");
+    assertTrue(Manager.Tab("Audio Sync"));
+    assertTrue(Manager.WaitForText("Audio Clock Source", 10));
+    // The list's field shows its choice: more than its background and outline.
+    java.util.Set<Integer> Colours = new java.util.HashSet<Integer>();
+    for (int i = 0; (i < 20) && (Colours.size() < 4); i++)
+    {
+      Thread.sleep(500);
+      java.awt.image.BufferedImage Field = new java.awt.Robot().createScreenCapture(new java.awt.Rectangle(52, 208, 210, 18));
+      Colours.clear();
+      for (int x = 0; x < Field.getWidth(); x++)
+      {
+        for (int y = 0; y < Field.getHeight(); y++)
+        {
+          Colours.add(Field.getRGB(x, y));
+        }
+      }
+    }
+    assertTrue(Colours.size() >= 4, "colours in the clock source field: " + Colours.size());
+    Manager.Tab("Preferences");
+    Leave(Manager, "Return");
+  }
+
   @Test
   void SurfaceSetupAssignsTheChannelOfTheSelectedStrip() throws Exception
   {

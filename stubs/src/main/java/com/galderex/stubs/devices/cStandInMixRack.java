@@ -2,12 +2,14 @@
 // the mix rack. Its fixed objects are the identification object, the channel mapper with its
 // patches, the patch order manager, the security manager with the user profiles, the preamp option manager, the PL-Anet remotes' naming manager, the clock source, each with
 // plain defaults, the scene (patch) manager and the objects of the PAFL settings; everything else the program links to is made at its lookup and holds what the
-// program sets (a PL-Anet remote controller's object with its controls unused).
+// program sets (a PL-Anet remote controller's object with its controls unused); a patch the program sets
+// on the Channel Mapper sets each input channel's insert assigned flag.
 package com.galderex.stubs.devices;
 
 import com.galderex.common.cEncryption;
 import com.galderex.ilive.cCardIdents;
 import com.galderex.ilive.cChannelMapperMess;
+import com.galderex.ilive.cInsertNetObjectMess;
 import com.galderex.ilive.cRABClockSourceNetObjectMess;
 import com.galderex.ilive.cRABDefines;
 import com.galderex.ilive.cRS485Defines;
@@ -21,6 +23,7 @@ import com.galderex.ilive.RS485.cSoftTriLEDSetting;
 import com.galderex.ilive.RS485.cStaticTriLEDData;
 
 import java.net.InetAddress;
+import java.util.Arrays;
 import java.util.regex.Pattern;
 
 public class cStandInMixRack extends cStandInDevice
@@ -43,6 +46,7 @@ public class cStandInMixRack extends cStandInDevice
 
   // Ordinals of cAudioSource.eSourceType, the first byte of each patch entry
   private static final int SOURCE_STAGEBOX_INPUTS = 0;
+  private static final int SOURCE_INPUT_INSERT_SENDS = 4;
   private static final int SOURCE_MUTED_CHANNEL = 16;
 
   private static final int NUMBER_OF_INPUT_CARDS = 6;
@@ -55,6 +59,11 @@ public class cStandInMixRack extends cStandInDevice
   private static final int NUMBER_OF_RACK_SOURCES = 32;
 
   private cRackIdentification mIdentification;
+  private static final String INSERT_NAME = "Insert, Input Channel %02d - Intermediate";
+  /**
+   * The insert objects of the input channels, once made.
+   */
+  private final cStandInNetObject[] mInserts = new cStandInNetObject[ciLiveIdentity.NUMBER_OF_INPUTS];
 
   public cStandInMixRack(InetAddress Address, int Port, cStandInTraceManager TraceManager)
   {
@@ -144,12 +153,23 @@ public class cStandInMixRack extends cStandInDevice
    * A PL-Anet remote controller's object (such as "PL-6 Fader Panel A03 Stagebox") is made with the
    * settings of its controls, laid out as cRS485Intermediate finds them: after the per-control
    * parameters (two a switch and an LED, one a fader and a rotary), a setting per switch, then per
-   * fader, LED and rotary. Each switch, fader and rotary is unused, each LED static and off.
+   * fader, LED and rotary. Each switch, fader and rotary is unused, each LED static and off. An
+   * input channel's insert object is made with its assigned flag (see ValueSet).
    */
   @Override
   protected cStandInNetObject AddObject(String ObjectName)
   {
     cStandInNetObject NetObject = super.AddObject(ObjectName);
+    if (ObjectName.matches(INSERT_NAME.replace("%02d", "\\d\\d")) && (GetObject(CHANNEL_MAPPER) != null))
+    {
+      // An input channel's insert object, with its assigned flag
+      int Channel = Integer.parseInt(ObjectName.replaceAll("\\D", "")) - 1;
+      NetObject.SetDefault(cInsertNetObjectMess.M_INSERT_ASSIGNED, new cPayload().Bool(InsertsAssigned(GetObject(CHANNEL_MAPPER))[Channel]).ToArray());
+      synchronized (mInserts)
+      {
+        mInserts[Channel] = NetObject;
+      }
+    }
     for (cRS485Defines.eRS485DeviceType Type : cRS485Defines.eRS485DeviceType.values())
     {
       if (Type.BaseString.isEmpty() || !ObjectName.matches(Pattern.quote(Type.BaseString.substring(0, Type.BaseString.indexOf('%'))) + "[A-G]?\\d\\d Stagebox"))
@@ -177,6 +197,61 @@ public class cStandInMixRack extends cStandInDevice
       }
     }
     return NetObject;
+  }
+
+  /**
+   * A patch the program sets on the Channel Mapper also sets or clears the assigned flag of each
+   * input channel's insert object made so far. (The objects are not made here: this runs while a
+   * message is handled, when making one could wait on a lookup that is making another.)
+   */
+  @Override
+  public void ValueSet(cStandInNetObject NetObject, int Method, int[] Value)
+  {
+    super.ValueSet(NetObject, Method, Value);
+    if (NetObject.GetObjectName().equals(CHANNEL_MAPPER))
+    {
+      boolean[] Assigned = InsertsAssigned(NetObject);
+      for (int Channel = 0; Channel < Assigned.length; Channel++)
+      {
+        cStandInNetObject Insert;
+        synchronized (mInserts)
+        {
+          Insert = mInserts[Channel];
+        }
+        int[] Flag = new cPayload().Bool(Assigned[Channel]).ToArray();
+        if ((Insert != null) && !Arrays.equals(Flag, Insert.GetValue(cInsertNetObjectMess.M_INSERT_ASSIGNED)))
+        {
+          Insert.ChangeValue(cInsertNetObjectMess.M_INSERT_ASSIGNED, Flag);
+        }
+      }
+    }
+  }
+
+  /**
+   * Per input channel, whether its insert is assigned: its insert return or its insert send is
+   * patched on the Channel Mapper.
+   */
+  private static boolean[] InsertsAssigned(cStandInNetObject ChannelMapper)
+  {
+    boolean[] Assigned = new boolean[ciLiveIdentity.NUMBER_OF_INPUTS];
+    int[] Returns = ChannelMapper.GetValue(cChannelMapperMess.M_IP_CHANNEL_INSERT_RETURN_PATCH);
+    for (int Channel = 0; (Channel < Assigned.length) && ((2 * Channel) < Returns.length); Channel++)
+    {
+      Assigned[Channel] = (Returns[2 * Channel] != SOURCE_MUTED_CHANNEL);
+    }
+    for (int Patch : new int[] { cChannelMapperMess.M_STAGEBOX_OP_PATCH, cChannelMapperMess.M_SURFACE_OP_PATCH,
+        cChannelMapperMess.M_REMOTE_A_PATCH, cChannelMapperMess.M_REMOTE_B_PATCH })
+    {
+      int[] Outputs = ChannelMapper.GetValue(Patch);
+      for (int Entry = 0; (Entry + 1) < Outputs.length; Entry += 2)
+      {
+        if ((Outputs[Entry] == SOURCE_INPUT_INSERT_SENDS) && (Outputs[Entry + 1] < Assigned.length))
+        {
+          Assigned[Outputs[Entry + 1]] = true;
+        }
+      }
+    }
+    return Assigned;
   }
 
   @Override
