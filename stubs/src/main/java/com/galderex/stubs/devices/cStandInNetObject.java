@@ -161,29 +161,54 @@ public class cStandInNetObject extends cNetObject
 
   /**
    * The object's current store (a library or copy takes it, as the library manager does with
-   * M_ALL_GET_CURRENT_STORE): a header byte holding the number of patch flags the request
-   * carried, then each held value as method (2 bytes), length (2 bytes) and data. The flags are
-   * not interpreted: every held value is in the store.
+   * M_ALL_GET_CURRENT_STORE), laid out as the program reads a store: a header byte, here the
+   * number of patch flags the request carried, then the data of each held value in method order,
+   * so that an FX unit's store begins with its program type (as
+   * ciLiveUtilityMethods.GetUnitTypeFromLibrary reads it). A table of the values, method (2
+   * bytes) and length (2 bytes) each, and the number of values (2 bytes) end the store. The flags
+   * are not interpreted: every held value is in the store.
    */
   private synchronized int[] GetCurrentStore(int NumberOfPatchFlags)
   {
     cPayload Store = new cPayload().Byte(NumberOfPatchFlags);
+    cPayload Table = new cPayload();
     for (Map.Entry<Integer, int[]> Value : mValues.entrySet())
     {
-      Store.Word(Value.getKey()).Word(Value.getValue().length).Bytes(Value.getValue());
+      Store.Bytes(Value.getValue());
+      Table.Word(Value.getKey()).Word(Value.getValue().length);
     }
-    return Store.ToArray();
+    return Store.Bytes(Table.ToArray()).Word(mValues.size()).ToArray();
   }
 
   /**
    * A store given back (M_ALL_SET_CURRENT_STORE): the sender puts its patch flags after the header
-   * byte, as many as the header holds; each value is then held and sent to the linked objects. A
-   * store laid out otherwise (the program builds some itself, such as a delay record) is taken up
-   * to its first entry that is not a parameter.
+   * byte, as many as the header holds; each value of the table at the store's end is then held and
+   * sent to the linked objects. A store without that table, each value as method (2 bytes), length
+   * (2 bytes) and data after the flags, is taken up to its first entry that is not a parameter
+   * (the program builds some stores itself, such as a delay record).
    */
   private void SetCurrentStore(int[] Store)
   {
     int Offset = (Store.length > 0) ? 1 + Store[0] : 0;
+    int Count = (Store.length >= 2) ? ((Store[Store.length - 2] << 8) | Store[Store.length - 1]) : 0;
+    int Table = Store.length - 2 - (4 * Count);
+    int ValuesLength = 0;
+    for (int Entry = Table; (Entry >= Offset) && (Entry < Store.length - 2); Entry += 4)
+    {
+      // An entry that is not a parameter leaves the table unmatched.
+      ValuesLength += ((Store[Entry] << 8) | Store[Entry + 1]) >= cAudioNet.PARAMETER_BASE ? (Store[Entry + 2] << 8) | Store[Entry + 3] : Store.length;
+    }
+    if ((Table >= Offset) && (Offset + ValuesLength == Table))
+    {
+      for (int Entry = Table; Entry < Store.length - 2; Entry += 4)
+      {
+        int[] Value = Arrays.copyOfRange(Store, Offset, Offset + ((Store[Entry + 2] << 8) | Store[Entry + 3]));
+        Offset += Value.length;
+        ChangeValue((Store[Entry] << 8) | Store[Entry + 1], Value);
+        mDevice.ValueSet(this, (Store[Entry] << 8) | Store[Entry + 1], Value);
+      }
+      return;
+    }
     while (Offset + 4 <= Store.length)
     {
       int Method = (Store[Offset] << 8) | Store[Offset + 1];
