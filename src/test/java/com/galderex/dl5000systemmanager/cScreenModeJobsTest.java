@@ -91,6 +91,52 @@ class cScreenModeJobsTest
     assertTrue(Manager.WaitForText("Hall :", 30), Manager.Texts());
   }
 
+  /** The data of the first FX library in the manager's user libraries file, or null. */
+  private static int[] StoredFXLibraryData() throws Exception
+  {
+    for (ProcessHandle Child : ProcessHandle.current().children().toArray(ProcessHandle[]::new))
+    {
+      if (Child.info().commandLine().orElse("").contains("cConnectedManager$cDriver"))
+      {
+        java.nio.file.Path Home = java.nio.file.Files.readSymbolicLink(java.nio.file.Paths.get("/proc", "" + Child.pid(), "cwd"));
+        java.nio.file.Path File = Home.resolve("DL5000SystemManager V1.94/libraries/user/libraries.xml");
+        java.util.regex.Matcher Data = java.util.regex.Pattern.compile("<Type>FX</Type>.*?<Data>([0-9,]*)</Data>", java.util.regex.Pattern.DOTALL)
+            .matcher(java.nio.file.Files.exists(File) ? new String(java.nio.file.Files.readAllBytes(File), "UTF-8") : "");
+        return Data.find() ? Arrays.stream(Data.group(1).split(",")).mapToInt(Integer::parseInt).toArray() : null;
+      }
+    }
+    return null;
+  }
+
+  @Test
+  void FXProgramStoredFromTheFXScreenIsOfItsOwnKind() throws Exception
+  {
+    cConnectedManager Manager = cConnectedManager.Get();
+    Manager.Key("sel fxret 1");
+    assertTrue(Manager.WaitFor("cFXWin", 30));
+    Manager.Key("set rack \"FX Manager 01\" 32768 0 3");
+    assertTrue(Manager.WaitForText("Hall :", 30), Manager.Texts());
+    assertTrue(Manager.Click("Store New"));
+    assertTrue(Manager.WaitForText("Enter", 10), Manager.Texts());
+    assertTrue(Manager.Click("H"));
+    assertTrue(Manager.Click("Enter"));
+    assertNotNull(Manager.StandInSays("\"FX Manager 01\" gave its current store", 30));
+    int[] Data = null;
+    for (int i = 0; (i < 20) && (Data == null); i++)
+    {
+      Thread.sleep(500);
+      Data = StoredFXLibraryData();
+    }
+    assertNotNull(Data);
+    // The FX library lists a library under the kind the program reads from its data.
+    com.galderex.ilive.cLibrary.cLibraryData Block = new com.galderex.ilive.cLibrary.cLibraryData(Data.length);
+    System.arraycopy(Data, 0, Block.mData, 0, Data.length);
+    com.galderex.ilive.cLibrary Library = new com.galderex.ilive.cLibrary("H", com.galderex.ilive.cLibrary.eLibraryLocation.LOCAL, "FX");
+    Library.SetData(new java.util.Vector<com.galderex.ilive.cLibrary.cLibraryData>(java.util.List.of(Block)));
+    assertEquals(com.galderex.fxprogramtypes.cIFXDSPProgTypeDefines.ALL_E_IFX_DSP_PROG_TYPES[3].DEF.mFXUnitType,
+        com.galderex.ilive.ciLiveUtilityMethods.GetUnitTypeFromLibrary(Library));
+  }
+
   @Test
   void UnusedChannelShowsTheSystemInformation() throws Exception
   {
