@@ -295,22 +295,22 @@ class cSetupJobsTest
     cConnectedManager Manager = MixSetup("Mixer Pref", "cMixerPreferencesWin");
     assertTrue(Manager.Tab("Audio Sync"));
     assertTrue(Manager.WaitForText("Audio Clock Source", 10));
-    // The list's field shows its choice: more than its background and outline.
-    java.util.Set<Integer> Colours = new java.util.HashSet<Integer>();
-    for (int i = 0; (i < 20) && (Colours.size() < 4); i++)
+    // The list's field shows its choice's name in light text where an empty field is plain.
+    int Lit = 0;
+    for (int i = 0; (i < 20) && (Lit < 10); i++)
     {
       Thread.sleep(500);
-      java.awt.image.BufferedImage Field = new java.awt.Robot().createScreenCapture(new java.awt.Rectangle(52, 208, 210, 18));
-      Colours.clear();
+      java.awt.image.BufferedImage Field = new java.awt.Robot().createScreenCapture(new java.awt.Rectangle(66, 211, 34, 11));
+      Lit = 0;
       for (int x = 0; x < Field.getWidth(); x++)
       {
         for (int y = 0; y < Field.getHeight(); y++)
         {
-          Colours.add(Field.getRGB(x, y));
+          Lit += ((Field.getRGB(x, y) & 0xFF) > 200) ? 1 : 0;
         }
       }
     }
-    assertTrue(Colours.size() >= 4, "colours in the clock source field: " + Colours.size());
+    assertTrue(Lit >= 10, "light pixels in the clock source field: " + Lit);
     Manager.Tab("Preferences");
     Leave(Manager, "Return");
   }
