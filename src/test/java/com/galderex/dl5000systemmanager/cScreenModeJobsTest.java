@@ -91,6 +91,52 @@ class cScreenModeJobsTest
     assertTrue(Manager.WaitForText("Hall :", 30), Manager.Texts());
   }
 
+  /** The data of the first FX library in the manager's user libraries file, or null. */
+  private static int[] StoredFXLibraryData() throws Exception
+  {
+    for (ProcessHandle Child : ProcessHandle.current().children().toArray(ProcessHandle[]::new))
+    {
+      if (Child.info().commandLine().orElse("").contains("cConnectedManager$cDriver"))
+      {
+        java.nio.file.Path Home = java.nio.file.Files.readSymbolicLink(java.nio.file.Paths.get("/proc", "" + Child.pid(), "cwd"));
+        java.nio.file.Path File = Home.resolve("DL5000SystemManager V1.94/libraries/user/libraries.xml");
+        java.util.regex.Matcher Data = java.util.regex.Pattern.compile("<Type>FX</Type>.*?<Data>([0-9,]*)</Data>", java.util.regex.Pattern.DOTALL)
+            .matcher(java.nio.file.Files.exists(File) ? new String(java.nio.file.Files.readAllBytes(File), "UTF-8") : "");
+        return Data.find() ? Arrays.stream(Data.group(1).split(",")).mapToInt(Integer::parseInt).toArray() : null;
+      }
+    }
+    return null;
+  }
+
+  @Test
+  void FXProgramStoredFromTheFXScreenIsOfItsOwnKind() throws Exception
+  {
+    cConnectedManager Manager = cConnectedManager.Get();
+    Manager.Key("sel fxret 1");
+    assertTrue(Manager.WaitFor("cFXWin", 30));
+    Manager.Key("set rack \"FX Manager 01\" 32768 0 3");
+    assertTrue(Manager.WaitForText("Hall :", 30), Manager.Texts());
+    assertTrue(Manager.Click("Store New"));
+    assertTrue(Manager.WaitForText("Enter", 10), Manager.Texts());
+    assertTrue(Manager.Click("H"));
+    assertTrue(Manager.Click("Enter"));
+    assertNotNull(Manager.StandInSays("\"FX Manager 01\" gave its current store", 30));
+    int[] Data = null;
+    for (int i = 0; (i < 20) && (Data == null); i++)
+    {
+      Thread.sleep(500);
+      Data = StoredFXLibraryData();
+    }
+    assertNotNull(Data);
+    // The FX library lists a library under the kind the program reads from its data.
+    com.galderex.ilive.cLibrary.cLibraryData Block = new com.galderex.ilive.cLibrary.cLibraryData(Data.length);
+    System.arraycopy(Data, 0, Block.mData, 0, Data.length);
+    com.galderex.ilive.cLibrary Library = new com.galderex.ilive.cLibrary("H", com.galderex.ilive.cLibrary.eLibraryLocation.LOCAL, "FX");
+    Library.SetData(new java.util.Vector<com.galderex.ilive.cLibrary.cLibraryData>(java.util.List.of(Block)));
+    assertEquals(com.galderex.fxprogramtypes.cIFXDSPProgTypeDefines.ALL_E_IFX_DSP_PROG_TYPES[3].DEF.mFXUnitType,
+        com.galderex.ilive.ciLiveUtilityMethods.GetUnitTypeFromLibrary(Library));
+  }
+
   @Test
   void UnusedChannelShowsTheSystemInformation() throws Exception
   {
@@ -115,6 +161,68 @@ class cScreenModeJobsTest
     assertTrue(Manager.Click("Cancel"));
     assertEquals(2L, Arrays.stream(Manager.Texts().split("\\|")).filter("Space"::equals).count(), Manager.Texts());
     Manager.Click("Return");
+  }
+
+  /**
+   * Sends the rack's first meter message twelve times (past the repeater's eleven messages a
+   * frame, as a level shows once the next frame starts), with inputs 1 and 2 at Input1 and Input2
+   * at the post preamp and post PEQ points, every other meter silent.
+   */
+  private static void SendMeterFrames(cConnectedManager Manager, int Input1, int Input2)
+  {
+    StringBuilder Message = new StringBuilder("set rack \"Metering Sources\" 32768");
+    for (int Meter = 0; Meter < 128; Meter++)
+    {
+      int Level = ((Meter % 64) == 0) ? Input1 : (((Meter % 64) == 1) ? Input2 : -32767);
+      Message.append(' ').append((Level >> 8) & 0xFF).append(' ').append(Level & 0xFF);
+    }
+    for (int i = 0; i < 12; i++)
+    {
+      Manager.Key(Message.toString());
+    }
+  }
+
+  /** The number of pixels in each column of the frame's top 600 rows that differ between two captures. */
+  private static java.util.Set<Integer> ChangedColumnHeights(java.awt.image.BufferedImage Before, java.awt.image.BufferedImage After)
+  {
+    java.util.Set<Integer> Heights = new java.util.TreeSet<Integer>();
+    for (int x = 0; x < Before.getWidth(); x++)
+    {
+      int Height = 0;
+      for (int y = 0; y < Before.getHeight(); y++)
+      {
+        Height += (Before.getRGB(x, y) != After.getRGB(x, y)) ? 1 : 0;
+      }
+      if (Height > 10)
+      {
+        Heights.add(Height);
+      }
+    }
+    return Heights;
+  }
+
+  @Test
+  void MeterFramesAtTwoLevelsLightTwoMeterHeights() throws Exception
+  {
+    cConnectedManager Manager = ScreenMode("METERS");
+    assertTrue(Manager.WaitFor("cTFTMeterViewWin", 30));
+    assertTrue(Manager.Click("In 1-16"));
+    assertTrue(Manager.WaitForText("METERS - INPUTS 1 TO 16", 10), Manager.Texts());
+    SendMeterFrames(Manager, -32767, -32767);
+    Thread.sleep(2000);
+    java.awt.Robot Robot = new java.awt.Robot();
+    java.awt.Rectangle Frame = new java.awt.Rectangle(0, 0, 800, 600);
+    java.awt.image.BufferedImage Silent = Robot.createScreenCapture(Frame);
+    // Input 1 at 0, input 2 lower.
+    SendMeterFrames(Manager, 0, -5120);
+    java.util.Set<Integer> Heights = new java.util.TreeSet<Integer>();
+    for (long Deadline = System.currentTimeMillis() + 15000; (Heights.size() < 2) && (System.currentTimeMillis() < Deadline); )
+    {
+      Thread.sleep(500);
+      Heights = ChangedColumnHeights(Silent, Robot.createScreenCapture(Frame));
+    }
+    assertTrue(Heights.size() >= 2, "meter heights lit: " + Heights);
+    SendMeterFrames(Manager, -32767, -32767);
   }
 
   @Test
