@@ -254,7 +254,7 @@ class cSetupJobsTest
   }
 
   @Test
-  void PLAnetRemoteShowsItsFunctionPanelAndAKeysFunctionReachesTheRack() throws Exception
+  void PLAnetRemoteShowsItsFunctionPanelAndAFunctionOnTwoKeysReachesTheRack() throws Exception
   {
     String NoRemotes = " 0 0 0 0 0 0 0" + " 0 0 0 0 0 0 0 0".repeat(7);
     String Remote = "PL-3 Wallplate 01 Stagebox";
@@ -284,7 +284,30 @@ class cSetupJobsTest
       Reached = (Held(Manager, "rack", Remote, FirstSwitch) + " ").startsWith("2 0 ");
     }
     assertTrue(Reached, Held(Manager, "rack", Remote, FirstSwitch));
+    // The second switch, picked on the Control Num field with the rotary, gets Input Mute too.
+    Touch(725, 139);
+    for (int i = 0; (i < 40) && !("|" + Manager.Texts()).contains("|Control Num|2|"); i++)
+    {
+      Manager.Key("rot 5");
+      Thread.sleep(300);
+    }
+    assertTrue(WaitForTexts(Manager, "|Control Num|2|"), Manager.Texts());
+    for (int i = 0; (i < 3) && !("|" + Manager.Texts()).contains("|Input|"); i++)
+    {
+      Touch(688, 230);
+      Touch(560, 299);
+    }
+    assertTrue(WaitForTexts(Manager, "|Input|"), Manager.Texts());
+    assertTrue(Manager.Click("Apply"));
+    Reached = false;
+    for (int i = 0; (i < 30) && !Reached; i++)
+    {
+      Reached = (Held(Manager, "rack", Remote, FirstSwitch + 1) + " ").startsWith("2 0 ");
+    }
+    assertTrue(Reached, Held(Manager, "rack", Remote, FirstSwitch + 1));
+    assertTrue((Held(Manager, "rack", Remote, FirstSwitch) + " ").startsWith("2 0 "), Held(Manager, "rack", Remote, FirstSwitch));
     Manager.Key("set rack \"" + Remote + "\" " + FirstSwitch + " 0");
+    Manager.Key("set rack \"" + Remote + "\" " + (FirstSwitch + 1) + " 0");
     Manager.Key("set rack \"" + RACK_ID + "\" 32768 0 0" + NoRemotes);
     Leave(Manager, "Return");
   }
