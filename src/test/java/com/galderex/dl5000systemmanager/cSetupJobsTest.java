@@ -278,12 +278,9 @@ class cSetupJobsTest
     }
     assertTrue(WaitForTexts(Manager, "|Input|"), Manager.Texts());
     assertTrue(Manager.Click("Apply"));
-    boolean Reached = false;
-    for (int i = 0; (i < 30) && !Reached; i++)
-    {
-      Reached = (Held(Manager, "rack", Remote, FirstSwitch) + " ").startsWith("2 0 ");
-    }
-    assertTrue(Reached, Held(Manager, "rack", Remote, FirstSwitch));
+    // Input Mute of input 1, in the setting's 22 bytes.
+    String InputMute = "2 0" + " 0".repeat(20);
+    assertTrue(WaitForHeld(Manager, "rack", Remote, FirstSwitch, InputMute), Held(Manager, "rack", Remote, FirstSwitch));
     // The second switch, picked on the Control Num field with the rotary, gets Input Mute too.
     Touch(725, 139);
     for (int i = 0; (i < 40) && !("|" + Manager.Texts()).contains("|Control Num|2|"); i++)
@@ -299,13 +296,8 @@ class cSetupJobsTest
     }
     assertTrue(WaitForTexts(Manager, "|Input|"), Manager.Texts());
     assertTrue(Manager.Click("Apply"));
-    Reached = false;
-    for (int i = 0; (i < 30) && !Reached; i++)
-    {
-      Reached = (Held(Manager, "rack", Remote, FirstSwitch + 1) + " ").startsWith("2 0 ");
-    }
-    assertTrue(Reached, Held(Manager, "rack", Remote, FirstSwitch + 1));
-    assertTrue((Held(Manager, "rack", Remote, FirstSwitch) + " ").startsWith("2 0 "), Held(Manager, "rack", Remote, FirstSwitch));
+    assertTrue(WaitForHeld(Manager, "rack", Remote, FirstSwitch + 1, InputMute), Held(Manager, "rack", Remote, FirstSwitch + 1));
+    assertEquals(InputMute, Held(Manager, "rack", Remote, FirstSwitch));
     Manager.Key("set rack \"" + Remote + "\" " + FirstSwitch + " 0");
     Manager.Key("set rack \"" + Remote + "\" " + (FirstSwitch + 1) + " 0");
     Manager.Key("set rack \"" + RACK_ID + "\" 32768 0 0" + NoRemotes);
