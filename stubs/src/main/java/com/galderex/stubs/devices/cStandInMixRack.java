@@ -3,13 +3,14 @@
 // patches, the patch order manager, the security manager with the user profiles, the preamp option manager, the PL-Anet remotes' naming manager, the clock source, each with
 // plain defaults, the scene (patch) manager and the objects of the PAFL settings; everything else the program links to is made at its lookup and holds what the
 // program sets (a PL-Anet remote controller's object with its controls unused); a patch the program sets
-// on the Channel Mapper sets each input channel's insert assigned flag.
+// on the Channel Mapper sets each input and mix channel's insert assigned flag.
 package com.galderex.stubs.devices;
 
 import com.galderex.common.cEncryption;
 import com.galderex.ilive.cCardIdents;
 import com.galderex.ilive.cChannelMapperMess;
 import com.galderex.ilive.cInsertNetObjectMess;
+import com.galderex.ilive.cMixConfigurationSettings;
 import com.galderex.ilive.cRABClockSourceNetObjectMess;
 import com.galderex.ilive.cRABDefines;
 import com.galderex.ilive.cRS485Defines;
@@ -48,6 +49,7 @@ public class cStandInMixRack extends cStandInDevice
   private static final int SOURCE_STAGEBOX_INPUTS = 0;
   private static final int SOURCE_INPUT_INSERT_SENDS = 4;
   private static final int SOURCE_MUTED_CHANNEL = 16;
+  private static final int SOURCE_MONO_GROUP_INSERT_SENDS = 19;
 
   private static final int NUMBER_OF_INPUT_CARDS = 6;
   private static final int NUMBER_OF_OUTPUT_CARDS = 2;
@@ -61,11 +63,11 @@ public class cStandInMixRack extends cStandInDevice
   private cRackIdentification mIdentification;
   private final String mUnitName;
   private int mPortBCardId = cCardIdents.CARD_NOT_FITTED;
-  private static final String INSERT_NAME = "Insert, Input Channel %02d - Intermediate";
+  private static final String INSERT_NAME = "Insert, (Input|Mix) Channel \\d\\d - Intermediate";
   /**
-   * The insert objects of the input channels, once made.
+   * The insert objects of the input channels, then of the mix channels by mix output, once made.
    */
-  private final cStandInNetObject[] mInserts = new cStandInNetObject[ciLiveIdentity.NUMBER_OF_INPUTS];
+  private final cStandInNetObject[] mInserts = new cStandInNetObject[ciLiveIdentity.NUMBER_OF_INPUTS + ciLiveIdentity.NUMBER_OF_MIX_OUTPUTS];
 
   public cStandInMixRack(InetAddress Address, int Port, cStandInTraceManager TraceManager)
   {
@@ -174,16 +176,16 @@ public class cStandInMixRack extends cStandInDevice
    * settings of its controls, laid out as cRS485Intermediate finds them: after the per-control
    * parameters (two a switch and an LED, one a fader and a rotary), a setting per switch, then per
    * fader, LED and rotary. Each switch, fader and rotary is unused, each LED static and off. An
-   * input channel's insert object is made with its assigned flag (see ValueSet).
+   * input or mix channel's insert object is made with its assigned flag (see ValueSet).
    */
   @Override
   protected cStandInNetObject AddObject(String ObjectName)
   {
     cStandInNetObject NetObject = super.AddObject(ObjectName);
-    if (ObjectName.matches(INSERT_NAME.replace("%02d", "\\d\\d")) && (GetObject(CHANNEL_MAPPER) != null))
+    if (ObjectName.matches(INSERT_NAME) && (GetObject(CHANNEL_MAPPER) != null))
     {
-      // An input channel's insert object, with its assigned flag
-      int Channel = Integer.parseInt(ObjectName.replaceAll("\\D", "")) - 1;
+      // An input or mix channel's insert object, with its assigned flag
+      int Channel = (ObjectName.contains("Mix") ? ciLiveIdentity.NUMBER_OF_INPUTS : 0) + Integer.parseInt(ObjectName.replaceAll("\\D", "")) - 1;
       NetObject.SetDefault(cInsertNetObjectMess.M_INSERT_ASSIGNED, new cPayload().Bool(InsertsAssigned(GetObject(CHANNEL_MAPPER))[Channel]).ToArray());
       synchronized (mInserts)
       {
@@ -221,7 +223,7 @@ public class cStandInMixRack extends cStandInDevice
 
   /**
    * A patch the program sets on the Channel Mapper also sets or clears the assigned flag of each
-   * input channel's insert object made so far. (The objects are not made here: this runs while a
+   * input and mix channel's insert object made so far. (The objects are not made here: this runs while a
    * message is handled, when making one could wait on a lookup that is making another.)
    */
   @Override
@@ -248,16 +250,34 @@ public class cStandInMixRack extends cStandInDevice
   }
 
   /**
-   * Per input channel, whether its insert is assigned: its insert return or its insert send is
-   * patched on the Channel Mapper.
+   * Per input channel, then per mix channel by mix output, whether its insert is assigned: its
+   * insert return or its insert send is patched on the Channel Mapper. The mix outputs are laid
+   * out from the rack's mix configuration as cChannelSelect lays them out, by kind in the order of
+   * the mix insert return patches and insert send sources: mono and stereo groups, mono and stereo
+   * auxes, mains, mono and stereo matrices. A stereo mix takes two outputs and is named after the
+   * first; its return is one entry, its sends one a side.
    */
-  private static boolean[] InsertsAssigned(cStandInNetObject ChannelMapper)
+  private boolean[] InsertsAssigned(cStandInNetObject ChannelMapper)
   {
-    boolean[] Assigned = new boolean[ciLiveIdentity.NUMBER_OF_INPUTS];
+    boolean[] Assigned = new boolean[mInserts.length];
     int[] Returns = ChannelMapper.GetValue(cChannelMapperMess.M_IP_CHANNEL_INSERT_RETURN_PATCH);
-    for (int Channel = 0; (Channel < Assigned.length) && ((2 * Channel) < Returns.length); Channel++)
+    for (int Channel = 0; (Channel < ciLiveIdentity.NUMBER_OF_INPUTS) && ((2 * Channel) < Returns.length); Channel++)
     {
       Assigned[Channel] = (Returns[2 * Channel] != SOURCE_MUTED_CHANNEL);
+    }
+    int[] Config = mIdentification.GetMixConfiguration();
+    int[] Mixes = { Config[0], Config[1], Config[4], Config[5], cMixConfigurationSettings.eMainMixMode.values()[Config[8]].NumberOfActualChannels,
+        Config[6], Config[7] };
+    int[] Widths = { 1, 2, 1, 2, 1, 1, 2 };
+    int[] Starts = new int[Mixes.length];
+    for (int Kind = 0, Start = ciLiveIdentity.NUMBER_OF_INPUTS; Kind < Mixes.length; Start += Widths[Kind] * Mixes[Kind], Kind++)
+    {
+      Starts[Kind] = Start;
+      Returns = ChannelMapper.GetValue(cChannelMapperMess.M_MONO_GROUP_CHANNEL_INSERT_RETURN_PATCH + Kind);
+      for (int Mix = 0; (Mix < Mixes[Kind]) && ((2 * Mix) < Returns.length) && ((Start + (Widths[Kind] * Mix)) < Assigned.length); Mix++)
+      {
+        Assigned[Start + (Widths[Kind] * Mix)] = (Returns[2 * Mix] != SOURCE_MUTED_CHANNEL);
+      }
     }
     for (int Patch : new int[] { cChannelMapperMess.M_STAGEBOX_OP_PATCH, cChannelMapperMess.M_SURFACE_OP_PATCH,
         cChannelMapperMess.M_REMOTE_A_PATCH, cChannelMapperMess.M_REMOTE_B_PATCH })
@@ -265,9 +285,14 @@ public class cStandInMixRack extends cStandInDevice
       int[] Outputs = ChannelMapper.GetValue(Patch);
       for (int Entry = 0; (Entry + 1) < Outputs.length; Entry += 2)
       {
-        if ((Outputs[Entry] == SOURCE_INPUT_INSERT_SENDS) && (Outputs[Entry + 1] < Assigned.length))
+        int Kind = Outputs[Entry] - SOURCE_MONO_GROUP_INSERT_SENDS;
+        if ((Outputs[Entry] == SOURCE_INPUT_INSERT_SENDS) && (Outputs[Entry + 1] < ciLiveIdentity.NUMBER_OF_INPUTS))
         {
           Assigned[Outputs[Entry + 1]] = true;
+        }
+        else if ((Kind >= 0) && (Kind < Starts.length) && ((Starts[Kind] + Outputs[Entry + 1]) < Assigned.length))
+        {
+          Assigned[Starts[Kind] + Outputs[Entry + 1]] = true;
         }
       }
     }
