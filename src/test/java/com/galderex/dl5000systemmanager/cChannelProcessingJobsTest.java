@@ -302,6 +302,44 @@ class cChannelProcessingJobsTest
   }
 
   @Test
+  void Job20MixInsertAppliedOnScreenIsAssignedAndUnassignClearsIt() throws Exception
+  {
+    cConnectedManager Manager = cConnectedManager.Get();
+    Manager.Key("sel aux 2");
+    assertTrue(Manager.WaitForText("AUX 2", 30));
+    assertTrue(Manager.Click("Insert"));
+    // Insert send of aux 2 on rack output G1, return from rack input B3; everything else muted
+    StringBuilder Send = new StringBuilder("set rack \"Channel Mapper\" 32802");
+    for (int Output = 0; Output < 80; Output++)
+    {
+      Send.append((Output == 48) ? " 21 1" : " 16 0");
+    }
+    StringBuilder Return = new StringBuilder("set rack \"Channel Mapper\" 32816 16 0 0 10");
+    for (int Aux = 2; Aux < 30; Aux++)
+    {
+      Return.append(" 16 0");
+    }
+    Manager.Key(Send.toString());
+    Manager.Key(Return.toString());
+    assertTrue(Manager.WaitForText("G", 30), Manager.Texts());
+    SelectAndTurn(Manager, "3", "2 0", 20);
+    assertTrue(Manager.WaitForText("4", 30), Manager.Texts());
+    assertTrue(Manager.Click("Apply"));
+    boolean Asked = false;
+    for (int i = 0; (i < 15) && !Asked; i++)
+    {
+      assertTrue(Manager.Click("Unassign"));
+      Asked = Manager.WaitForText("Unassign this insert?", 2);
+    }
+    assertTrue(Asked, Manager.Texts());
+    assertTrue(Manager.Click("OK"));
+    assertTrue(Holds(Manager, "rack", "Channel Mapper", 32816, "16 0 16 0"), Manager.Texts() + Held(Manager, "rack", "Channel Mapper", 32816));
+    Thread.sleep(2000);
+    assertTrue(Manager.Click("Unassign"));
+    assertFalse(Manager.WaitForText("Unassign this insert?", 3), Manager.Texts());
+  }
+
+  @Test
   void Job21MixOverviewAndExternalInputTrimIsSetOnTheRack() throws Exception
   {
     cConnectedManager Manager = cConnectedManager.Get();
