@@ -423,9 +423,13 @@ class cUtilityJobsTest
     String Channel = Manager.Texts().replaceAll(".*\\|MIDI Channel\\|(\\d+)\\|.*", "$1");
     // The channel field, to take the screen's rotary.
     Press(265, 469);
-    Manager.Key(Channel.equals("16") ? "rot -10" : "rot 10");
     String Next = Channel.equals("16") ? "15" : Integer.toString(Integer.parseInt(Channel) + 1);
-    assertTrue(Manager.WaitForText(Next, 30), Manager.Texts());
+    // The rotary is linked to the field a moment after the press: turn again until it moves.
+    for (int i = 0; (i < 10) && !Manager.WaitForText(Next, 3); i++)
+    {
+      Manager.Key(Channel.equals("16") ? "rot -10" : "rot 10");
+    }
+    assertTrue(Manager.WaitForText(Next, 1), Manager.Texts());
     // Held 0-based by the rack's identification object.
     assertTrue(Holds(Manager, "Apply", "rack", "DR Box Identification", 32769, "= " + (Integer.parseInt(Next) - 1) + "|"));
     Back(Manager);
