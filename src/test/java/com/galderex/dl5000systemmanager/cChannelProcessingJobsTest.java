@@ -234,21 +234,25 @@ class cChannelProcessingJobsTest
     Manager.Key("set rack \"Input Delay\" 32768 0");
   }
 
-  @Test
-  void Job20InsertSocketChangedOnScreenIsAppliedToTheRack() throws Exception
+  /**
+   * On the Insert page of the selected channel (the second of its kind): the send preset on rack
+   * output G1 (source SendSource), the return on rack input B3 (ReturnMethod, Returns entries), the
+   * return turned to B4 and applied reaches the rack and reports the insert assigned; Unassign,
+   * confirmed, clears the return and then no longer asks.
+   */
+  private static void InsertAppliedThenUnassigned(cConnectedManager Manager, String Select, String Title, int SendSource,
+      int ReturnMethod, int Returns) throws Exception
   {
-    cConnectedManager Manager = cConnectedManager.Get();
-    Manager.Key("sel input 1");
-    assertTrue(Manager.WaitForText("IP 1", 30));
+    Manager.Key("sel " + Select);
+    assertTrue(Manager.WaitForText(Title, 30));
     assertTrue(Manager.Click("Insert"));
-    // Insert send of input 1 on rack output G1, return from rack input B3; everything else muted
     StringBuilder Send = new StringBuilder("set rack \"Channel Mapper\" 32802");
     for (int Output = 0; Output < 80; Output++)
     {
-      Send.append((Output == 48) ? " 4 0" : " 16 0");
+      Send.append((Output == 48) ? " " + SendSource + " 1" : " 16 0");
     }
-    StringBuilder Return = new StringBuilder("set rack \"Channel Mapper\" 32803 0 10");
-    for (int Channel = 1; Channel < 64; Channel++)
+    StringBuilder Return = new StringBuilder("set rack \"Channel Mapper\" " + ReturnMethod + " 16 0 0 10");
+    for (int Channel = 2; Channel < Returns; Channel++)
     {
       Return.append(" 16 0");
     }
@@ -258,34 +262,7 @@ class cChannelProcessingJobsTest
     SelectAndTurn(Manager, "3", "2 0", 20);
     assertTrue(Manager.WaitForText("4", 30), Manager.Texts());
     assertTrue(Manager.Click("Apply"));
-    assertTrue(Holds(Manager, "rack", "Channel Mapper", 32803, "0 11"));
-  }
-
-  @Test
-  void Job20InsertAppliedOnScreenIsAssignedAndUnassignClearsIt() throws Exception
-  {
-    cConnectedManager Manager = cConnectedManager.Get();
-    Manager.Key("sel input 2");
-    assertTrue(Manager.WaitForText("IP 2", 30));
-    assertTrue(Manager.Click("Insert"));
-    // Insert send of input 2 on rack output G2, return from rack input B3; everything else muted
-    StringBuilder Send = new StringBuilder("set rack \"Channel Mapper\" 32802");
-    for (int Output = 0; Output < 80; Output++)
-    {
-      Send.append((Output == 49) ? " 4 1" : " 16 0");
-    }
-    StringBuilder Return = new StringBuilder("set rack \"Channel Mapper\" 32803 16 0 0 10");
-    for (int Channel = 2; Channel < 64; Channel++)
-    {
-      Return.append(" 16 0");
-    }
-    Manager.Key(Send.toString());
-    Manager.Key(Return.toString());
-    assertTrue(Manager.WaitForText("G", 30), Manager.Texts());
-    // The return moved to B4 and applied: the rack reports the insert assigned.
-    SelectAndTurn(Manager, "3", "2 0", 20);
-    assertTrue(Manager.WaitForText("4", 30), Manager.Texts());
-    assertTrue(Manager.Click("Apply"));
+    assertTrue(Holds(Manager, "rack", "Channel Mapper", ReturnMethod, "16 0 0 11"));
     // Unassign asks to be confirmed only while the insert is assigned.
     boolean Asked = false;
     for (int i = 0; (i < 15) && !Asked; i++)
@@ -295,48 +272,24 @@ class cChannelProcessingJobsTest
     }
     assertTrue(Asked, Manager.Texts());
     assertTrue(Manager.Click("OK"));
-    assertTrue(Holds(Manager, "rack", "Channel Mapper", 32803, "16 0 16 0"), Manager.Texts() + Held(Manager, "rack", "Channel Mapper", 32803));
+    assertTrue(Holds(Manager, "rack", "Channel Mapper", ReturnMethod, "16 0 16 0"), Manager.Texts() + Held(Manager, "rack", "Channel Mapper", ReturnMethod));
     Thread.sleep(2000);
     assertTrue(Manager.Click("Unassign"));
     assertFalse(Manager.WaitForText("Unassign this insert?", 3), Manager.Texts());
   }
 
   @Test
+  void Job20InsertAppliedOnScreenIsAssignedAndUnassignClearsIt() throws Exception
+  {
+    // Input 2's insert send (source 4) and return (32803)
+    InsertAppliedThenUnassigned(cConnectedManager.Get(), "input 2", "IP 2", 4, 32803, 64);
+  }
+
+  @Test
   void Job20MixInsertAppliedOnScreenIsAssignedAndUnassignClearsIt() throws Exception
   {
-    cConnectedManager Manager = cConnectedManager.Get();
-    Manager.Key("sel aux 2");
-    assertTrue(Manager.WaitForText("AUX 2", 30));
-    assertTrue(Manager.Click("Insert"));
-    // Insert send of aux 2 on rack output G1, return from rack input B3; everything else muted
-    StringBuilder Send = new StringBuilder("set rack \"Channel Mapper\" 32802");
-    for (int Output = 0; Output < 80; Output++)
-    {
-      Send.append((Output == 48) ? " 21 1" : " 16 0");
-    }
-    StringBuilder Return = new StringBuilder("set rack \"Channel Mapper\" 32816 16 0 0 10");
-    for (int Aux = 2; Aux < 30; Aux++)
-    {
-      Return.append(" 16 0");
-    }
-    Manager.Key(Send.toString());
-    Manager.Key(Return.toString());
-    assertTrue(Manager.WaitForText("G", 30), Manager.Texts());
-    SelectAndTurn(Manager, "3", "2 0", 20);
-    assertTrue(Manager.WaitForText("4", 30), Manager.Texts());
-    assertTrue(Manager.Click("Apply"));
-    boolean Asked = false;
-    for (int i = 0; (i < 15) && !Asked; i++)
-    {
-      assertTrue(Manager.Click("Unassign"));
-      Asked = Manager.WaitForText("Unassign this insert?", 2);
-    }
-    assertTrue(Asked, Manager.Texts());
-    assertTrue(Manager.Click("OK"));
-    assertTrue(Holds(Manager, "rack", "Channel Mapper", 32816, "16 0 16 0"), Manager.Texts() + Held(Manager, "rack", "Channel Mapper", 32816));
-    Thread.sleep(2000);
-    assertTrue(Manager.Click("Unassign"));
-    assertFalse(Manager.WaitForText("Unassign this insert?", 3), Manager.Texts());
+    // Aux 2's insert send (source 21) and the auxes' return (32816)
+    InsertAppliedThenUnassigned(cConnectedManager.Get(), "aux 2", "AUX 2", 21, 32816, 30);
   }
 
   @Test

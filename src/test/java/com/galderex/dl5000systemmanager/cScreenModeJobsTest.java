@@ -80,32 +80,13 @@ class cScreenModeJobsTest
     Manager.Click("Return");
   }
 
-  @Test
-  void FXProgramTypeShowsItsFrontPanel() throws Exception
-  {
-    cConnectedManager Manager = cConnectedManager.Get();
-    // FX return 1 is unit 1 of the FX rack; the rack loads a hall reverb into it.
-    Manager.Key("sel fxret 1");
-    assertTrue(Manager.WaitFor("cFXWin", 30));
-    Manager.Key("set rack \"FX Manager 01\" 32768 0 3");
-    assertTrue(Manager.WaitForText("Hall :", 30), Manager.Texts());
-  }
-
   /** The data of the first FX library in the manager's user libraries file, or null. */
-  private static int[] StoredFXLibraryData() throws Exception
+  private static int[] StoredFXLibraryData(cConnectedManager Manager) throws Exception
   {
-    for (ProcessHandle Child : ProcessHandle.current().children().toArray(ProcessHandle[]::new))
-    {
-      if (Child.info().commandLine().orElse("").contains("cConnectedManager$cDriver"))
-      {
-        java.nio.file.Path Home = java.nio.file.Files.readSymbolicLink(java.nio.file.Paths.get("/proc", "" + Child.pid(), "cwd"));
-        java.nio.file.Path File = Home.resolve("DL5000SystemManager V1.94/libraries/user/libraries.xml");
-        java.util.regex.Matcher Data = java.util.regex.Pattern.compile("<Type>FX</Type>.*?<Data>([0-9,]*)</Data>", java.util.regex.Pattern.DOTALL)
-            .matcher(java.nio.file.Files.exists(File) ? new String(java.nio.file.Files.readAllBytes(File), "UTF-8") : "");
-        return Data.find() ? Arrays.stream(Data.group(1).split(",")).mapToInt(Integer::parseInt).toArray() : null;
-      }
-    }
-    return null;
+    java.nio.file.Path File = Manager.Home().resolve("DL5000SystemManager V1.94/libraries/user/libraries.xml");
+    java.util.regex.Matcher Data = java.util.regex.Pattern.compile("<Type>FX</Type>.*?<Data>([0-9,]*)</Data>", java.util.regex.Pattern.DOTALL)
+        .matcher(java.nio.file.Files.exists(File) ? new String(java.nio.file.Files.readAllBytes(File), "UTF-8") : "");
+    return Data.find() ? Arrays.stream(Data.group(1).split(",")).mapToInt(Integer::parseInt).toArray() : null;
   }
 
   @Test
@@ -114,6 +95,7 @@ class cScreenModeJobsTest
     cConnectedManager Manager = cConnectedManager.Get();
     Manager.Key("sel fxret 1");
     assertTrue(Manager.WaitFor("cFXWin", 30));
+    // FX return 1 is unit 1 of the FX rack; the rack loads a hall reverb into it.
     Manager.Key("set rack \"FX Manager 01\" 32768 0 3");
     assertTrue(Manager.WaitForText("Hall :", 30), Manager.Texts());
     assertTrue(Manager.Click("Store New"));
@@ -125,7 +107,7 @@ class cScreenModeJobsTest
     for (int i = 0; (i < 20) && (Data == null); i++)
     {
       Thread.sleep(500);
-      Data = StoredFXLibraryData();
+      Data = StoredFXLibraryData(Manager);
     }
     assertNotNull(Data);
     // The FX library lists a library under the kind the program reads from its data.

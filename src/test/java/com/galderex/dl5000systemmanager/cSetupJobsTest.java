@@ -227,22 +227,6 @@ class cSetupJobsTest
     Leave(Manager, "Return");
   }
 
-  @Test
-  void PLAnetSetupShowsTheRemoteTheRackReportsAndPicksIt() throws Exception
-  {
-    String NoRemotes = " 0 0 0 0 0 0 0" + " 0 0 0 0 0 0 0 0".repeat(7);
-    cConnectedManager Manager = cConnectedManager.Get();
-    // A PL-3 on the rack's first branch (the PL-9 flag, then eight counts per branch).
-    Manager.Key("set rack \"" + RACK_ID + "\" 32768 0 1" + NoRemotes);
-    MixSetup("PL-Anet", "cRS485SetupWin");
-    assertTrue(Manager.Click("Device Select"));
-    assertTrue(Manager.WaitForText("By Branch", 10));
-    assertTrue(Manager.Click("Apply"));
-    assertTrue(WaitForTexts(Manager, "|Stand-in Rack|PL-3 - 1|"), Manager.Texts());
-    Manager.Key("set rack \"" + RACK_ID + "\" 32768 0 0" + NoRemotes);
-    Leave(Manager, "Return");
-  }
-
   /** Clicks the frame (at the screen's corner) at X, Y, as the user's finger does. */
   private static void Touch(int X, int Y) throws Exception
   {
@@ -258,6 +242,7 @@ class cSetupJobsTest
   {
     String NoRemotes = " 0 0 0 0 0 0 0" + " 0 0 0 0 0 0 0 0".repeat(7);
     String Remote = "PL-3 Wallplate 01 Stagebox";
+    // A PL-3 on the rack's first branch (the PL-9 flag, then eight counts per branch).
     // The PL-3's first switch setting follows the two parameters of each of its four switches and LEDs.
     int FirstSwitch = com.galderex.ilive.cRS485DeviceMess.M_RS485_NET_OBJECT_DYNAMIC_PARAMETERS_BASE + 16;
     cConnectedManager Manager = cConnectedManager.Get();
@@ -266,6 +251,7 @@ class cSetupJobsTest
     assertTrue(Manager.Click("Device Select"));
     assertTrue(Manager.WaitForText("By Branch", 10));
     assertTrue(Manager.Click("Apply"));
+    assertTrue(WaitForTexts(Manager, "|Stand-in Rack|PL-3 - 1|"), Manager.Texts());
     // The first LED's setting shows: static, off.
     assertTrue(WaitForTexts(Manager, "|Setting|"), Manager.Texts());
     // Control type Switch, then function Input Mute (the third), which asks for its input.

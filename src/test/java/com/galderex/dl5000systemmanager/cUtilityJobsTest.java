@@ -167,7 +167,7 @@ class cUtilityJobsTest
       Thread.sleep(500);
     }
     assertTrue(Manager.Click("Apply"), Manager.Texts());
-    assertTrue(SettingsHold("<TargetStageBoxHostName>Stand-in Rack</TargetStageBoxHostName>", Start));
+    assertTrue(SettingsHold(Manager, "<TargetStageBoxHostName>Stand-in Rack</TargetStageBoxHostName>", Start));
     // The restart connects to the rack by its name.
     assertTrue(Manager.Click("Restart"), Manager.Texts());
     assertNotNull(Manager.StandInSays("rack: connected to", 180));
@@ -193,20 +193,10 @@ class cUtilityJobsTest
   }
 
   /** Whether the program's settings file (in its working folder) has been written with Text since Start. */
-  private static boolean SettingsHold(String Text, long Start) throws Exception
+  private static boolean SettingsHold(cConnectedManager Manager, String Text, long Start) throws Exception
   {
-    try (java.util.stream.Stream<Path> Homes = java.nio.file.Files.list(Path.of(System.getProperty("java.io.tmpdir"))))
-    {
-      for (Path Home : Homes.filter(Home -> Home.getFileName().toString().startsWith("connected-manager")).toList())
-      {
-        Path File = Home.resolve("DL5000INIFile.xml");
-        if (File.toFile().exists() && (File.toFile().lastModified() >= Start) && java.nio.file.Files.readString(File).contains(Text))
-        {
-          return true;
-        }
-      }
-    }
-    return false;
+    java.io.File File = Manager.Home().resolve("DL5000INIFile.xml").toFile();
+    return (File.lastModified() >= Start) && java.nio.file.Files.readString(File.toPath()).contains(Text);
   }
 
   // 45
