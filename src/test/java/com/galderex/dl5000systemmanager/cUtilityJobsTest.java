@@ -519,16 +519,20 @@ class cUtilityJobsTest
   void ShowManagerArchivesAndRecallsAShow() throws Exception
   {
     cConnectedManager Manager = Utility(CONFIGURATION);
-    // The first talkback assignment (held by the rack's channel mapper) goes into the show.
+    // The first talkback assignment (held by the rack's channel mapper) and a live value in no
+    // scene, input 1's preamp gain, go into the show.
     Manager.Key("set rack \"Channel Mapper\" 32823 1");
+    Manager.Key("set rack \"Analogue Input Stagebox Slot 01, Number 01\" 32769 140 188");
     Open(Manager, "Show Manager", "cShowManagerWin");
     Archive(Manager, "rehearsal");
     Manager.Key("set rack \"Channel Mapper\" 32823 0");
+    Manager.Key("set rack \"Analogue Input Stagebox Slot 01, Number 01\" 32769 138 0");
     assertTrue(Pick(Manager, "rehearsal"), Manager.Texts());
     assertTrue(Manager.Click("Recall Show"), Manager.Texts());
     assertTrue(Manager.WaitForText("OK", 30), Manager.Texts());
     Manager.Click("OK");
     assertTrue(Holds(Manager, null, "rack", "Channel Mapper", 32823, "= 1|"));
+    assertTrue(Holds(Manager, null, "rack", "Analogue Input Stagebox Slot 01, Number 01", 32769, "= 140 188|"));
     // The busy screen closes once every part of the show, its scenes too, is back.
     assertTrue(Gone(Manager, "Recalling Show"), Manager.Texts());
     Back(Manager);

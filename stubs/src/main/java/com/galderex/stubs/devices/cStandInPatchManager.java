@@ -1,10 +1,10 @@
 // Stand-in for the two devices the program talks to (the control surface and the mix rack):
 // the patch (scene) manager of a device, "i-Live Patch Manager" on the surface and "Stage Box
 // Patch Manager" on the rack, answering cPatchIntermediate with the methods of cPatchMess. It
-// holds 250 patches, each the objects added to it with their patch flags and the values they held
-// when added; recalling a patch gives each of its objects those values back, and a patch can be
-// downloaded and uploaded whole (scene copy and paste). Parameters: 32768 the recalled patch,
-// 32769 the power-up patch, 32770 one allocation flag per patch.
+// holds 250 patches and patch 0 (a show's live values), each the objects added to it with their
+// patch flags and the values they held when added; recalling a patch gives each of its objects
+// those values back, and a patch can be downloaded and uploaded whole (scene copy and paste).
+// Parameters: 32768 the recalled patch, 32769 the power-up patch, 32770 one allocation flag per patch.
 package com.galderex.stubs.devices;
 
 import com.galderex.ahnet.cAHNetMessage;
@@ -259,6 +259,11 @@ public class cStandInPatchManager extends cStandInNetObject
    */
   private void Download(cAHNetMessage Message)
   {
+    // Patch 0 holds the objects' current values, as a store all makes them.
+    if (Message.GetDataBufferUBYTE(0) == 0)
+    {
+      AddAllObjects(0);
+    }
     int[] Data = PatchData(Message.GetDataBufferUBYTE(0)).ToArray();
     Reply(Message, new cPayload().String("", 8).Long(Data.length).ToArray());
     for (int Start = 0; Start < Data.length; Start += REPLY_DATA_LENGTH)
@@ -381,7 +386,7 @@ public class cStandInPatchManager extends cStandInNetObject
 
   private static boolean IsPatchNumber(int PatchNumber)
   {
-    return (PatchNumber >= 1) && (PatchNumber <= NUMBER_OF_PATCHES);
+    return (PatchNumber >= 0) && (PatchNumber <= NUMBER_OF_PATCHES);
   }
 
   /**
