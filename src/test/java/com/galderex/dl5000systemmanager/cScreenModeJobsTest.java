@@ -125,7 +125,7 @@ class cScreenModeJobsTest
     cConnectedManager Manager = cConnectedManager.Get();
     Manager.Key("sel unused");
     assertTrue(Manager.WaitFor("cSystemInfoWin", 30));
-    assertTrue(Manager.WaitForText("Port A: No Card Fitted", 30), Manager.Texts());
+    assertTrue(Manager.WaitForText("Port A: ACE", 30), Manager.Texts());
   }
 
   @Test

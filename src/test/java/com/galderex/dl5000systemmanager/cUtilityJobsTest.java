@@ -220,7 +220,7 @@ class cUtilityJobsTest
     Manager.Click("OK");
     // The program waits 45 s for the slave's restart, then shows it under the master.
     assertTrue(Manager.WaitForText("Remove Slave", 180), Manager.Texts());
-    assertTrue(Manager.Texts().contains("|Stand-in Rack 2|Version:|iDR10  V1.94|"), Manager.Texts());
+    assertTrue(Manager.WaitForText("Stand-in Rack 2|Version:|iDR10  V1.94|Status:|Connected", 30), Manager.Texts());
     // Removed again for the other tests.
     Manager.Click("Remove Slave");
     assertTrue(Manager.WaitForText("OK", 30), Manager.Texts());

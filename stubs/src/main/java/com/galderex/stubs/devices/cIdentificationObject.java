@@ -33,7 +33,7 @@ public abstract class cIdentificationObject extends cStandInNetObject
   private final int mRemoteAFirmwareVersion = 0;
   private final int mRemoteBFirmwareVersion = 0;
   private final int[] mBPLStatus = new int[3];
-  private final int mOptionCardAId = 0;
+  private int mOptionCardAId = 0;
   private int mOptionCardBId = 0;
   private final boolean mDDBFitted = false;
 
@@ -91,10 +91,11 @@ public abstract class cIdentificationObject extends cStandInNetObject
   }
 
   /**
-   * The option card in port B (3 or 44: ACE), given with the card ids; set before the program asks.
+   * The option cards in ports A and B (3 or 44: ACE), given with the card ids; set before the program asks.
    */
-  public void SetOptionCardBId(int OptionCardBId)
+  public void SetOptionCardIds(int OptionCardAId, int OptionCardBId)
   {
+    mOptionCardAId = OptionCardAId;
     mOptionCardBId = OptionCardBId;
   }
 

@@ -1,7 +1,7 @@
 // Stand-in for the two devices the program talks to (the control surface and the mix rack):
 // the mix rack. Its fixed objects are the identification object, the channel mapper with its
 // patches, the patch order manager, the security manager with the user profiles, the preamp option manager, the PL-Anet remotes' naming manager, the clock source, each with
-// plain defaults, the scene (patch) manager and the objects of the PAFL settings; everything else the program links to is made at its lookup and holds what the
+// plain defaults, the status object of the port A ACE card that a rack with an ACE card in port B has (link up, sent each second), the scene (patch) manager and the objects of the PAFL settings; everything else the program links to is made at its lookup and holds what the
 // program sets (a PL-Anet remote controller's object with its controls unused); a patch the program sets
 // on the Channel Mapper sets each input and mix channel's insert assigned flag.
 package com.galderex.stubs.devices;
@@ -17,6 +17,8 @@ import com.galderex.ilive.cRS485Defines;
 import com.galderex.ilive.cRS485DeviceMess;
 import com.galderex.ilive.cUserProfile;
 import com.galderex.ilive.ciLiveIdentity;
+import com.galderex.ilive.optioncards.cACEOptionCardStatusMess;
+import com.galderex.ilive.optioncards.cOptionCardIdentity;
 import com.galderex.ilive.RS485.cSoftFaderSetting;
 import com.galderex.ilive.RS485.cSoftRotarySetting;
 import com.galderex.ilive.RS485.cSoftSwitchSetting;
@@ -25,6 +27,8 @@ import com.galderex.ilive.RS485.cStaticTriLEDData;
 
 import java.net.InetAddress;
 import java.util.Arrays;
+import java.util.Timer;
+import java.util.TimerTask;
 import java.util.regex.Pattern;
 
 public class cStandInMixRack extends cStandInDevice
@@ -112,7 +116,8 @@ public class cStandInMixRack extends cStandInDevice
     }
     mIdentification = AddObject(new cRackIdentification(this, FindBoxType(cCardIdents.STAGEBOX_BPL_ISS_C1_ID), mUnitName,
         CardIds, cCardIdents.CPU_B_CARD_ID, cCardIdents.RAB2_CARD_ID, cCardIdents.XFX_DSP_FARM_ID, DefaultMixConfiguration()));
-    mIdentification.SetOptionCardBId(mPortBCardId);
+    boolean PortBACE = cOptionCardIdentity.GetOptionCard(mPortBCardId) == cOptionCardIdentity.eOptionCard.ACE;
+    mIdentification.SetOptionCardIds(PortBACE ? mPortBCardId : cCardIdents.CARD_NOT_FITTED, mPortBCardId);
 
     CreateChannelMapper();
 
@@ -133,6 +138,20 @@ public class cStandInMixRack extends cStandInDevice
     }
     // The audio clock source: internal
     AddObject(CLOCK_SOURCE).SetDefault(cRABClockSourceNetObjectMess.M_CLOCK_SOURCE, new cPayload().Byte(cRABDefines.eClockSource.MASTER_XO.ordinal()).ToArray());
+    if (PortBACE)
+    {
+      // The port A card sends its status each second, as the card does (the program's link does not ask for it):
+      // version 1, link A up to the far end's link 1, no errors or packet counts (as cACEStatus reads it).
+      cStandInNetObject ACECardA = AddObject("ACE Option Card Status. Stagebox, Option Card A");
+      new Timer(true).schedule(new TimerTask()
+      {
+        @Override
+        public void run()
+        {
+          ACECardA.ChangeValue(cACEOptionCardStatusMess.M_ACE_STATUS, new cPayload().Byte(1).Byte(1).Bytes(new int[13]).ToArray());
+        }
+      }, 1000, 1000);
+    }
     // Made last: it leaves the objects made before it out of a store all.
     AddObject(new cStandInPatchManager(this, PATCH_MANAGER, PATCH_MEMORY));
     // The PAFL settings, made after it to be in a store all: switches off, gains, trim, temperature and delays zero
