@@ -237,11 +237,12 @@ class cChannelProcessingJobsTest
   /**
    * On the Insert page of the selected channel (the second of its kind): the send preset on rack
    * output G1 (source SendSource), the return on rack input B3 (ReturnMethod, Returns entries), the
-   * return turned to B4 and applied reaches the rack and reports the insert assigned; Unassign,
-   * confirmed, clears the return and then no longer asks.
+   * return turned to B4 and applied reaches the rack and reports the insert assigned; the first In
+   * press takes the rack's insert (Insert) out of bypass; Unassign, confirmed, clears the return and
+   * then no longer asks.
    */
-  private static void InsertAppliedThenUnassigned(cConnectedManager Manager, String Select, String Title, int SendSource,
-      int ReturnMethod, int Returns) throws Exception
+  private static void InsertAppliedThenUnassigned(cConnectedManager Manager, String Select, String Title, String Insert,
+      int SendSource, int ReturnMethod, int Returns) throws Exception
   {
     Manager.Key("sel " + Select);
     assertTrue(Manager.WaitForText(Title, 30));
@@ -263,6 +264,8 @@ class cChannelProcessingJobsTest
     assertTrue(Manager.WaitForText("4", 30), Manager.Texts());
     assertTrue(Manager.Click("Apply"));
     assertTrue(Holds(Manager, "rack", "Channel Mapper", ReturnMethod, "16 0 0 11"));
+    assertTrue(Manager.WaitForText("In", 30) && Manager.ClickBy("In"), Manager.Texts());
+    assertTrue(Holds(Manager, "rack", "Insert, " + Insert + " - Intermediate", 32769, "0"));
     // Unassign asks to be confirmed only while the insert is assigned.
     boolean Asked = false;
     for (int i = 0; (i < 15) && !Asked; i++)
@@ -282,14 +285,14 @@ class cChannelProcessingJobsTest
   void Job20InsertAppliedOnScreenIsAssignedAndUnassignClearsIt() throws Exception
   {
     // Input 2's insert send (source 4) and return (32803)
-    InsertAppliedThenUnassigned(cConnectedManager.Get(), "input 2", "IP 2", 4, 32803, 64);
+    InsertAppliedThenUnassigned(cConnectedManager.Get(), "input 2", "IP 2", "Input Channel 02", 4, 32803, 64);
   }
 
   @Test
   void Job20MixInsertAppliedOnScreenIsAssignedAndUnassignClearsIt() throws Exception
   {
     // Aux 2's insert send (source 21) and the auxes' return (32816)
-    InsertAppliedThenUnassigned(cConnectedManager.Get(), "aux 2", "AUX 2", 21, 32816, 30);
+    InsertAppliedThenUnassigned(cConnectedManager.Get(), "aux 2", "AUX 2", "Mix Channel 10", 21, 32816, 30);
   }
 
   @Test

@@ -216,6 +216,12 @@ public final class cConnectedManager
     return Ask("clicktitled " + Title).equals("true");
   }
 
+  /** Presses the control that shares a panel with the label reading Text (a switch under its name). */
+  public boolean ClickBy(String Text) throws InterruptedException
+  {
+    return Ask("clickby " + Text).equals("true");
+  }
+
   /** Selects the tab titled Title on a showing tabbed pane. */
   public boolean Tab(String Title) throws InterruptedException
   {
@@ -245,7 +251,7 @@ public final class cConnectedManager
 
   /**
    * Runs in the manager's JVM: starts main, then answers the commands it reads, one a line: "find
-   * ClassName", "click Text", "clicktitled Title",
+   * ClassName", "click Text", "clickby Text", "clicktitled Title",
    * "tab Title", "row Text", "texts". Each answer is one line starting "REPLY ".
    */
   public static class cDriver
@@ -294,6 +300,21 @@ public final class cConnectedManager
           {
             Press(C);
             return "true";
+          }
+        }
+        return "false";
+      }
+      if (Command.startsWith("clickby "))
+      {
+        for (Component C : Showing)
+        {
+          for (Component Control : Argument.equals(TextOf(C)) ? C.getParent().getComponents() : new Component[0])
+          {
+            if (Control.getMouseListeners().length > 0)
+            {
+              Press(Control);
+              return "true";
+            }
           }
         }
         return "false";

@@ -184,9 +184,10 @@ public class cStandInMixRack extends cStandInDevice
     cStandInNetObject NetObject = super.AddObject(ObjectName);
     if (ObjectName.matches(INSERT_NAME) && (GetObject(CHANNEL_MAPPER) != null))
     {
-      // An input or mix channel's insert object, with its assigned flag
+      // An input or mix channel's insert object, with its assigned flag, bypassed
       int Channel = (ObjectName.contains("Mix") ? ciLiveIdentity.NUMBER_OF_INPUTS : 0) + Integer.parseInt(ObjectName.replaceAll("\\D", "")) - 1;
       NetObject.SetDefault(cInsertNetObjectMess.M_INSERT_ASSIGNED, new cPayload().Bool(InsertsAssigned(GetObject(CHANNEL_MAPPER))[Channel]).ToArray());
+      NetObject.SetDefault(cInsertNetObjectMess.M_INSERT_BYPASS, new cPayload().Bool(true).ToArray());
       synchronized (mInserts)
       {
         mInserts[Channel] = NetObject;
