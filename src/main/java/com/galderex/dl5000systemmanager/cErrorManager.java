@@ -10,6 +10,8 @@ import com.galderex.ilive.ciLiveIdentity;
 import java.io.File;
 import java.util.regex.Pattern;
 
+import javax.swing.SwingUtilities;
+
 /**
  * Watches the SBC ErrorLog file, traces new entries and then empties it, and writes time-stamped
  * error files to the log path.
@@ -99,7 +101,8 @@ public class cErrorManager implements cRemovableFileWatcher.iRemovableFileCallba
 		}
 		FinalError = cUtilityMethods.ConvertUnixFormatedStringToDosFormat(FinalError);
 		if(mTraceManager != null) mTraceManager.LogError("cErrorManager logging error: "+ FinalError, true);
-		mDL5000SystemManager.DisplayError(FinalError);
+		final String Error = FinalError;
+		SwingUtilities.invokeLater(() -> mDL5000SystemManager.DisplayError(Error));
 		ResetErrorLog();
 	}
 	public void ResetErrorLog()

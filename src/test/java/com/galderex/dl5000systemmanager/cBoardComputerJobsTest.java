@@ -86,7 +86,7 @@ class cBoardComputerJobsTest
     try
     {
       Files.writeString(Log.toPath(), "X connection to :0.0 broken (explicit kill or server shutdown)\nTest fault in the mixer\n");
-      assertEquals("Test fault in the mixer", Run("error", Dir).trim());
+      assertEquals("Test fault in the mixer;Fault 2;Fault 3;Fault 4;Fault 5;true", Run("error", Dir));
     }
     finally
     {
@@ -106,8 +106,9 @@ class cBoardComputerJobsTest
 
   /**
    * Runs in the manager's JVM: builds the manager, waits for the unable to connect screen, then
-   * "error": makes the error manager and has it read the log as its file watcher does, and prints
-   * the text of the fault log screen; "reset": sets DHCP on the SBC box id, gives it
+   * "error": makes the error manager and has it read the log as its file watcher does, five errors
+   * in turn, each closed as Continue does, and prints the texts of the fault log screen and whether
+   * it is closed; "reset": sets DHCP on the SBC box id, gives it
    * M_RESET_NETWORK_SETTINGS and prints its settings (DHCP, address, mask, gateway, domain name).
    */
   public static class cJob
@@ -123,16 +124,24 @@ class cBoardComputerJobsTest
       }
       if (args[0].equals("error"))
       {
-        new cErrorManager(Manager.get(), Manager.get().GetUSBHotplugManager(), Manager.get().GetTraceManager()).FileState(true);
-        for (long Deadline = System.currentTimeMillis() + 30000; System.currentTimeMillis() < Deadline; Thread.sleep(250))
+        cErrorManager Errors = new cErrorManager(Manager.get(), Manager.get().GetUSBHotplugManager(), Manager.get().GetTraceManager());
+        String Result = "";
+        for (int Error = 1; Error <= 5; Error++)
         {
-          Component Text = Shown(JTextArea.class, Shown(cDisplayErrorWin.class, null));
-          if (Text != null)
+          if (Error > 1)
           {
-            System.out.println("RESULT " + ((JTextArea) Text).getText().replace("\r", "").replace('\n', ' '));
-            break;
+            Files.writeString(Paths.get(ERROR_LOG), "Fault " + Error + "\n");
           }
+          Errors.FileState(true);
+          Component ErrorWin = null;
+          for (long Deadline = System.currentTimeMillis() + 30000; ErrorWin == null && System.currentTimeMillis() < Deadline; Thread.sleep(250))
+          {
+            ErrorWin = Shown(cDisplayErrorWin.class, null);
+          }
+          Result += ((JTextArea) Shown(JTextArea.class, ErrorWin)).getText().trim() + ";";
+          SwingUtilities.invokeAndWait(() -> Manager.get().GetDisplayDriver().HideDisplayErrorWin());   // Continue
         }
+        System.out.println("RESULT " + Result + (Shown(cDisplayErrorWin.class, null) == null));
       }
       else
       {
