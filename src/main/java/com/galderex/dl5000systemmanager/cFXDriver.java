@@ -197,6 +197,8 @@ public class cFXDriver extends cFXDriverBase
 				GetFXUnitButtonPanelComponents(NewUnit);
 				ResetComponentsToCurrentFXUnit();
 				LayoutFXUnitPanelComponents();
+				mFXUnitPanel.revalidate();
+				mFXUnitPanel.repaint();
 			}
 		});
 	}

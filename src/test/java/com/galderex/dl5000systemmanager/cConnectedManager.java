@@ -237,7 +237,7 @@ public final class cConnectedManager
     return mHome;
   }
 
-  /** The texts of every showing component, separated by '|'. */
+  /** The texts of every showing component (laid out to a size, as a user sees it), separated by '|'. */
   public String Texts() throws InterruptedException
   {
     return Ask("texts");
@@ -375,7 +375,7 @@ public final class cConnectedManager
 
     private static void Collect(Component C, List<Component> Showing)
     {
-      if (!C.isShowing())
+      if (!C.isShowing() || C.getWidth() == 0 || C.getHeight() == 0)
       {
         return;
       }

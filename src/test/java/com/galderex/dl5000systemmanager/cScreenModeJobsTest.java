@@ -117,6 +117,11 @@ class cScreenModeJobsTest
     Library.SetData(new java.util.Vector<com.galderex.ilive.cLibrary.cLibraryData>(java.util.List.of(Block)));
     assertEquals(com.galderex.fxprogramtypes.cIFXDSPProgTypeDefines.ALL_E_IFX_DSP_PROG_TYPES[3].DEF.mFXUnitType,
         com.galderex.ilive.ciLiveUtilityMethods.GetUnitTypeFromLibrary(Library));
+    // With unit 4 on screen the rack makes it a delay: its panel shows at once.
+    assertTrue(Manager.Click("4"));
+    assertTrue(WaitForTexts(Manager, "Hall :", false, 30), Manager.Texts());
+    Manager.Key("set rack \"FX Manager 04\" 32768 0 6");
+    assertTrue(Manager.WaitForText("ms", 30), Manager.Texts());
   }
 
   @Test
