@@ -42,9 +42,13 @@ public class cPreCreateManager
     mTraceManager = TraceManager;
   }
 
+  /** A handler added again (one handler serves two screens) still gets one job. */
   public synchronized void AddHandler(iPreCreateJobParent Handler)
   {
-    mHandlers.add(Handler);
+    if (!mHandlers.contains(Handler))
+    {
+      mHandlers.add(Handler);
+    }
   }
 
   /** Collects the handlers' jobs and starts running them; only the first call does anything. */
@@ -116,7 +120,8 @@ public class cPreCreateManager
   /**
    * Asked by a job's IsFinished when its handler needs the windows now. Returns true when the
    * manager no longer runs jobs, so the job counts as finished. Otherwise the handler's job, if it
-   * has not started yet, is dropped (the handler builds the windows itself) and false is returned.
+   * has not started yet, is dropped (the handler builds the windows itself) and false is returned;
+   * a job already running is waited for and true is returned, so no second set of windows is built.
    */
   public boolean FinishJobs(iPreCreateJobParent Handler)
   {
@@ -133,6 +138,14 @@ public class cPreCreateManager
         {
           mOutstandingJobs.remove(i);
           break;
+        }
+        if (Entry.mHandler == Handler)
+        {
+          while (mOutstandingJobs.contains(Entry))
+          {
+            try { wait(); } catch (InterruptedException e) { return false; }
+          }
+          return true;
         }
       }
     }
@@ -203,6 +216,7 @@ public class cPreCreateManager
   {
     synchronized (this)
     {
+      notifyAll();
       if (!mStarted && !mStopped || mParentTold || !mOutstandingJobs.isEmpty())
       {
         return;

@@ -93,4 +93,21 @@ class cPreCreateManagerTest
     assertTrue(Finished.await(5, TimeUnit.SECONDS));
     assertEquals(1, Runs.get());
   }
+
+  @Test
+  void AHandlerAddedTwiceHasOneJobWhichIsWaitedForWhileItRuns() throws Exception
+  {
+    AtomicInteger Runs = new AtomicInteger();
+    CountDownLatch Go = new CountDownLatch(1);
+    cPreCreateManager Manager = new cPreCreateManager(M -> { }, null);
+    cHandler Handler = new cHandler(Runs, false, Go);
+    Manager.AddHandler(Handler);
+    Manager.AddHandler(Handler);
+    Manager.StartPreCreate();
+    Thread.sleep(200);
+    java.util.concurrent.CompletableFuture.runAsync(Go::countDown, java.util.concurrent.CompletableFuture.delayedExecutor(200, TimeUnit.MILLISECONDS));
+    // The handler must not build its windows itself while its job builds them.
+    assertTrue(Manager.FinishJobs(Handler) && Manager.FinishJobs(Handler));
+    assertEquals(1, Runs.get());
+  }
 }
