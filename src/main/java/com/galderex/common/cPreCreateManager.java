@@ -134,19 +134,20 @@ public class cPreCreateManager
       for (int i = 0; i < mOutstandingJobs.size(); i++)
       {
         cJobEntry Entry = mOutstandingJobs.get(i);
-        if (Entry.mHandler == Handler && !Entry.mRunStarted)
+        if (Entry.mHandler != Handler)
+        {
+          continue;
+        }
+        if (!Entry.mRunStarted)
         {
           mOutstandingJobs.remove(i);
           break;
         }
-        if (Entry.mHandler == Handler)
+        while (mOutstandingJobs.contains(Entry))
         {
-          while (mOutstandingJobs.contains(Entry))
-          {
-            try { wait(); } catch (InterruptedException e) { return false; }
-          }
-          return true;
+          try { wait(); } catch (InterruptedException e) { return false; }
         }
+        return true;
       }
     }
     TellParentIfAllFinished();
