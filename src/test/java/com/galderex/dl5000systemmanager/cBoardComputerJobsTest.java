@@ -1,7 +1,6 @@
 package com.galderex.dl5000systemmanager;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assumptions.assumeFalse;
 import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
 import com.galderex.ahnet.cAHNetMessage;
@@ -10,7 +9,6 @@ import com.galderex.ilive.cNetworkConfigurationSettings;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.GraphicsEnvironment;
 import java.awt.Window;
 import java.io.BufferedReader;
 import java.io.File;
@@ -41,12 +39,7 @@ class cBoardComputerJobsTest
   /** Runs cJob with Job in a new JVM and returns what it prints after "RESULT ", or "" after 90 s. */
   private static String Run(String Job, Path Dir) throws Exception
   {
-    assumeFalse(GraphicsEnvironment.isHeadless());
-    Files.writeString(Dir.resolve("DL5000INIFile.xml"), "<AH_XML_File><TargetDL5000HostName>127.0.0.1</TargetDL5000HostName>"
-        + "<TargetStageBoxHostName>127.0.0.1</TargetStageBoxHostName></AH_XML_File>");
-    String ClassPath = System.getProperty("surefire.test.class.path", System.getProperty("java.class.path"));
-    Process Manager = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(), "-Xmx1g",
-        "-Duser.home=" + Dir, "-cp", ClassPath, cJob.class.getName(), Job).directory(Dir.toFile()).redirectErrorStream(true).start();
+    Process Manager = cConnectedManager.StartUnconnected(Dir, cJob.class, Job);
     AtomicReference<String> Result = new AtomicReference<String>("");
     Thread Reader = new Thread(() ->
     {

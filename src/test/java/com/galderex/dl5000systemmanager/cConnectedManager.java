@@ -71,6 +71,21 @@ public final class cConnectedManager
     return mInstance;
   }
 
+  /**
+   * Starts MainClass in a JVM of its own, working and home folder Dir, whose settings file points the
+   * program at this machine, where nothing answers; the calling test is skipped without a display.
+   */
+  public static Process StartUnconnected(Path Dir, Class<?> MainClass, String... Arguments) throws Exception
+  {
+    assumeFalse(GraphicsEnvironment.isHeadless());
+    Files.writeString(Dir.resolve("DL5000INIFile.xml"), "<AH_XML_File><TargetDL5000HostName>127.0.0.1</TargetDL5000HostName>"
+        + "<TargetStageBoxHostName>127.0.0.1</TargetStageBoxHostName></AH_XML_File>");
+    List<String> Command = new ArrayList<String>(List.of(Paths.get(System.getProperty("java.home"), "bin", "java").toString(), "-Xmx1g",
+        "-Duser.home=" + Dir, "-cp", System.getProperty("surefire.test.class.path", System.getProperty("java.class.path")), MainClass.getName()));
+    Command.addAll(List.of(Arguments));
+    return new ProcessBuilder(Command).directory(Dir.toFile()).redirectErrorStream(true).start();
+  }
+
   private static boolean Run(String... Command) throws Exception
   {
     Process P = new ProcessBuilder(Command).redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();

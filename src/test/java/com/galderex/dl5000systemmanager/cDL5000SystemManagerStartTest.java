@@ -1,19 +1,15 @@
 package com.galderex.dl5000systemmanager;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
 import java.awt.AWTEvent;
 import java.awt.Component;
-import java.awt.GraphicsEnvironment;
 import java.awt.Toolkit;
 import java.awt.event.ContainerEvent;
 import java.awt.event.MouseEvent;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
-import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -39,12 +35,7 @@ class cDL5000SystemManagerStartTest
   @Test
   void UnableToConnectScreenAndRetryConnectsAgain(@TempDir Path Dir) throws Exception
   {
-    assumeFalse(GraphicsEnvironment.isHeadless());
-    Files.writeString(Dir.resolve("DL5000INIFile.xml"), "<AH_XML_File><TargetDL5000HostName>127.0.0.1</TargetDL5000HostName>"
-        + "<TargetStageBoxHostName>127.0.0.1</TargetStageBoxHostName></AH_XML_File>");
-    String ClassPath = System.getProperty("surefire.test.class.path", System.getProperty("java.class.path"));
-    Process Manager = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(), "-Xmx1g",
-        "-Duser.home=" + Dir, "-cp", ClassPath, cScreenReporter.class.getName()).directory(Dir.toFile()).redirectErrorStream(true).start();
+    Process Manager = cConnectedManager.StartUnconnected(Dir, cScreenReporter.class);
     LinkedBlockingQueue<String> Screens = new LinkedBlockingQueue<String>();
     List<String> Exceptions = new CopyOnWriteArrayList<String>();
     Thread Reader = new Thread(() ->

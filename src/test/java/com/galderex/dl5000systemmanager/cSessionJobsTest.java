@@ -2,19 +2,15 @@ package com.galderex.dl5000systemmanager;
 
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
 import com.galderex.common.cEncryption;
 import com.galderex.ilive.cMixConfigurationSettings.eChannelStripType;
 import com.galderex.ilive.cUserProfile;
 
-import java.awt.GraphicsEnvironment;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.io.PrintWriter;
-import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -120,12 +116,7 @@ class cSessionJobsTest
   @Test
   void PowerDownShowsThePowerDownScreen(@TempDir Path Dir) throws Exception
   {
-    assumeFalse(GraphicsEnvironment.isHeadless());
-    Files.writeString(Dir.resolve("DL5000INIFile.xml"), "<AH_XML_File><TargetDL5000HostName>127.0.0.1</TargetDL5000HostName>"
-        + "<TargetStageBoxHostName>127.0.0.1</TargetStageBoxHostName></AH_XML_File>");
-    String ClassPath = System.getProperty("surefire.test.class.path", System.getProperty("java.class.path"));
-    Process Own = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(), "-Xmx1g", "-Duser.home=" + Dir,
-        "-cp", ClassPath, cConnectedManager.cDriver.class.getName()).directory(Dir.toFile()).redirectErrorStream(true).start();
+    Process Own = cConnectedManager.StartUnconnected(Dir, cConnectedManager.cDriver.class);
     LinkedBlockingQueue<String> Replies = new LinkedBlockingQueue<String>();
     Thread Reader = new Thread(() ->
     {

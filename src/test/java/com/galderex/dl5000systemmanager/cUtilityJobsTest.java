@@ -183,6 +183,24 @@ class cUtilityJobsTest
     Back(Manager);
   }
 
+  /**
+   * On a selector of found units: presses the list's first row (at Y) until Name is picked, inspects it
+   * and applies "Set Name as Role", confirmed with OK.
+   */
+  private static void InspectAndApply(cConnectedManager Manager, String Name, int Y, String Role) throws Exception
+  {
+    for (int i = 0; (i < 20) && !Manager.Texts().contains("|" + Name + "|"); i++)
+    {
+      Press(180, Y);
+      Thread.sleep(500);
+    }
+    assertTrue(Manager.Click("Inspect"), Manager.Texts());
+    assertTrue(Manager.WaitForText("Set " + Name + " as " + Role, 30), Manager.Texts());
+    Manager.Click("Apply");
+    assertTrue(Manager.WaitForText("OK", 30), Manager.Texts());
+    Manager.Click("OK");
+  }
+
   /** Waits for the busy indicator that a change shows for a time to go: it takes the screen's presses. */
   private static void WaitWhileBusy(cConnectedManager Manager) throws Exception
   {
@@ -208,16 +226,7 @@ class cUtilityJobsTest
     assertTrue(Manager.Texts().contains("|Stand-in Rack|Version:|iDR10  V1.94|Status:|Connected|"), Manager.Texts());
     Open(Manager, "Add Slave", "cMultiMixRackSelectorWin");
     // The one rack found that is not connected: the second rack.
-    for (int i = 0; (i < 20) && !Manager.Texts().contains("|Stand-in Rack 2|"); i++)
-    {
-      Press(180, 348);
-      Thread.sleep(500);
-    }
-    assertTrue(Manager.Click("Inspect"), Manager.Texts());
-    assertTrue(Manager.WaitForText("Set Stand-in Rack 2 as Slave", 30), Manager.Texts());
-    Manager.Click("Apply");
-    assertTrue(Manager.WaitForText("OK", 30), Manager.Texts());
-    Manager.Click("OK");
+    InspectAndApply(Manager, "Stand-in Rack 2", 348, "Slave");
     // The program waits 45 s for the slave's restart, then shows it under the master.
     assertTrue(Manager.WaitForText("Remove Slave", 180), Manager.Texts());
     assertTrue(Manager.WaitForText("Stand-in Rack 2|Version:|iDR10  V1.94|Status:|Connected", 30), Manager.Texts());
@@ -238,16 +247,7 @@ class cUtilityJobsTest
     Open(Manager, "Expander Setup", "cExpanderSetupWin");
     assertTrue(Manager.WaitForText("ACE Fitted", 30), Manager.Texts());
     Open(Manager, "Add Expander", "cExpanderSelectorWin");
-    for (int i = 0; (i < 20) && !Manager.Texts().contains("|Stand-in Expander|"); i++)
-    {
-      Press(180, 343);
-      Thread.sleep(500);
-    }
-    assertTrue(Manager.Click("Inspect"), Manager.Texts());
-    assertTrue(Manager.WaitForText("Set Stand-in Expander as xDR 1", 30), Manager.Texts());
-    Manager.Click("Apply");
-    assertTrue(Manager.WaitForText("OK", 30), Manager.Texts());
-    Manager.Click("OK");
+    InspectAndApply(Manager, "Stand-in Expander", 343, "xDR 1");
     assertTrue(Manager.WaitForText("xDR 1 Connected", 60), Manager.Texts());
     assertTrue(Manager.Texts().contains("ACE Link 1|Unit name:|Stand-in Expander|"), Manager.Texts());
     // Taken out of the rack's connected expanders again for the other tests.
