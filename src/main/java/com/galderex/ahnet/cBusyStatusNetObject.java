@@ -18,13 +18,13 @@ public class cBusyStatusNetObject extends cNetObject
 		Unregister();
 	}
 
-	public void AddBusyRequest()
+	public synchronized void AddBusyRequest()
 	{
-		// Volatile does not make the increment atomic; concurrent callers can lose a count.
+		// Volatile does not make the increment atomic; the lock keeps concurrent counts intact.
 		mNumberOfBusyRequests++;
 	}
 
-	public void RemoveBusyRequest()
+	public synchronized void RemoveBusyRequest()
 	{
 		// An unmatched remove is traced and the count stays at zero, never going negative.
 		if(mNumberOfBusyRequests == 0)
