@@ -137,6 +137,9 @@ public class cConnectionThreadDiagnostics
                 if(cConnectionThread.ENABLE_HEAVY_LOCK_DIAGNOSTICS)
                 {
                   //write the diagnostic results 
+                    mSendMessageCriticalSection.lock();
+                    try
+                    {
                     PrintCriticalSectionDiagnostics();
                     //clear the results
                     mDelayedSendMessageCriticalSecCalls.clear();
@@ -150,6 +153,11 @@ public class cConnectionThreadDiagnostics
                     mNumberShortCriticalSecCalls = 0;
                     mNumberDelayedCriticalSecCalls = 0;
                     mNumberUncontestedCriticalSecCalls = 0;
+                    }
+                    finally
+                    {
+                        mSendMessageCriticalSection.unlock();
+                    }
                     mLastReportedNumberLongCriticalSecCalls = 0;
                     mLastReportedNumberShortCriticalSecCalls = 0;
                     mLastReportedNumberDelayedCriticalSecCalls = 0;

@@ -452,6 +452,9 @@ public class cRegistryRouterDiagnostics
                // The report is written before the maps and counters are cleared, so it holds
                // everything gathered since the feature was enabled. mDelayedCallsLessThan1ms is
                // not reset here and carries over into the next report.
+               mDiagnosticsRegRouterCriticalSection.lock();
+               try
+               {
                PrintCriticalSectionDiagnostics();
                mDelayedRegRouterCriticalSecCalls.clear();
                mShortRegRouterCriticalSecCalls.clear();
@@ -462,6 +465,11 @@ public class cRegistryRouterDiagnostics
                mNumberShortRegRouterCriticalSecCalls = 0;
                mNumberDelayedRegRouterCriticalSecCalls = 0;
                mNumberUncontestedRegRouterCriticalSecCalls = 0;
+               }
+               finally
+               {
+                   mDiagnosticsRegRouterCriticalSection.unlock();
+               }
                mLastReportedNumberLongRegRouterCriticalSecCalls = 0;
                mLastReportedNumberShortRegRouterCriticalSecCalls = 0;
                mLastReportedNumberDelayedRegRouterCriticalSecCalls = 0;
