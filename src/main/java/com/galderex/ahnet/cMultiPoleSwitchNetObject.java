@@ -103,7 +103,8 @@ public class cMultiPoleSwitchNetObject extends cNetObject
 		{
 			case cMultiPoleSwitchMess.M_MULTI_POLE_SWITCH_VALUE :
 				MultiPoleSwitchValue( Message );
-				//Pass the received message on to the other objects
+				//Pass the received message on to the other objects, carrying the applied value
+				Message.SetDataBufferBYTE(mSwitchValue, 0);
 				InformOtherObjects( Message );
 			break;
 			case cMultiPoleSwitchMess.M_MULTI_POLE_SWITCH_DELTA :
