@@ -694,7 +694,7 @@ public class cRegistryRouter {
      */
     protected static class cAHNetMessageListBuffer {
         protected final cAHNetMessPool.cAHNetMessageList mBuffer[] = new cAHNetMessPool.cAHNetMessageList[cAHNetcfg.MAX_NUMBER_OF_MESSAGES];
-        protected int mInIndex = 0;
+        protected volatile int mInIndex = 0;
         protected int mOutIndex = 0;
 
         cAHNetMessageListBuffer() {
