@@ -391,9 +391,9 @@ public class cRegistryRouter {
      * ReleaseRegRouterCriticalSec
      */
     private void ReleaseRegRouterCriticalSec(String Key, cAHNetMessage Message) {
-        // This mirrors the claim rule. If the diagnostics setting changes between a claim and its
-        // release, the wrong mechanism could be released.
-        if (ENABLE_HEAVY_LOCK_DIAGNOSTICS == false || mRegistryRouterDiagnostics.UsingDiagnosticsLock() == false || mRegistryRouterDiagnostics.ReleaseRegRouterCriticalSec(Key, Message) == false) {
+        // The diagnostics object is asked even when diagnostics were switched off after the claim,
+        // so that it can free its own lock if this thread still holds it.
+        if (ENABLE_HEAVY_LOCK_DIAGNOSTICS == false || mRegistryRouterDiagnostics.ReleaseRegRouterCriticalSec(Key, Message) == false) {
             this.mRegRouterCriticalSection.unlock();
         }
     }

@@ -269,9 +269,8 @@ public class cRegistryRouterDiagnostics
     protected boolean ClaimRegRouterCriticalSec(String Key)
     {
         // Returns false without taking the lock when diagnostics are compiled out or switched off.
-        // The caller is then expected to use its standard lock. Both Claim and Release re-check
-        // this flag, so turning it off between a Claim and its Release would leave the diagnostics
-        // lock held.
+        // The caller is then expected to use its standard lock. Release still frees the
+        // diagnostics lock if this flag is turned off between a Claim and its Release.
         if(UsingDiagnosticsLock() == false)
         {
             return(false);
@@ -391,6 +390,11 @@ public class cRegistryRouterDiagnostics
         // here.
         if(UsingDiagnosticsLock() == false)
         {
+            if(mDiagnosticsRegRouterCriticalSection.isHeldByCurrentThread() == true)
+            {
+                mDiagnosticsRegRouterCriticalSection.unlock();
+                return(true);
+            }
             return(false);
         }
         // Hold time is measured from the start time stored by the matching Claim. A Release
