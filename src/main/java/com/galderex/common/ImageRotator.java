@@ -29,9 +29,9 @@ public class ImageRotator
 
     public static BufferedImage translateImage(BufferedImage ToTranslate, int x, int y)
     {
-        // Copies the source's image type, unlike rotateImage; pixels shifted past the edge are
+        // Copies the source's image type (ABGR for a custom type), unlike rotateImage; pixels shifted past the edge are
         // lost and the vacated strip stays at the type's initial value.
-        BufferedImage Translated = new BufferedImage(ToTranslate.getWidth(), ToTranslate.getHeight(), ToTranslate.getType());
+        BufferedImage Translated = new BufferedImage(ToTranslate.getWidth(), ToTranslate.getHeight(), ToTranslate.getType() == BufferedImage.TYPE_CUSTOM ? BufferedImage.TYPE_4BYTE_ABGR : ToTranslate.getType());
         Graphics2D G = Translated.createGraphics();
         
         G.drawImage(ToTranslate, AffineTransform.getTranslateInstance(x,y), null);
