@@ -88,8 +88,8 @@ public class cStringDurationWrapper implements Comparable<cStringDurationWrapper
       else Report.append(cUtilityMethods.ConvertLongTimeToString(Total));
       Report.append("    ---  Average: ");
       if(InNano)
-        Report.append(cUtilityMethods.ConvertNanoTimeToStringNano(Total/StringDurationWrappers.size()));
-      else Report.append(cUtilityMethods.ConvertLongTimeToString(Total/StringDurationWrappers.size()));
+        Report.append(cUtilityMethods.ConvertNanoTimeToStringNano(Total/Math.max(1, StringDurationWrappers.size())));
+      else Report.append(cUtilityMethods.ConvertLongTimeToString(Total/Math.max(1, StringDurationWrappers.size())));
       Report.append("    ---  Number: ");
       Report.append(StringDurationWrappers.size());
     }
