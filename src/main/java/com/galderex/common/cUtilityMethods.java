@@ -458,6 +458,12 @@ public class cUtilityMethods {
       }catch( IOException e ){
          System.err.println("cUtilityMethods::ReadFileToString IO Exception Reading File: " + Src );
          return "";
+      }finally{
+         try{
+            MyFileReader.close();
+         }catch( IOException e ){
+            System.err.println("cUtilityMethods::ReadFileToString IO Exception Closing File: " + Src );
+         }
       }
 
       // Return buffer as string
@@ -571,7 +577,14 @@ public class cUtilityMethods {
          }
 
          while( CurrentFileCount > 0 ){
-            StandardFileStream.read( StandardFileBuffer );
+            int StandardFileCount = 0;
+            while( StandardFileCount < CurrentFileCount ){
+               int StandardRead = StandardFileStream.read( StandardFileBuffer, StandardFileCount, CurrentFileCount - StandardFileCount );
+               if( StandardRead < 0 ){
+                  return false;
+               }
+               StandardFileCount += StandardRead;
+            }
 
             for (int ByteIndex = 0; ByteIndex < CurrentFileCount; ByteIndex++) {
                if( CurrentFileBuffer[ByteIndex] != StandardFileBuffer[ByteIndex] ){
@@ -582,11 +595,18 @@ public class cUtilityMethods {
             CurrentFileCount = CurrentFileStream.read( CurrentFileBuffer );
          }
 
-         CurrentFileStream.close();
-         StandardFileStream.close();
+         // The second stream must not hold more data than the first
+         if( StandardFileStream.read() != -1 ){
+            return false;
+         }
       }finally{
          ReleaseFileLock( CurrentFileStreamReadLock );
          ReleaseFileLock( StandardFileStreamReadLock );
+         try{
+            CurrentFileStream.close();
+         }finally{
+            StandardFileStream.close();
+         }
       }
 
       return true;
@@ -2398,7 +2418,7 @@ public class cUtilityMethods {
             if( NoDecimalPlaces ){
                 FreqString = String.format( "%1$dk", (int)RoundedValue );
             }else{
-                FreqString = String.format( "%1$f0.2k", RoundedValue );
+                FreqString = String.format( "%1$.2fk", RoundedValue );
             }
         }else if( Freq >= 100 ){
 
@@ -2410,7 +2430,7 @@ public class cUtilityMethods {
             if( NoDecimalPlaces ){
                 FreqString = String.format( "%1$d", (int)RoundedValue );
             }else{
-                FreqString = String.format( "%1$f0.1", RoundedValue );
+                FreqString = String.format( "%1$.1f", RoundedValue );
             }
         }
 
