@@ -1679,8 +1679,17 @@ public class cAllLibraryWin extends cDL5000WindowBase
 		public void stateChanged(ChangeEvent e)
 		{
 			// An audio source change can alter the pre-amp type, so the same channel's target
-			// lists are rebuilt.
-			ChannelChanged(mChannelNumber, mStereo);
+			// lists are rebuilt on the EDT thread.
+			SwingUtilities.invokeLater( new Runnable()
+			{
+				public void run()
+				{
+					if( cAllLibraryWin.this.HaveWeBeenDestroyedYet() == true )
+						return;
+
+					ChannelChanged(mChannelNumber, mStereo);
+				}
+			} );
 		}
 	}
 
