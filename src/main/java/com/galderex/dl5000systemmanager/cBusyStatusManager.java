@@ -345,6 +345,11 @@ implements iBusyStatusManager,iParameterLinkingCommand
 					DisplayProgressBar(false);
 				}
 			}
+			if( !mDisplaying && mEnableMetering )
+			{
+				mParent.GetiDRLiveMeteringRepeaterManager().EnableMetering( true );
+				mEnableMetering = false;
+			}
 		}
     	
     	mbWantProgressBar = barOn;
@@ -411,8 +416,8 @@ implements iBusyStatusManager,iParameterLinkingCommand
 	{
 		if( EnableMetering )
 		{
-			// Metering is turned back on later in UnBlockInput, when the panel actually closes,
-			// rather than at this point.
+			// Metering is turned back on later, in UnBlockInput when the panel actually closes or
+			// when busy ends without the panel shown, rather than at this point.
 			mEnableMetering = true;
 		}
 		mSoftwareBusyCount.decrementAndGet();
