@@ -368,9 +368,11 @@ public class cChannelButtonWin extends cDL5000WindowBase
 		
 		cStageBoxDiscoveryObject StageBoxDicObj = mDL5000SystemManager.GetStageBoxDiscoveryObject();
 		cFontManager.eFontStyle ButtonFontStyle = cIdentity.CHANNEL_BUTTON_DEFAULT_FONT_STYLE;
-		// The selected item is cast to eDisplayCategories, so the combo must hold only enum values
-		// and have a selection.
-		switch ((eDisplayCategories)mChannelTypeComboBox.getSelectedItem())
+		// The selected item is cast to eDisplayCategories, so the combo must hold only enum values.
+		// With no selection the button panel is left empty.
+		eDisplayCategories SelectedCategory = (eDisplayCategories)mChannelTypeComboBox.getSelectedItem();
+		if (SelectedCategory != null)
+		switch (SelectedCategory)
 		{
 		case InputsPanel1_32:
 				mButtonPanel.add(getInputsPanel(0, 32, ButtonFontStyle));
