@@ -993,6 +993,7 @@ public class cChannelConfigurationWin extends cDL5000WindowBase implements iStri
 
                         //Get the start index
                         int StartIndex = mStartChannelNumberTextField.GetChannelIndex();
+                        ChannelNumber = StartIndex;
                         //Get the channel colour and name
                         Colour = GetChannelColour(ChannelType, StartIndex);
                         Name = GetChannelName(ChannelType, StartIndex);
@@ -1644,9 +1645,13 @@ public class cChannelConfigurationWin extends cDL5000WindowBase implements iStri
                         mTypeComboBox.getSelectedItem()).Type;
                     if(StripType == eChannelStripType.INPUT_CHANNEL){
                         // For Mono/Stereo on inputs, the reference channel is the first input of
-                        // that kind. For Range and All it stays at 0.
+                        // that kind. For Range it is the start channel, and for All it stays at 0.
                         int StartIndex = 0;
-                        if(mMonoButton.isSelected())
+                        if(mRangeButton.isSelected())
+                        {
+                            //Get the start channel if range
+                            StartIndex = mStartChannelNumberTextField.GetChannelIndex();
+                        }else if(mMonoButton.isSelected())
                         {
                             //Get the start if mono
                             StartIndex = GetStartOfInputChannelBlock(false);
