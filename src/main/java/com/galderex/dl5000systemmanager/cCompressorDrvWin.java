@@ -1425,9 +1425,15 @@ public class cCompressorDrvWin extends cProcessingWindowBase
         }
         else if( mChannelType == cMixConfigurationSettings.eiDRLiveChannelType.IDR_LIVE_MIX_CHANNEL )
         {
-            // Out of range mix channels return without touching mCompIntermediateName or the
-            // library targets, so the values from the previous channel stay in place.
-            if( mChannelNumber >= mLiveManager.GetStageBoxDiscoveryObject().GetMixConfiguration().GetNumberOfActualMixOutputChannels() ) return;
+            // Out of range mix channels clear mCompIntermediateName and the library targets, so
+            // nothing from the previous channel stays in place.
+            if( mChannelNumber >= mLiveManager.GetStageBoxDiscoveryObject().GetMixConfiguration().GetNumberOfActualMixOutputChannels() )
+            {
+                mCompIntermediateName = null;
+                if( mStereo ) mLibraryPanel.SetStereoTargetNames( null, null );
+                else mLibraryPanel.SetMonoTargetNames( null );
+                return;
+            }
 
             mCompIntermediateName = mLiveManager.GetStageBoxDiscoveryObject().GetHostName() + String.format( "Compressor, Mix Channel %02d - Intermediate", mChannelNumber + 1 );
 

@@ -1338,9 +1338,9 @@ public class cLimiterDeEssDrvWin extends cProcessingWindowBase implements iPEQGr
 		}
 		else if(mChannelType == eiDRLiveChannelType.IDR_LIVE_MIX_CHANNEL)
 		{
-			// Mix numbers at or beyond the actual mix output count return early. In that case the
-			// library targets keep their previous values.
-			if(mChannelNumber >= mLiveManager.GetStageBoxDiscoveryObject().GetMixConfiguration().GetNumberOfActualMixOutputChannels())return;//if we are trying to display a mix that does nto exist return
+			// Mix numbers at or beyond the actual mix output count clear the limiter library targets
+			// and return early, so nothing from the previous channel stays in place.
+			if(mChannelNumber >= mLiveManager.GetStageBoxDiscoveryObject().GetMixConfiguration().GetNumberOfActualMixOutputChannels()){mLimiterLibraryPanel.SetMonoTargetNames(null); return;}//if we are trying to display a mix that does nto exist return
 			
 			// Mix targets are named from the strip type and the 1-based number within that type.
 			// Only the limiter library gets mix targets.
