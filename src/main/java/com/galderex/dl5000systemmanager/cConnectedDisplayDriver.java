@@ -141,7 +141,7 @@ private class cCurrentUserChangeListener implements ChangeListener
 		{
 		for (int i =0; i < mMenuHandlers.size(); i++)
 			{
-			if ((i != mCurrentState) && (mMenuHandlers.elementAt(i) != null))
+			if ((i != mCurrentState) && (mMenuHandlers.elementAt(i) != null) && (mMenuHandlers.elementAt(i) != mMenuHandlers.elementAt(mCurrentState)))
 				{
 				mMenuHandlers.elementAt(i).ResetCurrentStateToDefault();
 				}
