@@ -40,13 +40,18 @@ public class cDL5000EventLogManager extends cEventLogManager
                 {
                     File LocalFile = new File(SourceFile);
                     File USBFile = new File(ciLiveIdentity.LOG_FILE_PATH_UNIX + SourceFile);
+                    boolean Copied = false;
                     try
                     {
                         String Error = cUtilityMethods.CopyFile(LocalFile, USBFile);
-                        // A non-empty string from CopyFile is only printed, and the loop moves on
-                        // to the next file.
+                        // A non-empty string from CopyFile is printed and handled like an
+                        // IOException, and the loop moves on to the next file.
                         if (!Error.equals(""))
+                        {
                             System.out.println(Error);
+                            throw new IOException(Error);
+                        }
+                        Copied = true;
                     }
                     catch (IOException IOE)
                     {
@@ -56,9 +61,10 @@ public class cDL5000EventLogManager extends cEventLogManager
                     }
                     finally
                     {
-                        // The local file is deleted whether or not the copy succeeded, so a failed
-                        // copy loses that log.
-                        LocalFile.delete();
+                        // The local file is deleted only when the copy succeeded, so a failed
+                        // copy keeps that log locally.
+                        if (Copied)
+                            LocalFile.delete();
                     }
                 }
 
