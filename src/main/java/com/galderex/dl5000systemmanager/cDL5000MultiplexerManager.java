@@ -386,7 +386,7 @@ public class cDL5000MultiplexerManager extends cMultiplexerManagerBase
 	                        {
 	                        	ChannelNumber = i;
 	                        }
-	                        NewArray[i] = new cFXChannelMultiplexer(mLiveManager, ChannelType, i,ChannelNumber, 1258);
+	                        NewArray[i] = new cFXChannelMultiplexer(mLiveManager, ChannelType, i,ChannelNumber, 721);
 	                        NewArray[i].CreateAssignments(NewData);
 		                }
 	        		}
