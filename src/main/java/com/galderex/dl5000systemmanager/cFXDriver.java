@@ -148,9 +148,9 @@ public class cFXDriver extends cFXDriverBase
 	
 	public void SelectedFXUnitChanged(int NewUnit)
 	{
-		// Only the upper bound is checked. The old unit's labels are reset before the number
-		// changes, because afterwards the old index is gone.
-		if(mCurrentFXUnitNumber != NewUnit && NewUnit < 8)
+		// Units out of range or without label panels are ignored. The old unit's labels are reset
+		// before the number changes, because afterwards the old index is gone.
+		if(mCurrentFXUnitNumber != NewUnit && NewUnit >= 0 && NewUnit < 8 && mFXUnitOnLabelPanels[NewUnit] != null)
 		{
 			mFXUnitOnLabelPanels[mCurrentFXUnitNumber].setVisible(false);
 			mFXUnitOffLabelPanels[mCurrentFXUnitNumber].setVisible(true);
