@@ -79,8 +79,11 @@ public class cFXMenuHandler extends cMenuHandlerBase implements iChannelMenuHand
 	private JPanel CreateFXDrvWin()
 	{
 		// A new window is created only when none exists and the pre-create jobs are not finished.
-		// If the job finished but its construction failed, this returns null.
+		// If the job finished but its construction failed, the window is created here instead.
 		if(mFXDrvWin == null && !FinishedJobs())
+			mFXDrvWin = new cFXWin(mDL5000SystemManager);
+		
+		if(mFXDrvWin == null)
 			mFXDrvWin = new cFXWin(mDL5000SystemManager);
 		
 		return mFXDrvWin;
