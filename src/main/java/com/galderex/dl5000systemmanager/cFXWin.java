@@ -4712,6 +4712,7 @@ public class cFXWin extends cDL5000WindowBase implements iFXWin,
 		for (int i = 0; i < 8; i++)
 		{
 			CreateDynamicSendAssignments(i, 255);
+			CreateDynamicInputInsertSendAssignments(i, 255);
 		}
 	}
 
@@ -4737,6 +4738,7 @@ public class cFXWin extends cDL5000WindowBase implements iFXWin,
 		for (int i = 0; i < 8; i++)
 		{
 			CreateDynamicSendAssignments(i, 255);
+			CreateDynamicMixInsertSendAssignments(i, 255);
 			CreateDynamicReturnAssignments(i, 255);
 	    	if (!mCurrentMixAssignFirstTime)
 	    	{
