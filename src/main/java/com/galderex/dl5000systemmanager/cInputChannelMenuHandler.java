@@ -1217,6 +1217,7 @@ public class cInputChannelMenuHandler extends cMenuHandlerBase implements iChann
 					e instanceof cSlaveStatusChangeEvent &&
 					 !((cSlaveStatusChangeEvent)e).GetStageBoxDiscoveryObject().GetMultiBoxMixRackType().IsInputChannelInRange(mCurrentChannel))
 			{
+				mHPFPreAmpDrvWin.UnlinkPreAmpAndTrim();		//Unlink linked channel parameters on preamp and trim
 				
 				UnlinkSubWindowsForChannelLinks();
 				
