@@ -137,6 +137,8 @@ public class cInputDelayWin extends cProcessingWindowBase
 		// Channel 40 selects tab 1. The Setup tab is added after all input tabs, so it is never
 		// picked here.
 		int TabIndex = mCurrentInputChannel / ControlsPerTab;
+		if (TabIndex >= mInputPanels.size())
+			return;
 		mTabbedPane.setSelectedIndex(TabIndex);
 
 		// Gives the system builder a short wait before the selected control is looked up and
@@ -294,6 +296,7 @@ public class cInputDelayWin extends cProcessingWindowBase
 
 
 		LayoutTabs();
+		RevalidateCurrentSecurityPolicy();
 
 		// The Setup page is created on the first call and reused on every rebuild.
 		mTabbedPane.addTab("Setup",CreateSetupPage());
@@ -395,6 +398,8 @@ public class cInputDelayWin extends cProcessingWindowBase
 		}
 
 		LayoutTabs();
+		mTabbedPane.addTab("Setup",CreateSetupPage());
+		RevalidateCurrentSecurityPolicy();
 	}
 
 	private void RemoveInputRangeForStageBox(cStageBoxDiscoveryObject StageBox)
@@ -410,6 +415,7 @@ public class cInputDelayWin extends cProcessingWindowBase
 			}
 		}
 		LayoutTabs();
+		mTabbedPane.addTab("Setup",CreateSetupPage());
 	}
 
 	private void SlaveStatusChanged(cStageBoxDiscoveryObject StageBoxDiscoveryObject, cSlaveStatusChangeEvent.eSlaveStatus StatusChange)
