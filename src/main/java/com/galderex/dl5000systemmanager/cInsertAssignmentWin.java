@@ -230,7 +230,7 @@ public abstract class cInsertAssignmentWin extends cProcessingWindowBase
 	protected cAudioSourceDetailsManager mAudioSourceDetailsManager;
 	protected cChannelMapperDiscoveryManager mChannelMapperDiscoveryManager;
 	
-	private cNameChangeListener mNameChangeListener = new cNameChangeListener();
+	private cNameChangeListener mNameChangeListener;
 	
 	//Network
 	private cInsertNetObject mInsertNetObject;
@@ -3339,15 +3339,15 @@ public abstract class cInsertAssignmentWin extends cProcessingWindowBase
         int                         EndChannel;
         cCardManager                CardManager = GetCardManager();
 
-        if( ( CardManager == null ) && GetUserPermission( cUserProfile.eUserPermission.FX_PATCHBAY ) )
+        if( CardManager == null )
         {
             mReturnLeftRemoteChannelNumberTextField.SetEnabled( false );
             return;
         }
 
         // The cast assumes the return combo always holds a cSourceSelectSources; a null or other
-        // item would throw here. CardManager can also be null at this point when the user lacks
-        // FX_PATCHBAY, since the early return above only fires when both hold.
+        // item would throw here. CardManager is not null at this point, since the early return
+        // above handles a missing one.
         if( ( ( cSourceSelectSources )mReturnDeviceComboBox.getSelectedItem() ).mSourceType == cAudioSource.eSourceType.SOURCE_REMOTE_A_INPUTS )
         {
             StartChannel = CardManager.GetRemoteAudioCard().GetFirstSourceableChannel( cOptionCardIdentity.eOCType.OCA );
@@ -3432,9 +3432,8 @@ public abstract class cInsertAssignmentWin extends cProcessingWindowBase
         int                         EndChannel;
         cCardManager                CardManager = GetCardManager();
 
-        // The guard returns only when the card manager is missing and the user holds FX_PATCHBAY;
-        // with null and no permission the calls below reach a null CardManager.
-        if( ( CardManager == null ) && GetUserPermission( cUserProfile.eUserPermission.FX_PATCHBAY ) )
+        // The guard returns when the card manager is missing, before any call below reads it.
+        if( CardManager == null )
         {
             mSendLeftRemoteChannelNumberTextField.SetEnabled( false );
             mSendRightRemoteChannelNumberTextField.SetEnabled( false );
