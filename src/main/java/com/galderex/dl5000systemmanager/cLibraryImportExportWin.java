@@ -2072,12 +2072,12 @@ public class cLibraryImportExportWin extends cScreenModeWindowBase {
 				return;
 			}
 
-			// Assumes a selection exists. The name field is enabled only while a library is
-			// selected and is disabled whenever the tree is rebuilt.
-			DefaultMutableTreeNode LocalTreeNode = (DefaultMutableTreeNode) mSBCLibraryTree.getSelectionPath()
-					.getLastPathComponent();
+			// Uses the node that the selection listener shows in the field. With no selection
+			// nothing is renamed. The field is disabled whenever the tree is rebuilt.
+			DefaultMutableTreeNode LocalTreeNode = (DefaultMutableTreeNode) mSBCLibraryTree
+					.getLastSelectedPathComponent();
 
-			if (LocalTreeNode.getUserObject() instanceof cLibraryTreeNodeUserObject) {
+			if (LocalTreeNode != null && LocalTreeNode.getUserObject() instanceof cLibraryTreeNodeUserObject) {
 				cLibrary Library = ((cLibraryTreeNodeUserObject) LocalTreeNode.getUserObject()).GetLibrary();
 
 				switch (mLiveManager.GetLibraryManager().ChangeLibraryName(Library, mSBCLibraryName.getText())) {
@@ -2116,12 +2116,12 @@ public class cLibraryImportExportWin extends cScreenModeWindowBase {
 				return;
 			}
 
-			// Assumes a selection exists, because the name field is enabled only while a USB
-			// library is selected.
-			DefaultMutableTreeNode LocalTreeNode = (DefaultMutableTreeNode) mUSBLibraryTree.getSelectionPath()
-					.getLastPathComponent();
+			// Uses the node that the selection listener shows in the field. With no selection
+			// nothing is renamed.
+			DefaultMutableTreeNode LocalTreeNode = (DefaultMutableTreeNode) mUSBLibraryTree
+					.getLastSelectedPathComponent();
 
-			if (LocalTreeNode.getUserObject() instanceof cLibraryTreeNodeUserObject) {
+			if (LocalTreeNode != null && LocalTreeNode.getUserObject() instanceof cLibraryTreeNodeUserObject) {
 				cLibrary Library = ((cLibraryTreeNodeUserObject) LocalTreeNode.getUserObject()).GetLibrary();
 
 				switch (mLiveManager.GetLibraryManager().ChangeLibraryName(Library, mUSBLibraryName.getText())) {
