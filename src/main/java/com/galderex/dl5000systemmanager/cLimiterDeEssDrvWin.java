@@ -1322,9 +1322,10 @@ public class cLimiterDeEssDrvWin extends cProcessingWindowBase implements iPEQGr
 			LeftDeEsserTargetObjectNames.add(StageBox.GetHostName() + String.format("SCF Lim DeEss, Input Channel %02d", (mChannelNumber%64) + 1));
 			if(mStereo)
 			{
-				Vector<String> RightLimiterTargetObjectNames = new Vector<String>(1);
+				Vector<String> RightLimiterTargetObjectNames = new Vector<String>(2);
 				Vector<String> RightDeEsserTargetObjectNames = new Vector<String>(2);
 				RightLimiterTargetObjectNames.add(StageBox.GetHostName() + String.format("Limiter DeEss, Input Channel %02d", (mChannelNumber%64) + 2));
+				RightLimiterTargetObjectNames.add(StageBox.GetHostName() + String.format("SCF Lim DeEss, Input Channel %02d", (mChannelNumber%64) + 2));
 				RightDeEsserTargetObjectNames.add(StageBox.GetHostName() + String.format("Limiter DeEss, Input Channel %02d", (mChannelNumber%64) + 2));
 				RightDeEsserTargetObjectNames.add(StageBox.GetHostName() + String.format("SCF Lim DeEss, Input Channel %02d", (mChannelNumber%64) + 2));
 				mLimiterLibraryPanel.SetStereoTargetNames(LeftLimiterTargetObjectNames, RightLimiterTargetObjectNames);
