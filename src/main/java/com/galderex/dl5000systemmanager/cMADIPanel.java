@@ -250,7 +250,7 @@ public class cMADIPanel extends cDL5000WindowBase implements iMADICardControl
     }
     protected void RemoveListeners()
     {
-        mOptionCardManager.RemoveConfigChangedListener(mMADIStatusListener);
+        mOptionCardManager.RemoveStatusChangedListener(mMADIStatusListener);
         mOptionCardManager.RemoveConfigChangedListener(mConfigChangeListener);
     }
     
