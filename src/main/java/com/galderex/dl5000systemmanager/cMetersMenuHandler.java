@@ -110,9 +110,9 @@ public class cMetersMenuHandler extends cMenuHandlerBase
 	
     private JPanel CreateMeterDisplayPanel()
     {
-    	// The panel is only built here when the pre-create jobs are not finished, and is otherwise
-    	// left to the job, so this can return null.
-    	if ((mMeterPanel == null) && (!FinishedJobs()))
+    	// The panel is built here when the pre-create jobs are not finished, or when they finished
+    	// without building it.
+    	if ((mMeterPanel == null) && ((!FinishedJobs()) || (mMeterPanel == null)))
     	{
     		mMeterPanel = new cTFTMeterViewWin(mDL5000SystemManager);
     	}
