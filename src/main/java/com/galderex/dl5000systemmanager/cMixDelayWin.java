@@ -612,6 +612,7 @@ public class cMixDelayWin extends cProcessingWindowBase
 				{
 					if (HaveWeBeenDestroyedYet()) return;
 					CreateDelayControls();
+					RevalidateCurrentSecurityPolicy();
 				}
 			});
 		}
@@ -777,13 +778,15 @@ public class cMixDelayWin extends cProcessingWindowBase
 	        GBConst.weighty=1;
 			add(mBypassSwitch,GBConst);
 			
-			// Passing 0 adds the links. The same routine takes a nonzero value to build the
+			// Passing 0 adds the links. The same routine takes 255 to build the
 			// matching remove commands.
 			CreateAssignments(0);
 		}
 		
 		public void Destruct()
 		{
+			if ((mBypassSwitch != null) && (cMixDelayWin.this.mLiveManager.GetStageBoxDiscoveryObject() != null))
+				CreateAssignments(255);
 			if (mModel != null)
 			{
 				mModel.Destruct();
