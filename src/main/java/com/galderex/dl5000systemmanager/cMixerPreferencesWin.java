@@ -671,7 +671,9 @@ public class cMixerPreferencesWin extends cDL5000WindowBase implements cMixerPre
 		mPortABPanel.ShowStageBox(StageBoxDiscovery);
 		
 		if(mTabbedPane.indexOfComponent(SelectedTab) < 0) {
-			mTabbedPane.setSelectedIndex(0);
+			if(mTabbedPane.getTabCount() > 0) {
+				mTabbedPane.setSelectedIndex(0);
+			}
 		}
 		else {
 			mTabbedPane.setSelectedComponent(SelectedTab);
@@ -1192,7 +1194,12 @@ public class cMixerPreferencesWin extends cDL5000WindowBase implements cMixerPre
 			// RePopulateMixRackBootSceneCombo does this on the calling thread each time the order
 			// or metadata changes.
 			mRawSceneNumber = mLiveManager.GetStageBoxDiscoveryObject().GetPatchOrderCopy()[Index];
-			mSceneName = mLiveManager.GetPatchNameDescriptionManager().GetPatchMetaData(mRawSceneNumber + 1).mPatchName;
+			if(mLiveManager.GetPatchNameDescriptionManager() != null) {
+				mSceneName = mLiveManager.GetPatchNameDescriptionManager().GetPatchMetaData(mRawSceneNumber + 1).mPatchName;
+			}
+			else {
+				mSceneName = "";
+			}
 		}
 		
 		public String toString() {
