@@ -1745,8 +1745,8 @@ public class cMultiMixRackSelectorWin extends cDL5000WindowBase implements iStag
 					&& !(SlaveNumber == 1 && mInspectedMixRack
 							.GetConnectedExpanderIPAddresses()[0] != null)) {
 				mSlaveNumberWarningLabel.SetText("Set "
-						+ mCurrentMixRack.GetUnitName() + " as Slave");
-				mApplyButton.setEnabled(true);
+						+ (mCurrentMixRack != null ? mCurrentMixRack.GetUnitName() : "Mix Rack") + " as Slave");
+				mApplyButton.setEnabled(mCurrentMixRack != null);
 			} else {
 				mSlaveNumberWarningLabel.SetText("Slave postion is not free");
 				mSlaveNumberWarningLabel.setForeground(Color.ORANGE);
