@@ -507,7 +507,8 @@ public class cMulticastSetupWin extends cScreenModeWindowBase
             if (mUnitDiscoveryObjectBase != null)
             {
                 // Components are recreated on every call, so any controls built earlier are
-                // replaced without being destructed here.
+                // destructed here before being replaced.
+                Destruct();
                 CreateComponents();
                 SetMulticastInfo(mUnitDiscoveryObjectBase.GetUnitName(), mUnitDiscoveryObjectBase.GetMulticastSettings());
                 SetApplyAction(new iCallBack() {
