@@ -1503,7 +1503,7 @@ public class cNetworkSetupWin extends cScreenModeWindowBase {
         NetworkC.mStaticGateway = ConvertIPAddressToArray(mSBCGatewayTextField.getText());
         NetworkC.mStaticPrimaryDNSServer = ConvertIPAddressToArray(mSBCDNS1TextField.getText());
         NetworkC.mStaticDomainName = mSBCDomainNameTextField.getText();
-        if (mSBCBoxId != null) {
+        if (mSBCBoxId != null && cDefines.ARE_WE_EXECUTING_ON_SBC) {
             mSBCBoxId.SetNetworkConfigurationSettings(NetworkC);
             mSBCBoxId.ResetNetworkInterface();
         }
