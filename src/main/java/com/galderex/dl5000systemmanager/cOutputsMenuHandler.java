@@ -29,9 +29,9 @@ public class cOutputsMenuHandler extends cMenuHandlerBase
 
    public JPanel CreatePanelFromCurrentSettings()
    {
-      // The window is built here only if the pre-create job has not finished; if that job finished
-      // but failed, mOutputsWin is still null and the next line throws.
-      if (mOutputsWin == null && !FinishedJobs())
+      // The window is built here if the pre-create job has not finished, or if that job finished
+      // but failed and left mOutputsWin null.
+      if (mOutputsWin == null && (!FinishedJobs() || mOutputsWin == null))
       {
          mOutputsWin = new cOutputsWin(mDL5000SystemManager);
       }

@@ -29,7 +29,7 @@ public class cRoutingMenuHandler extends cMenuHandlerBase
 	
 	public JPanel CreatePanelFromCurrentSettings()
 	{
-		if ((mRoutingWin == null) && !FinishedJobs())
+		if ((mRoutingWin == null) && (!FinishedJobs() || (mRoutingWin == null)))
 		{
 			mRoutingWin = new cRoutingWinManager(mDL5000SystemManager);
 		}
