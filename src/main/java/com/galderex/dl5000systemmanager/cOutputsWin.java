@@ -2980,6 +2980,7 @@ public class cOutputsWin extends cScreenModeWindowBase {
 			// Master only and for Port B card
 			// If contains Port B card already, cleanup, reconstruct and layout again. 
 			if(mPortBPanels[0] != null ) {
+				RemoveChildcWindowBase((cWindowBase)mPortBPanels[0]);
 				mPortBPanels[0].Destruct();
 				mPortBPanels[0] = null;
 			}
