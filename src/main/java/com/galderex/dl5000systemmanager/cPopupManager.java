@@ -207,12 +207,16 @@ public class cPopupManager implements iPopupManager, iDirectPopupCalendarParent,
         // keyboard, target and quick menu. DisplayThisKeyboard succeeds here because the present
         // flag was cleared just above.
         if (mQuickMenuKeyboardPresent.get()) {
+            mQuickMenuKeyboardPresent.set(false);
             DisplayThisKeyboard(mPreviousQuickKeyboard, mPreviousQuickTarget);
             // mCurrentKeyboard was set by DisplayThisKeyboard on this same thread, so it is the
             // restored keyboard and matches the owner check in DisplayQuickMenu.
-            DisplayQuickMenu(mCurrentKeyboard, mPreviousQuickPopup);
-            mPopupQuickMenuPopup.setVisible(true);
-            mQuickMenuKeyboardPresent.set(false);
+            if (mPreviousQuickPopup != null) {
+                DisplayQuickMenu(mCurrentKeyboard, mPreviousQuickPopup);
+                if (mPopupQuickMenuPopup != null) {
+                    mPopupQuickMenuPopup.setVisible(true);
+                }
+            }
         }
     }
 
@@ -822,6 +826,8 @@ public class cPopupManager implements iPopupManager, iDirectPopupCalendarParent,
             if (Discard == true) {
                 mPopupKeyboardPopup = null;
                 mPopupKeyboardHidden = false;
+                mPopupKeyboardIsQuickMenu = false;
+                mQuickMenuKeyboardPresent.set(false);
                 mPopupKeyboardPresent.set(false);
             }
             else {
