@@ -520,6 +520,8 @@ public class cRS485SetupWin extends cDL5000WindowBase implements iRS485Intermedi
 	private boolean mDisableControlSelectListeners = false;
 	private cPatchOrderChangeListener mPatchOrderChangeListener;
 	private cPatchNameChangeListener mPatchNameChangeListener;
+	private cRS485ChangeListener mRS485ChangeListener = new cRS485ChangeListener();
+	private cRS485NamingChangeListener mRS485NamingChangeListener = new cRS485NamingChangeListener();
 	private cTFTDevicePanelListener mTFTDevicePanelListener = new cTFTDevicePanelListener();
 	/**
 	 * Built during field initialisation, so mLiveManager must already be set by the base class
@@ -782,8 +784,8 @@ public class cRS485SetupWin extends cDL5000WindowBase implements iRS485Intermedi
 				mLiveManager );
 
 		mStageBoxDiscoveryObject = mLiveManager.GetStageBoxDiscoveryObject();
-		mLiveManager.GetRS485DeviceBrowser().AddRS485ChangeListener(new cRS485ChangeListener());
-		mLiveManager.GetRS485DeviceBrowser().AddRS485NamingChangeListener(new cRS485NamingChangeListener());
+		mLiveManager.GetRS485DeviceBrowser().AddRS485ChangeListener(mRS485ChangeListener);
+		mLiveManager.GetRS485DeviceBrowser().AddRS485NamingChangeListener(mRS485NamingChangeListener);
 
 		mSelectedDiscoveryObject = mStageBoxDiscoveryObject;
 		// Indexed by device type ordinal, so the array always has exactly one slot per
@@ -1015,6 +1017,8 @@ public class cRS485SetupWin extends cDL5000WindowBase implements iRS485Intermedi
     {
         mLiveManager.GetStageBoxDiscoveryObject().removePatchOrderChangeListener( mPatchOrderChangeListener );
         mLiveManager.GetPatchNameDescriptionManager().RemovePatchMetaDataChangedListener( mPatchNameChangeListener );
+        mLiveManager.GetRS485DeviceBrowser().RemoveRS485ChangeListener( mRS485ChangeListener );
+        mLiveManager.GetRS485DeviceBrowser().RemoveRS485NamingChangeListener( mRS485NamingChangeListener );
     
         mPatchOrderChangeListener = null;
         mPatchNameChangeListener = null;
