@@ -81,6 +81,7 @@ public class cRemoteUpdateService
 			Server.setReuseAddress(true);
 			Server.bind(new InetSocketAddress(UPDATE_PORT));
 			SocketChannel 			UpdateChannel = ServerChannel.accept();
+			ServerChannel.close();
 			ByteBuffer 					TxByteBuffer = ByteBuffer.allocateDirect(32);
 			mRxByteBuffer = ByteBuffer.allocateDirect(1024);
 			mReceivingState = eReceivingState.IDLE;
@@ -113,7 +114,21 @@ public class cRemoteUpdateService
 								mBytesExpected |= mRxByteBuffer.get() & 0xff;
 							}
 							
-							mData = new byte[mBytesExpected];
+							if (mBytesExpected < 0)
+							{
+								mTraceManager.TraceError("Invalid Data Length!");
+								break;
+							}
+							
+							try
+							{
+								mData = new byte[mBytesExpected];
+							}
+							catch (OutOfMemoryError ex)
+							{
+								mTraceManager.TraceError("Data Length too large!");
+								break;
+							}
 							
 							ProcessBuffer();
 						}
