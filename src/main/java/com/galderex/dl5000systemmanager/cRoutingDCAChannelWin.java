@@ -949,7 +949,7 @@ public class cRoutingDCAChannelWin extends cRoutingWindowBase
             mDCAChannelSelectedMainOnSwitch[i] = new cOnOffSwitch(mAHNet, mRoutingDCADriver.mDCAMainNames.get(i), mSwitchImages.mGreenOnLatchingSwitch, mFontManager, mTraceManager);
             mDCAChannelSelectedMainPanel[i] = AssembleOnSwitchPanel(mDCAChannelSelectedMainChannelDescription[i], mDCAChannelSelectedMainChannelName[i], mDCAChannelSelectedMainOnSwitch[i]);
         }
-        int NumberOfPages = (mRoutingDriverBase.mLocalNumberOfMains / 24) + ((mRoutingDriverBase.mLocalNumberOfMains % 24) == 0 ? 0 : 1);
+        int NumberOfPages = (mNumberOfMains / 24) + ((mNumberOfMains % 24) == 0 ? 0 : 1);
         mDCAChannelSelectedMainPages = new JPanel[NumberOfPages];
         mDCAChannelSelectedMainPage = new JPanel();
         mDCAChannelSelectedMainPage.setLayout(new BoxLayout(mDCAChannelSelectedMainPage, BoxLayout.X_AXIS));
@@ -961,7 +961,7 @@ public class cRoutingDCAChannelWin extends cRoutingWindowBase
             mDCAChannelSelectedMainPages[i].setOpaque(false);
             for(int j = i * 24; j < (i + 1) * 24; j++)
             {
-                if(j < mRoutingDriverBase.mLocalNumberOfMains)
+                if(j < mNumberOfMains)
                     mDCAChannelSelectedMainPages[i].add(mDCAChannelSelectedMainPanel[j]);
                 else
                 {
@@ -1174,7 +1174,7 @@ public class cRoutingDCAChannelWin extends cRoutingWindowBase
         }
         if(mDCAChannelSelectedMainChannelName != null)
         {
-            for(int i = 0; i < mRoutingDriverBase.mLocalNumberOfMains; i++)
+            for(int i = 0; i < mDCAChannelSelectedMainChannelName.length; i++)
                 mDCAChannelSelectedMainChannelName[i].SetText(mLiveManager.GetChannelName(cMixConfigurationSettings.eChannelStripType.MAIN_CHANNEL, i));
         }
         if(mDCAChannelSelectedMatrixChannelName != null)
