@@ -444,8 +444,8 @@ public class cRoutingGroupChannelWin extends cRoutingWindowBase
 			}
 		}
 		
-		mGroupChannelSelectedInputChannelDescription = new cJLabel[NumberOfInputChannelStrips];
-		mGroupChannelSelectedInputChannelName = new cJLabel[NumberOfInputChannelStrips];
+		mGroupChannelSelectedInputChannelDescription = new cJLabel[mRoutingDriverBase.mLocalInputMonoStereoMapping.length];
+		mGroupChannelSelectedInputChannelName = new cJLabel[mRoutingDriverBase.mLocalInputMonoStereoMapping.length];
 		// Switches from an earlier build are destructed before the array is replaced, so a rebuild
 		// releases the old controls.
 		if (mGroupChannelSelectedInputOnSwitch != null)
@@ -460,9 +460,10 @@ public class cRoutingGroupChannelWin extends cRoutingWindowBase
 			}
 			mGroupChannelSelectedInputOnSwitch = null;
 		}
-		mGroupChannelSelectedInputOnSwitch = new cOnOffSwitch[NumberOfInputChannelStrips];
+		mGroupChannelSelectedInputOnSwitch = new cOnOffSwitch[mRoutingDriverBase.mLocalInputMonoStereoMapping.length];
 		mGroupChannelSelectedInputPanel = new cJPanelImageBorder[NumberOfInputChannelStrips];
 		
+		int StripIndex = 0;
 		for (int i = 0; i < mRoutingDriverBase.mLocalInputMonoStereoMapping.length; i++)
 		{
 			int ChannelNumber = mRoutingDriverBase.mLocalInputMonoStereoMapping[i];
@@ -484,7 +485,7 @@ public class cRoutingGroupChannelWin extends cRoutingWindowBase
 				// The switch name for each slot comes from the group driver's input name list,
 				// taken at the same index.
 				mGroupChannelSelectedInputOnSwitch[i] = new cOnOffSwitch(mAHNet, mRoutingGroupDriver.mGroupInputNames.get(i), mSwitchImages.mGreenOnLatchingSwitch, mFontManager, mTraceManager);
-				mGroupChannelSelectedInputPanel[i] = AssembleOnSwitchPanel(mGroupChannelSelectedInputChannelDescription[i], mGroupChannelSelectedInputChannelName[i], mGroupChannelSelectedInputOnSwitch[i]);
+				mGroupChannelSelectedInputPanel[StripIndex++] = AssembleOnSwitchPanel(mGroupChannelSelectedInputChannelDescription[i], mGroupChannelSelectedInputChannelName[i], mGroupChannelSelectedInputOnSwitch[i]);
 			}
 		}
 		
