@@ -296,6 +296,12 @@ public class cRoutingWinManager extends cScreenModeWindowBase implements iRoutin
 		// then.
 		if(mRoutingWinNetObject != null) mRoutingWinNetObject.ForceRelinkToCauseSyncToSource();														
 					
+		if(mRoutingWindows.containsKey(cMixConfigurationSettings.eChannelStripType.UNUSED_CHANNEL))
+		{
+			mCurrentRoutingWin = mRoutingWindows.get(cMixConfigurationSettings.eChannelStripType.UNUSED_CHANNEL);
+			mMainPanel.removeAll();
+			mMainPanel.add(mCurrentRoutingWin);
+		}
 		mCurrentChannelType = cMixConfigurationSettings.eChannelStripType.UNUSED_CHANNEL;
 		mCurrentChannelTypeNumber = 0;
 		mCurrentChannelNumber = 0;
