@@ -1595,6 +1595,7 @@ public class cSceneImportExportWin extends cScreenModeWindowBase implements iArc
 			if (mScenesToBeCopied.values().size() > 1)
 			{
 				// Scenes from more than one show can't be copied at once
+				mState = eState.IDLE;
 				SwingUtilities.invokeLater(new Runnable(){
 	                    public void run()
 	                    {
@@ -1622,6 +1623,7 @@ public class cSceneImportExportWin extends cScreenModeWindowBase implements iArc
 			if (mScenesList.getSelectedIndex() + NumberOfScenesToBeCopied > 250)
 			{
 				// bailout and display not enough space
+				mState = eState.IDLE;
 				SwingUtilities.invokeLater(new Runnable(){
 	                    public void run()
 	                    {
@@ -1674,6 +1676,8 @@ public class cSceneImportExportWin extends cScreenModeWindowBase implements iArc
 			   	// Reset outside the lock so the next prompt starts waiting again; mSkipWait stays
 			   	// volatile because the event thread sets it.
 			   	mSkipWait = false;
+			   	if (!mProceedWithCopy)
+			   		mState = eState.IDLE;
 	
 	        	if (mProceedWithCopy)
 	        	{	
@@ -1790,6 +1794,7 @@ public class cSceneImportExportWin extends cScreenModeWindowBase implements iArc
 		if (SelectedScenes.length > GetNumberOfUSBScenesBelowCurrentSelection())
         {
 			// Bail here and display not enough space
+			mState = eState.IDLE;
         	SwingUtilities.invokeLater(new Runnable(){
                  public void run()
                  {
@@ -1834,6 +1839,8 @@ public class cSceneImportExportWin extends cScreenModeWindowBase implements iArc
         	}
 		   	// Cleared here so a later copy waits for its own confirmation.
 		   	mSkipWait = false;
+		   	if (!mProceedWithCopy)
+		   		mState = eState.IDLE;
 		   	
         	if(mProceedWithCopy)
         	{	
