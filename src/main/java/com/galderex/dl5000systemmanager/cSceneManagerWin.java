@@ -378,7 +378,7 @@ public class cSceneManagerWin extends cScreenModeWindowBase implements iPatchMan
 		int CurrentBackendPatchId = mPatchIntermediateManager.GetBackendCurrentPatchId();
 		// Only backend ids 1 to 250 are mapped to a display row; anything else selects row 0.
 		if (CurrentBackendPatchId > 0 && CurrentBackendPatchId <= 250) {
-			mScenesList.SetSelectedIndex(GetSceneReverseMapping(CurrentBackendPatchId));
+			mScenesList.SetSelectedIndex(CurrentBackendPatchId - 1);
 		} else {
 			mScenesList.SetSelectedIndex(0);
 		}
@@ -1624,7 +1624,7 @@ public class cSceneManagerWin extends cScreenModeWindowBase implements iPatchMan
 			if (mSceneNumberFirstTime) {
 				int CurrentBackendPatchId = mPatchIntermediateManager.GetBackendCurrentPatchId();
 				if (CurrentBackendPatchId > 0 && CurrentBackendPatchId <= 250) {
-					mScenesList.SetSelectedIndex(GetSceneReverseMapping(CurrentBackendPatchId));
+					mScenesList.SetSelectedIndex(CurrentBackendPatchId - 1);
 				} else {
 					mScenesList.SetSelectedIndex(0);
 				}
@@ -2684,11 +2684,10 @@ public class cSceneManagerWin extends cScreenModeWindowBase implements iPatchMan
 		System.arraycopy(NewRemap, 0, mSceneOrderRemap, 0, mSceneOrderRemap.length);
 		if (IsThisControllerConnected(mScenesList))
 			DisconnectThisController(mScenesList);
-		// ApplyPatchMoves runs on the remap that was already compacted, using the current
-		// selection and insertion marker. The selection is cleared straight after, and the result
-		// is then sent to the stage box.
-		mReorderModeListSelectionModel.ApplyPatchMoves();
+		// The selection is cleared first, so ApplyPatchMoves leaves the compacted remap in its
+		// order, and the result is then sent to the stage box.
 		mReorderModeListSelectionModel.clearSelection();
+		mReorderModeListSelectionModel.ApplyPatchMoves();
 		mStageBoxDiscoveryObject.SetPatchOrder(mSceneOrderRemap);
 		// The order has now been applied, so remote order changes no longer need a prompt.
 		mUserMadeChanges = false;
