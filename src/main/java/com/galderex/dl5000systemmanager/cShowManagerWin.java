@@ -1448,11 +1448,14 @@ public class cShowManagerWin extends cScreenModeWindowBase implements iArchiverR
             final String Error = cUtilityMethods.CopyFile(Show.GetShow(), NewFile);
 
             // CopyFile reports failure through a non-empty string, not an exception. That string
-            // is only traced: the new file is still recorded, a move still deletes the source, and
-            // the batch carries on.
-            if ( !Error.equals("") && (mTraceManager != null) )
+            // is traced and then handled like an IOException, so a move keeps its source.
+            if ( !Error.equals("") )
             {
-                mTraceManager.Trace(Error);
+                if ( mTraceManager != null )
+                {
+                    mTraceManager.Trace(Error);
+                }
+                throw new IOException(Error);
             }
 
             // The new file is recorded so that the next UpdateTrees can expand its parent folder
@@ -2111,7 +2114,13 @@ public class cShowManagerWin extends cScreenModeWindowBase implements iArchiverR
             mDestinationIsUSB = true;
 
             // Looks up the node being renamed from the USB tree's current selection.
-            DefaultMutableTreeNode LocalTreeNode = (DefaultMutableTreeNode)mUSBShowTree.getSelectionPath().getLastPathComponent();
+            final TreePath Path = mUSBShowTree.getSelectionPath();
+            if ( Path == null )
+            {
+                EnableWindow(true);
+                return;
+            }
+            DefaultMutableTreeNode LocalTreeNode = (DefaultMutableTreeNode)Path.getLastPathComponent();
 
             if ( LocalTreeNode.getUserObject() instanceof cShowTreeNodeUserObject )
             {
