@@ -715,7 +715,11 @@ public class cSignalGeneratorWin extends cScreenModeWindowBase
     {
         cParameterLinkingCommand ParameterLinkingCommand = new cParameterLinkingCommand();
 
-        mLiveManager.GetStageBoxDiscoveryObject().GetMixConfiguration();
+        cStageBoxDiscoveryObject StageBoxDicObj = mLiveManager.GetStageBoxDiscoveryObject();
+        if (StageBoxDicObj == null)
+        {
+            return;
+        }
 
         for (int i = 0; i < mMixChannelSwitchControls.size(); i++)
         {
@@ -986,9 +990,10 @@ public class cSignalGeneratorWin extends cScreenModeWindowBase
 			final int STEREO_GROUP = MixConfigData.mMixConfigurationData.mNumberOfGroupStereoMixes;
 			final int AUX_MONO = MixConfigData.mMixConfigurationData.mNumberOfAuxMonoMixes;
 			final int AUX_STEREO = MixConfigData.mMixConfigurationData.mNumberOfAuxStereoMixes;
-			// The mains count here is the visible-main count, not the channel data count that
-			// PopulateMixPanel used when it created the main switches.
-			final int MAIN = MixConfigData.GetNumberOfVisibleMainChannels();		// But only visible mains!
+			// The mains count here is the channel data count, the same one PopulateMixPanel used
+			// when it created the main switches.
+			final int MAIN = MixConfigData.mMixConfigurationData
+					.GetNumberOfMixesChannelDataForChannelStripType(eChannelStripType.MAIN_CHANNEL);
 			final int MATRIX_MONO = MixConfigData.mMixConfigurationData.mNumberOfMatrixMonoMixes;
 			final int MATRIX_STEREO = MixConfigData.mMixConfigurationData.mNumberOfMatrixStereoMixes;
 
