@@ -121,6 +121,7 @@ public class cSlaveESAPanel extends cDL5000WindowBase implements iDirectPopupMes
 
 	private void AddListeners()
 	{
+		mPortAConfigControl.AddListeners();
 	}
 	
 	public void ActOnMessageReturn(iPopupMessage Message, int ReturnFlag)
