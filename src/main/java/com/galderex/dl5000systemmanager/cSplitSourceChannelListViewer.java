@@ -145,7 +145,7 @@ public class cSplitSourceChannelListViewer extends JComponent
 		List<cAudioTarget> Usages = new ArrayList<cAudioTarget>();
 		
 		
-		if (SrcLeft.equals(cAudioSource.MUTED_AUDIO_SOURCE) )
+		if (SrcLeft != null && SrcLeft.equals(cAudioSource.MUTED_AUDIO_SOURCE) )
 		{
 			
 		}
