@@ -634,6 +634,10 @@ public class cStatusBarWin extends JPanel implements iErrorMonitor, iTemperature
 								{
 									StartDisplayMessageTimer(MilliSecsToDisplay);
 								}
+								else
+								{
+									mMessageTimer.stop();
+								}
 							}
 							else
 							{
@@ -727,7 +731,7 @@ public class cStatusBarWin extends JPanel implements iErrorMonitor, iTemperature
 		// The timer fires once and stops itself, so the delay given here is how long the message
 		// stays shown.
 		mMessageTimer.setInitialDelay(MilliSecs);
-		mMessageTimer.start();
+		mMessageTimer.restart();
 	}
 
 	/**
