@@ -527,7 +527,7 @@ public class cStringKeyboard extends cJPanelImageBorder implements iPopupPasword
 		//insert text one character at a time with respect to max string length
 		for(int i = 0; i < str.length() && sb.length() < mMaxiumStringLength; i++) 
 		{
-			sb.insert(mTextComponent.getCaretPosition() , str.charAt(i));
+			sb.insert(mTextComponent.getCaretPosition() + i, str.charAt(i));
 		}
 		//set the new text
 		mTextComponent.setText(sb.toString());
