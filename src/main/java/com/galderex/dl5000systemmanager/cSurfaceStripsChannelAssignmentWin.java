@@ -355,7 +355,8 @@ public class cSurfaceStripsChannelAssignmentWin extends cDL5000WindowBase implem
 		
 	private void UnresgisterListeners()
 	{
-		mDL5000DiscoveryObject.removeChannelStripConfigChangeListener(mChannelStripListener);
+		if (mDL5000DiscoveryObject != null)
+			mDL5000DiscoveryObject.removeChannelStripConfigChangeListener(mChannelStripListener);
 		mChannelStripListener = null;
 		// These removals must match the five type groups added in InstalListeners, or the live
 		// manager keeps references to this window.
@@ -571,7 +572,7 @@ public class cSurfaceStripsChannelAssignmentWin extends cDL5000WindowBase implem
 		mResetToDL5000Button.addMouseListener(new cResetButtonPressed());
 		
 		// Without a discovery object no strip change listener is added. mChannelStripListener then
-		// stays null, and that null is what UnresgisterListeners passes on.
+		// stays null, and UnresgisterListeners has nothing to remove.
 		if (mDL5000DiscoveryObject != null)
 		{
 			// Listen for changes to the strip configuration
@@ -2058,7 +2059,7 @@ public class cSurfaceStripsChannelAssignmentWin extends cDL5000WindowBase implem
                                 {
                                     case MONO_IEM_CHANNEL :
                                         // do we need to report these...
-                                        if (mStageBoxDiscoveryObject.GetMixConfiguration().mMixConfigurationData.mLongStereoIEM)
+                                        if (mStageBoxDiscoveryObject != null && mStageBoxDiscoveryObject.GetMixConfiguration().mMixConfigurationData.mLongStereoIEM)
                                         {
                                             ShowMissingMonitorWarning (true, ChannelType);
                                         }
@@ -2066,7 +2067,7 @@ public class cSurfaceStripsChannelAssignmentWin extends cDL5000WindowBase implem
                                         break;
                                      case STEREO_IEM_CHANNEL :
                                         // do we need to report these...
-                                       if (mStageBoxDiscoveryObject.GetMixConfiguration().mMixConfigurationData.mLongMonoIEM)
+                                       if (mStageBoxDiscoveryObject != null && mStageBoxDiscoveryObject.GetMixConfiguration().mMixConfigurationData.mLongMonoIEM)
                                         {
                                             ShowMissingMonitorWarning (true, ChannelType);
                                         }
@@ -2074,7 +2075,7 @@ public class cSurfaceStripsChannelAssignmentWin extends cDL5000WindowBase implem
                                         break;
                                     case MONO_WEDGE_CHANNEL :
                                         // do we need to report these...
-                                        if (mStageBoxDiscoveryObject.GetMixConfiguration().mMixConfigurationData.mLongStereoWedge)
+                                        if (mStageBoxDiscoveryObject != null && mStageBoxDiscoveryObject.GetMixConfiguration().mMixConfigurationData.mLongStereoWedge)
                                         {
                                             ShowMissingMonitorWarning (true, ChannelType);
                                         }
@@ -2082,7 +2083,7 @@ public class cSurfaceStripsChannelAssignmentWin extends cDL5000WindowBase implem
                                         break;
                                     case STEREO_WEDGE_CHANNEL :
                                         // do we need to report these...
-                                       if (mStageBoxDiscoveryObject.GetMixConfiguration().mMixConfigurationData.mLongMonoWedge)
+                                       if (mStageBoxDiscoveryObject != null && mStageBoxDiscoveryObject.GetMixConfiguration().mMixConfigurationData.mLongMonoWedge)
                                         {
                                             ShowMissingMonitorWarning (true, ChannelType);
                                         }
@@ -2123,7 +2124,7 @@ public class cSurfaceStripsChannelAssignmentWin extends cDL5000WindowBase implem
                                         // A channel whose index is at or above the configured
                                         // count of mixes of its type is outside the current mix
                                         // configuration.
-                                        if (TestIndex >= mStageBoxDiscoveryObject.GetMixConfiguration().mMixConfigurationData.GetNumberOfMixesChannelDataForChannelStripType (ChannelType))
+                                        if (mStageBoxDiscoveryObject != null && TestIndex >= mStageBoxDiscoveryObject.GetMixConfiguration().mMixConfigurationData.GetNumberOfMixesChannelDataForChannelStripType (ChannelType))
                                             ShowMissingMixWarning(true);
                                         else ShowMissingMixWarning(false);
                                         break;
