@@ -149,6 +149,7 @@ public class cSystemInfoWin extends cScreenModeWindowBase implements iPowerStatu
     private iOptionCardDisplay mPortAHealthPanel;
     private iOptionCardDisplay mPortBHealthPanel;
     private cMixRackBootSceneListener mMixRackBootSceneListener = new cMixRackBootSceneListener();
+    private ChangeListener mLastShowRecalledListener;
 
     private cJPanelImageBorder mPortABorderPanel;
     private cJPanelImageBorder mPortBBorderPanel;
@@ -653,15 +654,19 @@ public class cSystemInfoWin extends cScreenModeWindowBase implements iPowerStatu
         mMixRackBootSceneLabel.setForeground(new Color(255, 126, 0));
         mMixRackBootSceneLabel.setAlignmentX(Component.CENTER_ALIGNMENT);
 
-        // A new listener is registered on every call. This includes each Refresh through
-        // RefreshInfoPanel, and none of them is removed in RemoveListeners.
-        mLiveManager.GetLastShowRecalledManager().AddChangeListener(new ChangeListener()
+        // One listener is registered on the first build only. Later rebuilds through
+        // RefreshInfoPanel reuse it, and it always updates the current label.
+        if(mLastShowRecalledListener == null)
+        {
+            mLastShowRecalledListener = new ChangeListener()
             {
                 public void stateChanged(ChangeEvent e)
                 {
                     SetLastShowRecalled();
                 }
-            });
+            };
+            mLiveManager.GetLastShowRecalledManager().AddChangeListener(mLastShowRecalledListener);
+        }
 
 
         SetLastShowRecalled();
@@ -1571,6 +1576,7 @@ public class cSystemInfoWin extends cScreenModeWindowBase implements iPowerStatu
         mRABLockedInt = null;
 
         mLiveManager.GetPatchIntermediateManager().RemovePowerUpPatchListener(mMixRackBootSceneListener);
+        mLiveManager.GetLastShowRecalledManager().RemoveChangeListener(mLastShowRecalledListener);
     }
     //Listeners end
 
