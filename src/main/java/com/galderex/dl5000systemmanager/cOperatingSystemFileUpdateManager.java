@@ -115,7 +115,7 @@ public class cOperatingSystemFileUpdateManager
       mUpdateItems.add(new cTextFileUpdateItem("usb-storage", 755, "/etc/hotplug/usb/usb-storage"));
       mUpdateItems.add(new cTextFileUpdateItem(".xinitrc", 755, "/home/dsl/.xinitrc"));
       mUpdateItems.add(new cTextFileUpdateItem("fstab", 755, "/etc/fstab"));
-      mUpdateItems.add(new cTextFileUpdateItem("S02remove_usb_marker_file", 777, "/etc/rcS.d/S02remove_usb_marker_file"));
+      mUpdateItems.add(new cTextFileUpdateItem("S02remove_usb_marker_file", 755, "/etc/rcS.d/S02remove_usb_marker_file"));
       mUpdateItems.add(new cTextFileUpdateItem("checkroot.sh", 755, "/etc/init.d/checkroot.sh"));
       mUpdateItems.add(new cTextFileUpdateItem("hosts.allow", 755, "/etc/hosts.allow"));
       mUpdateItems.add(new cTextFileUpdateItem(".remount_usb", 777, "/home/dsl/.remount_usb"));

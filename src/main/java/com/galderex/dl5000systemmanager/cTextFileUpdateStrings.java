@@ -50,7 +50,7 @@ public class cTextFileUpdateStrings
 
 	// A start up script that removes the usb marker file
 	public static final String	FNAME_REMOVE_USB_MARKER_FILE = "S02remove_usb_marker_file";
-	public static final int 	FILEPERMISSIONS_REMOVE_USB_MARKER_FILE = 777;
+	public static final int 	FILEPERMISSIONS_REMOVE_USB_MARKER_FILE = 755;
 	/**
 	 * The path is built from the file name, so renaming the file name also moves the file's
 	 * installed location.
