@@ -444,8 +444,8 @@ public class cUtilityWin extends cScreenModeWindowBase
                 mStripTitleLabel.SetText("Default");
                 break;
         }
-        // Only repaint is called. A change in the number of buttons depends on a later layout pass
-        // to resize the grid.
+        // The grid is revalidated so that a change in the number of buttons resizes it.
+        mSelectedButtons.revalidate();
         mSelectedButtons.repaint();
     }
     
@@ -851,11 +851,11 @@ public class cUtilityWin extends cScreenModeWindowBase
         @Override
         public void mousePressed(MouseEvent e)
         {
-            // The password check uses the user reported by mDL5000DiscoveryObject, which is
-            // dereferenced with no null check. The match in cPasswordChangeListener uses the
-            // profile manager's current user, so both must refer to the same user for the check to
-            // be consistent.
-            if (mLiveManager.GetUserProfileManager().GetUserProfile(mDL5000DiscoveryObject.GetCurrentUser()).IsPasswordSet())
+            // The password check uses the user reported by mDL5000DiscoveryObject, or the profile
+            // manager's current user when that object is null. The match in cPasswordChangeListener
+            // uses the profile manager's current user, so both must refer to the same user for the
+            // check to be consistent.
+            if (mLiveManager.GetUserProfileManager().GetUserProfile(mDL5000DiscoveryObject != null ? mDL5000DiscoveryObject.GetCurrentUser() : mLiveManager.GetUserProfileManager().GetCurrentUser()).IsPasswordSet())
             {
                 // The keyboard is shown before Reset(""), so any text left from an earlier entry
                 // is cleared each time it opens.
