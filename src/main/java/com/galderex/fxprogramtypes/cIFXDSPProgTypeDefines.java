@@ -26,8 +26,8 @@ public class cIFXDSPProgTypeDefines
         FX_UNIT_SUPORTED_PROG_TYPES[cProgramType.eFXUnitType.MOD_FLANGER.ordinal()] = new eIFXDSPProgType[]{eIFXDSPProgType.IFX_MOD_FLANGER_PROG_TYPE};
         FX_UNIT_SUPORTED_PROG_TYPES[cProgramType.eFXUnitType.MOD_CHORUS.ordinal()] = new eIFXDSPProgType[]{eIFXDSPProgType.IFX_MOD_CHORUS_PROG_TYPE};
         FX_UNIT_SUPORTED_PROG_TYPES[cProgramType.eFXUnitType.MOD_DOUBLER.ordinal()] = new eIFXDSPProgType[]{eIFXDSPProgType.IFX_MOD_DOUBLER_PROG_TYPE};
-        // TREMELO maps to the Bypass program type, not IFX_TREMOLO_PROG_TYPE.
-        FX_UNIT_SUPORTED_PROG_TYPES[cProgramType.eFXUnitType.TREMELO.ordinal()] = new eIFXDSPProgType[]{eIFXDSPProgType.IFX_BYPASS_PROG_TYPE};
+        // TREMELO maps to IFX_TREMOLO_PROG_TYPE.
+        FX_UNIT_SUPORTED_PROG_TYPES[cProgramType.eFXUnitType.TREMELO.ordinal()] = new eIFXDSPProgType[]{eIFXDSPProgType.IFX_TREMOLO_PROG_TYPE};
         FX_UNIT_SUPORTED_PROG_TYPES[cProgramType.eFXUnitType.DIGITAL_DELAY_SUBTS.ordinal()] = new eIFXDSPProgType[]{eIFXDSPProgType.IFX_TWOTAP_DELAY_SUBTS_PROG_TYPE};
         FX_UNIT_SUPORTED_PROG_TYPES[cProgramType.eFXUnitType.MOD_SYMPH.ordinal()] = new eIFXDSPProgType[]{eIFXDSPProgType.IFX_MOD_SYMPH_PROG_TYPE};
         FX_UNIT_SUPORTED_PROG_TYPES[cProgramType.eFXUnitType.SUB_HAROMIC_SYNTH.ordinal()] = new eIFXDSPProgType[]{eIFXDSPProgType.IFX_SUB_HARMONIC_SYNTH_PROG_TYPE};
