@@ -348,11 +348,11 @@ public class cBasicBarMeterUI extends cMeterUI {
 				{
 					// Both masked values are distances from the top, so the rectangle spans the
 					// band between the old and new stepped edges.
-					DirtyArea.add(new Rectangle(XMeterOrigin, YMeterOrigin + (NewPosMasked), mMeterWidth, NewPosMasked - CurrentPosMasked ));
+					DirtyArea.add(new Rectangle(XMeterOrigin, YMeterOrigin + (CurrentPosMasked), mMeterWidth, NewPosMasked - CurrentPosMasked ));
 				}
 				else
 				{
-					DirtyArea.add(new Rectangle(XMeterOrigin, YMeterOrigin + (CurrentPosMasked), mMeterWidth, CurrentPosMasked - NewPosMasked ));
+					DirtyArea.add(new Rectangle(XMeterOrigin, YMeterOrigin + (NewPosMasked), mMeterWidth, CurrentPosMasked - NewPosMasked ));
 				}
 			}
 			else
@@ -400,11 +400,11 @@ public class cBasicBarMeterUI extends cMeterUI {
 
 				if ( NewPeakMasked >= CurrentPeakMasked)
 				{
-					DirtyArea.add(new Rectangle(XMeterOrigin, YMeterOrigin + (NewPeakMasked), mMeterWidth, NewPeakMasked - CurrentPeakMasked ));
+					DirtyArea.add(new Rectangle(XMeterOrigin, YMeterOrigin + (CurrentPeakMasked), mMeterWidth, NewPeakMasked - CurrentPeakMasked + mLocalPeakThickness ));
 				}
 				else
 				{
-					DirtyArea.add(new Rectangle(XMeterOrigin, YMeterOrigin + (CurrentPeakMasked), mMeterWidth, CurrentPeakMasked - NewPeakMasked ));
+					DirtyArea.add(new Rectangle(XMeterOrigin, YMeterOrigin + (NewPeakMasked), mMeterWidth, CurrentPeakMasked - NewPeakMasked + mLocalPeakThickness ));
 				}
 			}
 			else
@@ -520,8 +520,8 @@ public class cBasicBarMeterUI extends cMeterUI {
 					//no need to step.
 					mCurrentPeakMasked = mMeterHeight - mCurrentPeak;
 				}				
-				// Here the source and destination rows are identical, so the height is zero.
-				g.drawImage(mLocalMeterColour, XMeterOrigin, YMeterOrigin + mCurrentPeakMasked, XMeterOrigin + mMeterWidth, YMeterOrigin + mCurrentPeakMasked, 0, mCurrentPeakMasked, mMeterWidth, mCurrentPeakMasked, mJBarMeter);
+				// The marker spans mLocalPeakThickness rows down from the stepped peak edge.
+				g.drawImage(mLocalMeterColour, XMeterOrigin, YMeterOrigin + mCurrentPeakMasked, XMeterOrigin + mMeterWidth, YMeterOrigin + mCurrentPeakMasked + mLocalPeakThickness, 0, mCurrentPeakMasked, mMeterWidth, mCurrentPeakMasked + mLocalPeakThickness, mJBarMeter);
 			}
 			else
 			{
