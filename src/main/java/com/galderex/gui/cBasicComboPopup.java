@@ -130,6 +130,9 @@ public class cBasicComboPopup extends BasicComboPopup {
 	                if (isAutoScrolling) {
 	                	stopAutoScrolling();
 	                }
+	                if ( r.contains( newEvent.getPoint() ) ) {
+	                	updateListBoxSelectionForEvent( newEvent, false );
+	                }
 	            } else  {
 	                if( hasEntered ) {  
 	                    int directionToScroll = newEvent.getPoint().y < r.y ? SCROLL_UP : SCROLL_DOWN;
