@@ -571,8 +571,15 @@ public class cBasicFaderUI extends cFaderUI
                ((iConstrainedRangeModel)e.getNewValue()).addRangeChangeListener(rangeChangeListener);
             }
         
-            // The model limits are not refreshed when the model is replaced. Only the position is
-            // redrawn with the old cached range.
+            // The cached model limits are taken from the new model before the position is
+            // redrawn.
+            if (fader.getModel() != null)
+            {
+               localModelMax = fader.getModel().GetMaximum();
+               localModelMin = fader.getModel().GetMinimum();
+               localModelRange = localModelMax - localModelMin;
+               if (localModelRange == 0) localModelRange++; // safety check for divide by 0
+            }
             repaintDirtyBk();
          }
          else if (propertyName.equals("faderScaleImage"))
