@@ -208,7 +208,14 @@ public class cBasicRotaryUI extends cRotaryUI
     }
     else
     {
-      Model.setValue(PositionToValue(Model, ValueToPosition(Model, Model.getValue()) + Steps));
+      int Value = Model.getValue();
+      int NewValue = PositionToValue(Model, ValueToPosition(Model, Value) + Steps);
+      if (NewValue == Value)
+      {
+        // Positions finer than the model units: a step still moves at least one unit
+        NewValue = Value + Integer.signum(Steps);
+      }
+      Model.setValue(NewValue);
     }
   }
 
