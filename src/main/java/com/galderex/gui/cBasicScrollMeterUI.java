@@ -185,10 +185,11 @@ public class cBasicScrollMeterUI extends cMeterUI
      
     private void unsetEventListeners()
     {
-		// Only the model listener is detached here; the property listener stays registered on the
-		// component.
+		// Detach both the model listener and the property listener from the component.
 		mJScrollMeter.getModel().removeChangeListener(mChangeListener);
 		mChangeListener = null;
+		mJScrollMeter.removePropertyChangeListener(mPropertyChangeListener);
+		mPropertyChangeListener = null;
 	}
 
     /**
