@@ -127,7 +127,9 @@ public class cBasicTickedScrollMeterUI extends cMeterUI {
     }
     private void unsetEventListeners(){
         mJScrollMeter.getModel().removeChangeListener(mChangeListener);
+        mJScrollMeter.removePropertyChangeListener(mPropertyChangeListener);
         mChangeListener = null;
+        mPropertyChangeListener = null;
     }
 
 	public Dimension getPreferredSize(JComponent c){
