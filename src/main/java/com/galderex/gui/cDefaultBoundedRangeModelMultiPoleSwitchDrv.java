@@ -22,6 +22,10 @@ public class cDefaultBoundedRangeModelMultiPoleSwitchDrv extends DefaultBoundedR
 	private int					mMinimum;
 	private int					mMaximum;
 
+	private int					mBaseMin;
+
+	private int					mStepSize;
+
 	protected volatile int		mValue;
 
 	protected volatile int		mDeltaValue;
@@ -55,6 +59,9 @@ public class cDefaultBoundedRangeModelMultiPoleSwitchDrv extends DefaultBoundedR
 		}
 
 		mMinimum = 0;
+
+		mBaseMin = min;
+		mStepSize = extent;
 
 		// Round up the number of extent sized steps
 		// Then subtract one because this model starts at 0
@@ -101,8 +108,8 @@ public class cDefaultBoundedRangeModelMultiPoleSwitchDrv extends DefaultBoundedR
 		{
 			mValue = Value;
 
-			// Need to scale mValue by same value as the super class's extent
-			final int fValue = Value * getExtent();
+			// Need to scale mValue by the step size and offset it by the base model's min
+			final int fValue = mBaseMin + Value * mStepSize;
 
 			// The base model is updated later, not at once, so getValue() can lag behind mValue.
 			cThreadUtils.invokeLater(new Runnable()
