@@ -25,8 +25,8 @@ public class cDefaultConstrainedRangeModel implements iConstrainedRangeModel, Se
     protected int minimum = 18944;	// 0x4A00
     protected int maximum = 35328;	// 0x8A00
     /**
-     * Initialised from the field default of minimum, so the two-argument constructor leaves the
-     * value at 18944 even when min differs.
+     * Initialised from the field default of minimum; the two-argument constructor clamps it into
+     * the given range.
      */
     private volatile int value = minimum;
 
@@ -37,6 +37,7 @@ public class cDefaultConstrainedRangeModel implements iConstrainedRangeModel, Se
     public cDefaultConstrainedRangeModel(int min, int max) {
 	minimum = min;
 	maximum = max;
+	value = RangeLimitValue(value);
         setChangeEvent();
     }
 
