@@ -219,7 +219,7 @@ public class cDefaultDelayDocumentContCDrv extends cDeltaDocumentContCDrvBase im
 	
 	/**
 	 * Inverse of GetValueAsString; half a displayed digit is added back before truncating to
-	 * samples. With undefined units the value falls to mMinimum.
+	 * samples. With undefined units the value is taken as raw samples.
 	 */
 	public void SetDelayFromDouble(double Value)
 	{
@@ -232,6 +232,13 @@ public class cDefaultDelayDocumentContCDrv extends cDeltaDocumentContCDrvBase im
 
 		switch(mDelayUnits)
 		{
+			case ENUM_DELAYUNITS_UNDEFINED:
+			{
+				// value is already in samples
+				ConvertedValue = (int) Math.round(Value);
+				break;
+			}
+
 			case ENUM_DELAYUNITS_MILLISECONDS:
 			{
 				// add half of the last displayed digit, then truncate
