@@ -127,7 +127,13 @@ public class cDefaultLEDModelDrv extends cDefaultLEDModel implements iLEDModel
     
     protected void fireStateChanged()
     {
-        Object[] listeners = mListenerList.getListenerList();
+        EventListenerList listenerList = mListenerList;
+        // A value may arrive from the net before the constructor has created the list.
+        if (listenerList == null)
+        {
+            return;
+        }
+        Object[] listeners = listenerList.getListenerList();
         // The listener list holds class and listener pairs; walking back from the end notifies the
         // newest listener first.
         for (int i = listeners.length - 2; i >= 0; i -= 2)
