@@ -593,7 +593,7 @@ public class cDefaultListBoxModelContinuousControllerDeltaDrv implements iContin
 		 */
 		public int getMinSelectionIndex()
 		{
-			return (mClearedSelection == true)?-1:GetSelectedIndex();
+			return (isSelectionEmpty() == true)?-1:GetSelectedIndex();
 		}
 	
 	
@@ -602,7 +602,7 @@ public class cDefaultListBoxModelContinuousControllerDeltaDrv implements iContin
 		 */
 		public int getMaxSelectionIndex()
 		{
-			return (mClearedSelection == true)?-1:GetSelectedIndex();
+			return (isSelectionEmpty() == true)?-1:GetSelectedIndex();
 		}
 	
 	
@@ -611,7 +611,7 @@ public class cDefaultListBoxModelContinuousControllerDeltaDrv implements iContin
 		 */
 		public int getAnchorSelectionIndex()
 		{
-			return (mClearedSelection == true)?-1:GetSelectedIndex();
+			return (isSelectionEmpty() == true)?-1:GetSelectedIndex();
 		}
 	
 	
@@ -629,7 +629,7 @@ public class cDefaultListBoxModelContinuousControllerDeltaDrv implements iContin
 		 */
 		public int getLeadSelectionIndex()
 		{
-			return (mClearedSelection == true)?-1:GetSelectedIndex();
+			return (isSelectionEmpty() == true)?-1:GetSelectedIndex();
 		}
 	
 	
@@ -661,7 +661,8 @@ public class cDefaultListBoxModelContinuousControllerDeltaDrv implements iContin
 		 */
 		public boolean isSelectionEmpty()
 		{
-			return mClearedSelection;
+			// An empty list has no item to select.
+			return mClearedSelection || (mDataModel != null && mDataModel.size() == 0);
 		}
 	
 	
@@ -678,6 +679,11 @@ public class cDefaultListBoxModelContinuousControllerDeltaDrv implements iContin
 		 */
 		public void removeIndexInterval(int index0, int index1)
 		{
+			// Keep the stored index inside a list that still has items.
+			if (mDataModel != null && mDataModel.size() > 0 && mValue >= mDataModel.size())
+			{
+				mValue = mDataModel.size() - 1;
+			}
 		}
 	
 	
