@@ -534,13 +534,14 @@ public abstract class cDeltaDocumentContCDrvBase extends PlainDocument implement
   } // ApplyDeltaForLargeRange(double, int)
 
   private void ApplyRawModifierInt(int SignedDelta, int RawModifierInt) {
-      int CurentValue = ReadControllerValue();
+      int CurentValue = GetValue();
       int NewValue;
 
       if (SignedDelta >= 0) {
           // WriteControllerValue returns the value read back after clipping. For level type, the
           // minimum comes back as 0.
-          NewValue = WriteControllerValue(CurentValue + RawModifierInt);
+          WriteControllerValue(CurentValue + RawModifierInt);
+          NewValue = GetValue();
           // An unchanged value means the modifier truncated to 0 or was clipped. One raw unit is
           // tried instead, and at the range edge that write is clipped too.
           if (CurentValue == NewValue) {
@@ -548,7 +549,8 @@ public abstract class cDeltaDocumentContCDrvBase extends PlainDocument implement
               NewValue = WriteControllerValue(CurentValue);
           }
        } else {
-          NewValue = WriteControllerValue(CurentValue - RawModifierInt);
+          WriteControllerValue(CurentValue - RawModifierInt);
+          NewValue = GetValue();
           if (CurentValue == NewValue) {
 			  CurentValue--; // force the raw value to be decremented to avoid a zero effect change
               NewValue = WriteControllerValue(CurentValue);
