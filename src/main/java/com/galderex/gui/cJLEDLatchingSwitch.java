@@ -129,8 +129,8 @@ public class cJLEDLatchingSwitch extends cJLatchingSwitch
 				// Assign the LED colours
 				//=========================
 				mSwitchOnColor = Color.ORANGE;
-				// Orange has no dimmed off colour, so both states draw identically.
-				mSwitchOffColor = Color.ORANGE;
+				// Off colour is the orange darkened by the platform's standard darker step.
+				mSwitchOffColor = Color.ORANGE.darker();
 				
 				break;
 			}
