@@ -237,15 +237,16 @@ public class cJLabeledMuteAndTFTTextfieldFader extends JComponent implements iMV
 		setMaximumSize(new Dimension(getMaximumSize().width, Height));
 		setPreferredSize(new Dimension(getPreferredSize().width, Height));
 		
-		// The listener is attached only when a driver exists, but SetTextFieldText below calls the
-		// driver without a null check.
+		// The listener is attached, and the initial text set, only when a driver exists, since
+		// SetTextFieldText calls the driver without a null check.
 		if(mTFTJFader.GetAudioDriver() != null)
 			mTFTJFader.GetAudioDriver().addChangeListener(new cValueChangeListener());
 		
 		//=====================================================
 		// Set the initial text
 		//=====================================================
-		SetTextFieldText();
+		if(mTFTJFader.GetAudioDriver() != null)
+			SetTextFieldText();
 		
 		//=========================================================================================
 		// Set up the handling of mouse events via a redirector so that we can have a known source
