@@ -71,21 +71,22 @@ public class cJLevelLEDBar extends JComponent implements ChangeListener
 			mLEDs[ i ].SetBkGdImage( mLEDImageOff );
 		}//i
 
-		// Each LED takes its image height plus one gap. For example, 5 LEDs of 10 pixels with a
-		// gap of 2 give a height of (10 + 2) * 5 = 60.
-		setSize( mLEDImageOff.getWidth( this ), ( mLEDImageOff.getHeight( this ) + Gap ) * NumberOfLeds );
+		// Each LED takes its image height (its width when horizontal) plus one gap. For example, 5
+		// vertical LEDs of 10 pixels with a gap of 2 give a height of (10 + 2) * 5 = 60.
+		setSize( mVertical ? mLEDImageOff.getWidth( this ) : ( mLEDImageOff.getWidth( this ) + Gap ) * NumberOfLeds,
+				 mVertical ? ( mLEDImageOff.getHeight( this ) + Gap ) * NumberOfLeds : mLEDImageOff.getHeight( this ) );
 
 		// make the box layout
-		setLayout( new BoxLayout( this, BoxLayout.Y_AXIS ) );
+		setLayout( new BoxLayout( this, mVertical ? BoxLayout.Y_AXIS : BoxLayout.X_AXIS ) );
 
-		// add the LEDs backwards i.e decreasing top down as they are shown.
+		// add the LEDs backwards when vertical i.e decreasing top down as they are shown.
 		for( int i = 0; i < NumberOfLeds; i++ )
 		{
-			// Index 0 is the bottom LED, so the array is added in reverse to put the highest LED
-			// at the top of the Y axis box.
-			add( mLEDs[ NumberOfLeds - i - 1 ] );
+			// Index 0 is the bottom LED, so a vertical bar is added in reverse to put the highest
+			// LED at the top of the Y axis box; a horizontal bar is added in order, lowest at the left.
+			add( mLEDs[ mVertical ? NumberOfLeds - i - 1 : i ] );
 
-			add( Box.createVerticalStrut( Gap ) );
+			add( mVertical ? Box.createVerticalStrut( Gap ) : Box.createHorizontalStrut( Gap ) );
 		} //end for. Add LEDs
 
 	}//end LED bar constructor and setup
