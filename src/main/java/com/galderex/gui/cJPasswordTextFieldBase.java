@@ -116,13 +116,14 @@ public class cJPasswordTextFieldBase extends JPasswordField
 
    public cJPasswordTextFieldBase(Document Model, String Text, int Coloums, ePasswordTextFieldStyle Style, cFontManager fontmanager)
    {
-	  // mFontStyle already equals DEFAULT_STYLE here, so SetStyle skips applying the font and
-	  // color when the default style is passed.
+	  // mFontStyle is cleared before SetStyle, so the font and color are applied even when the
+	  // default style is passed.
 	  super(Model, Text, Coloums);
 
 	  SetCursorNull();
 	  // Style is applied before the field is made read-only and sized, and the rigid 76 by 45 size
 	  // overrides any size set by the column count.
+	  mFontStyle = null;
 	  SetStyle(Style, fontmanager);
 	  setEditable(false);
 	  setBorder(null);
