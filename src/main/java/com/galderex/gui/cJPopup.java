@@ -51,6 +51,7 @@ public class cJPopup implements iPopup
     int mXLoc;
     int mYLoc;
     private boolean mPopupShowing;
+    private boolean mShowPending;
     protected iTraceManager mTraceManager;
 
     public cJPopup(Component owner, Component contents, ePopupLayer Layer, iTraceManager TraceManager)
@@ -134,16 +135,22 @@ public class cJPopup implements iPopup
 		mTraceManager.Trace("cJPopup::Show mOwner was not showing, invoke later retrying");
 	    }
 	    // Retries on each event-queue pass until the owner is showing, with no limit on retries.
+	    mShowPending = true;
 	    SwingUtilities.invokeLater(new Runnable()
 		{
 		    @Override
 		    public void run()
 		    {
-			Show();
+			if (mShowPending)
+			{
+			    mShowPending = false;
+			    Show();
+			}
 		    }
 		});
 	    return;
 	}
+	mShowPending = false;
 	mPopupShowing = true;
 
         // Reparent the bogus component to the top-level container.
@@ -196,6 +203,7 @@ public class cJPopup implements iPopup
 
     public void Hide()
     {
+	mShowPending = false;
 	if (!mPopupShowing)
 	{
 	    return;
@@ -242,7 +250,16 @@ public class cJPopup implements iPopup
         {
             mXLoc = ownerX;
             mYLoc = ownerY;
-            mUltimateRootComponent.setLocation(mXLoc, mYLoc);
+            Container parent = mUltimateRootComponent.getParent();
+            if (mPopupShowing && parent != null)
+            {
+                Point p = cUtilityMethods.ConvertScreenLocationToParent(parent, mXLoc, mYLoc);
+                mUltimateRootComponent.setLocation(p.x, p.y);
+            }
+            else
+            {
+                mUltimateRootComponent.setLocation(mXLoc, mYLoc);
+            }
             mContents.invalidate();
             mUltimateRootComponent.validate();
             Pack();
