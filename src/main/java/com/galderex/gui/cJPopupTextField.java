@@ -27,11 +27,10 @@ public class cJPopupTextField extends cJTextFieldBase
 	{this(Parent, Popup, "", 0, fontmanager);}
 
 	/**
-	 * Text and Coloums are not passed on; this overload always starts with empty text and zero
-	 * columns.
+	 * Text and Coloums are passed on with the default text field style.
 	 */
 	public cJPopupTextField(iDirectPopupTextFieldParent Parent, iPopupTextField Popup, String Text, int Coloums, cFontManager fontmanager)
-	{this(Parent, Popup, "", 0, cGUIRunTimeConst.DEFAULT_TEXT_FIELD_STYLE, fontmanager);}
+	{this(Parent, Popup, Text, Coloums, cGUIRunTimeConst.DEFAULT_TEXT_FIELD_STYLE, fontmanager);}
 	
 	public cJPopupTextField(iDirectPopupTextFieldParent Parent, iPopupTextField Popup, String Text, int Coloums, eTextFieldStyle Style, cFontManager fontmanager)
 	{super(Text, Coloums, Style, fontmanager); mParent = Parent; mPopup = Popup; SetSpawnPopupEnabled(true);}
