@@ -106,9 +106,9 @@ public class cJPulsingLED extends cJLEDBase
 			else
 			{
 				// Each state covers (max - min) / states gain units; e.g. min 0, max 100, 4 states
-				// gives 25 per state, so gain 60 maps to index 2. The divisor is 0 when the range
-				// is smaller than the number of states.
-				Index = (Gain - mMinGain)/((mMaxGain - mMinGain)/mNumberStates);
+				// gives 25 per state, so gain 60 maps to index 2. The offset is scaled by the
+				// number of states before dividing by the range, which is never 0 here.
+				Index = (int)((((long)Gain - mMinGain)*mNumberStates)/((long)mMaxGain - mMinGain));
 				// Clamped so rounding never indexes past the image array.
 				if(Index < 0) {Index = 0;} else if (Index >= mNumberStates) {Index = mNumberStates - 1;}
 			}
