@@ -126,15 +126,8 @@ implements iMVCController
         // creates.
         CreateComponents();
         
-        // Layout runs later on the Swing event thread, after the constructor has returned. Until
-        // then the panel has no children.
-        SwingUtilities.invokeLater(new Runnable()
-        {
-            public void run()
-            {
-                Layout();        //U//Deferred until after the constructor has finished
-            }
-        });
+        // Layout runs here, before the constructor returns, so the panel has its children at once.
+        Layout();
     }
 
     //------------Layout Methods------------------------------------------------------------
