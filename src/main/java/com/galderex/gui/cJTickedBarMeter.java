@@ -112,10 +112,9 @@ public class cJTickedBarMeter extends cJTickedImageBarMeterBase implements iScan
 	{
 		if(mParent!=null)
 			mParent.RemoveScannedVisibleItem(this);
+		// Hidden while still active, so the change from visible to hidden is fired.
+		SetVisible(false);
 		mComponentActive=false;
-		// Once inactive, the fired change is always false to false, which signals nothing, because
-		// SetVisible combines the request with mComponentActive.
-		SetVisible(mComponentActive);
 		mModel.Destruct();
 	}
 

@@ -194,8 +194,8 @@ public class cJTickedPeakHoldBarMeter extends JComponent implements iScannedVisi
             // is deactivated.
             mParent.RemoveScannedVisibleItem(this);
         }
+        SetVisible(false);
         mComponentActive = false;   
-        SetVisible(mComponentActive);
         // mModel is kept and not nulled, so the getters still return the destructed model.
         mModel.Destruct(); 
     }

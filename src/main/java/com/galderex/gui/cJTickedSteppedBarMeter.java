@@ -191,8 +191,8 @@ public class cJTickedSteppedBarMeter extends JComponent implements iScannedVisib
             // Removed from scanning before deactivation so no scan can re-show the meter.
             mParent.RemoveScannedVisibleItem(this);
         }
+        SetVisible(false);
         mComponentActive = false;   
-        SetVisible(mComponentActive);
         // The model is not nulled, so GetValue still reaches the destructed model.
         mModel.Destruct(); 
     }

@@ -222,8 +222,8 @@ public class cJTickedThreeColourBarMeter extends cJTickedThreeColourBarMeterBase
         if(mParent != null){
             mParent.RemoveScannedVisibleItem(this);
         }
+        SetVisible(false);
         mComponentActive = false;
-        SetVisible(mComponentActive);
         mModel.Destruct();
     }
       

@@ -99,8 +99,8 @@ public class cJTickedTwoColourBarMeter extends cJTickedTwoColourBarMeterBase imp
         if(mParent != null){
             mParent.RemoveScannedVisibleItem(this);
         }
+        SetVisible(false);
         mComponentActive = false;
-        SetVisible(mComponentActive);
         mModel.Destruct();
     }
 

@@ -251,10 +251,10 @@ public class cDynEQThresholdFocusedBarMeter extends cJTickedThreeColourBarMeterB
 		{
 			mParent.RemoveScannedVisibleItem(this);
 		}
-		// Cleared before SetVisible so the final visibility event reports the change from visible
+		// Hidden before clearing so the final visibility event reports the change from visible
 		// to hidden, and later SetVisible calls change nothing.
+		SetVisible(false);
 		mComponentActive = false;
-		SetVisible(mComponentActive);
 		// The model is destroyed last, so GetValue and the repeater setters must not be called
 		// after Destruct.
 		mModel.Destruct();
