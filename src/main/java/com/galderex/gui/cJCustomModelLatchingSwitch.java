@@ -161,7 +161,9 @@ public class cJCustomModelLatchingSwitch
            // for rollover while selected.
            if (mButtonImages.mOnUpSwitch != null){
             this.setSelectedIcon(new ImageIcon(mButtonImages.mOnUpSwitch));
-            this.setRolloverSelectedIcon(new ImageIcon(mButtonImages.mOnDownSwitch));
+            if (mButtonImages.mOnDownSwitch != null) {
+                this.setRolloverSelectedIcon(new ImageIcon(mButtonImages.mOnDownSwitch));
+            }
            }
       }
      }

@@ -202,7 +202,8 @@ public class cJLatchingSwitch extends cJLatchingSwitchBase
 			if(mButtonImages.mOnUpSwitch != null)
 			{
 				setSelectedIcon(new ImageIcon(mButtonImages.mOnUpSwitch));
-				setRolloverSelectedIcon(new ImageIcon(mButtonImages.mOnDownSwitch)); 
+				if(mButtonImages.mOnDownSwitch != null)
+					setRolloverSelectedIcon(new ImageIcon(mButtonImages.mOnDownSwitch)); 
 			}
 			else
 			{

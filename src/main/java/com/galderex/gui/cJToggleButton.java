@@ -295,7 +295,10 @@ public class cJToggleButton extends JToggleButton
 				
 				// Setting a rollover icon switches rollover on in Swing, so the flag is saved and
 				// put back to keep rollover disabled.
-				setRolloverSelectedIcon(new ImageIcon(mButtonImages.mOnDownSwitch));
+				if (mButtonImages.mOnDownSwitch != null)
+				{
+					setRolloverSelectedIcon(new ImageIcon(mButtonImages.mOnDownSwitch));
+				}
 				
 				// Restore Rollover enabled
 				setRolloverEnabled(RolloverEnabled);
