@@ -10,6 +10,7 @@ public class cMultiListSelectionModel extends DefaultListSelectionModel implemen
 {
    private boolean mMultiSelectEnabled;
    boolean mGestureStarted;
+   private boolean mAdjusting;
    
    /**
     * Changing the mode also ends any gesture that is in progress.
@@ -45,14 +46,15 @@ public class cMultiListSelectionModel extends DefaultListSelectionModel implemen
       {
          super.setSelectionInterval(index0, index1);
       }
-      mGestureStarted = true;
+      mGestureStarted = mAdjusting;
    }
    
    @Override
    public void setValueIsAdjusting(boolean isAdjusting)
    {
-      // The true value is not passed on to the superclass, and the false value only resets the
-      // gesture.
+      // The value is recorded but not passed on to the superclass, and the false value also resets
+      // the gesture.
+      mAdjusting = isAdjusting;
       if(!isAdjusting)
       {
          mGestureStarted = false;
