@@ -50,7 +50,7 @@ public class cNonLinearLevelLookUp
 		while (Start != Middle)
 		{
 			// For example, with table {0,10,20} and input 15 the search ends at index 2, the first
-			// entry above the input, not necessarily the nearest one.
+			// entry above the input, not necessarily the nearest one; the check after the loop picks the nearer.
 			Middle = (Start + End) / 2;
 
 			if (mLevelLookUp[Middle] == dBValue)
@@ -66,6 +66,10 @@ public class cNonLinearLevelLookUp
 			{
 				Start = Middle + 1;
 			}
+		}
+		if (Middle > 0 && dBValue - mLevelLookUp[Middle - 1] < mLevelLookUp[Middle] - dBValue)
+		{
+			return Middle - 1;
 		}
 		return Middle;
 	}
