@@ -31,6 +31,7 @@ public class cQuadStateLatchingSwitchModelDrv extends cDefaultLatchingSwitchMode
                                                 )
    {
       super(AHNet, ObjectName, Scanned, PressAct, Inverted, TFTControl, TraceManager);
+      mInverted = Inverted;
       mSecondSwitchState = cGUICompileTimeConst.eSwitchState.OFF;
    }
 
