@@ -227,8 +227,9 @@ public class cDefaultLatchingSwitchModelDrv extends JToggleButton.ToggleButtonMo
             return;
         }
 
-        // Releasing while armed toggles selection, as a normal toggle button does.
-        if (!b && isArmed())
+        // Releasing while armed toggles selection, as a normal toggle button does; a press act
+        // switch, whose state already changed on the press, always toggles it.
+        if (!b && (isArmed() || mActionOnPress))
         {
             setSelected(!isSelected());
         }

@@ -182,9 +182,9 @@ public class cScannedOnceLatchingSwitchModelDrv extends JToggleButton.ToggleButt
 			return;
 		}
 
-		if (!b && isArmed()) 
+		if (!b && (isArmed() || mActionOnPress)) 
 		{
-			// Selection toggles on release only while armed, which matches the base toggle model.
+			// Selection toggles on release while armed, or always for a press act switch whose state already changed on the press.
 			setSelected(!isSelected());
 		}
 		
