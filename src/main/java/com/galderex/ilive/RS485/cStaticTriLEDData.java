@@ -84,7 +84,7 @@ public class cStaticTriLEDData extends cSoftControlData implements cRS485Defines
 		}
 		else
 		{
-			return true;
+			return false;
 		}
 		
 	}
