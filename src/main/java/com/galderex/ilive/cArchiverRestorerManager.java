@@ -407,7 +407,7 @@ public class cArchiverRestorerManager implements iArchiverRestorerParent
 				}
 			}
 			
-			for (iArchiverRestorer ArchiverRestorer:mArchiverRestorers)
+			for (iArchiverRestorer ArchiverRestorer:new Vector<iArchiverRestorer>(mArchiverRestorers))
 			{
 				// An exception from one archiver restorer is swallowed so the rest still run. A
 				// failing one may then never report complete, and the show recall does not finish.
