@@ -67,7 +67,7 @@ public class cAudioSourceDetailsManager
     { 
         mLiveManager = LiveManager; 
         mDL5000DiscoveryObject = LiveManager.GetDL5000DiscoveryObject();
-        mDL5000CardManager = mDL5000DiscoveryObject.GetCardManager();
+        mDL5000CardManager = (mDL5000DiscoveryObject != null) ? mDL5000DiscoveryObject.GetCardManager() : null;
         mChannelMapperDiscoveryManager = LiveManager.GetChannelMapperDiscoveryManager();
         mTraceManager = LiveManager.GetTraceManager();
         mInputChannelAudioSourceDetails = new ArrayList<>();
@@ -243,8 +243,8 @@ public class cAudioSourceDetailsManager
     {        
         mSurfaceOutputAudioSourceDetails.clear();
         // There is one entry per DL5000 card socket. When there is no DL5000 discovery object,
-        // each entry is the muted details.
-        for (int SurfaceOutputNumber = 0; SurfaceOutputNumber < mDL5000CardManager.GetMaxNumberOfSockets(); SurfaceOutputNumber++)
+        // the list is empty and the getter gives the muted details.
+        for (int SurfaceOutputNumber = 0; SurfaceOutputNumber < ((mDL5000CardManager != null) ? mDL5000CardManager.GetMaxNumberOfSockets() : 0); SurfaceOutputNumber++)
         {
             cAudioSource AudioSource = mChannelMapperDiscoveryManager.GetMasterChannelMapperDiscovery().GetSurfaceOutputSource(SurfaceOutputNumber);
             if (AudioSource != null)
@@ -430,6 +430,15 @@ public class cAudioSourceDetailsManager
     private synchronized void MixExternalInputSourceChanged(int MixChannelNumber, cChannelMapperDiscovery ChannelMapper)
     {   
         cAudioSource AudioSource = ChannelMapper.GetExternalInputSource(MixChannelNumber);
+        if (AudioSource != null)
+        {
+            cMixConfigurationSettings.cMixesChannelData MixData = ChannelMapper.GetStageBoxDiscoveryObject().GetMixConfiguration().mMixConfigurationData.GetMixesChannelDataForMixOutputNumber(MixChannelNumber);
+            // The right leg of a stereo mix takes the next source.
+            if (MixData.mStereo && MixData.mChannelSubType == cMixConfigurationSettings.cMixesChannelData.eChannelSubType.STEREO_RIGHT)
+            {
+                AudioSource = new cAudioSource(AudioSource.mType, AudioSource.mNumber + 1);
+            }
+        }
         cAudioSourceDetails NewDetails = null;
         if (AudioSource != null)
         {
@@ -441,8 +450,8 @@ public class cAudioSourceDetailsManager
         }
 
         // MixChannelNumber is used directly as the list index, which lines up only while
-        // population added one entry per mix output from zero with none skipped. This path does
-        // not apply the stereo right-leg adjustment that
+        // population added one entry per mix output from zero with none skipped. This path
+        // applies the same stereo right-leg adjustment as
         // PopulateMixExternalInputAudioSourceDetails does.
         mMixExternalInputAudioSourceDetails.set(MixChannelNumber, NewDetails);
     }
