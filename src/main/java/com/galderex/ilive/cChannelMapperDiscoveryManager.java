@@ -79,10 +79,13 @@ public class cChannelMapperDiscoveryManager
 			mChannelMapperDiscoverys[MultiBoxMixRackType.ordinal()] = ChannelMapperDiscovery;
 			// Every mapper relays the shared per-channel events. Only a non-slave type also gets
 			// the master-only relays.
-			AddSlaveListeners(ChannelMapperDiscovery);
 			if(!MultiBoxMixRackType.IsSlaveType())
 			{
 				AddMasterOnlyListeners(ChannelMapperDiscovery);
+			}
+			else
+			{
+				AddSlaveListeners(ChannelMapperDiscovery);
 			}
 		}
 	}
