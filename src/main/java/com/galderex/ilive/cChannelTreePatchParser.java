@@ -697,7 +697,7 @@ public class cChannelTreePatchParser extends cTreePatchParserBase
                     mInputChannelNames[ChannelNumberBase + InputChannelNumber] = NewInputChannelName;
                     // The mono label carries a single global one-based number. For example, slave
                     // 0 with channel 9 gives "Input 10 - " followed by the channel name.
-                    String BranchName = String.format("$2Input Channels$" + ChannelNumberBase + ChannelNumberBase + InputChannelNumber + "Input %02d - ", ChannelNumberBase + InputChannelNumber + 1) + NewInputChannelName;
+                    String BranchName = String.format("$2Input Channels$" + (ChannelNumberBase + InputChannelNumber) + "Input %02d - ", ChannelNumberBase + InputChannelNumber + 1) + NewInputChannelName;
                     // Mono entries group only this channel's own object names. The linked SCF and
                     // side chain names still share the gate's "3Gate" group.
                     AddEntryToObjectNameHashMap(String.format("Gate, Input Channel %02d", InputChannelNumber + 1), HashMapPatchIntermediateWrapper, CreateArrayListFromVarArgs(BranchName), "3Gate", CreateArrayListFromVarArgs(String.format("Gate, Input Channel %02d", InputChannelNumber + 1), String.format("SCF Gate, Input Channel %02d", InputChannelNumber + 1), String.format("Gate side chain source, Input Channel %02d", InputChannelNumber + 1)));
@@ -1266,6 +1266,7 @@ public class cChannelTreePatchParser extends cTreePatchParserBase
             int[] PatchFlags = new int[NumSwitchBytes + NumFaderBytes + NumRotaryBytes + NumTriLEDBytes];
 
             for (cRS485DeviceBrowser.cRS485Record RS485Record : RS485Records) {
+                PatchFlagToTreeAliasObjectArrayList.clear();
                 int Mask = 1;
                 for (int i = 0; i < NumSwitchBytes * 8; i++) {
                     PatchFlags[i / 8] = Mask;
