@@ -68,6 +68,9 @@ public class cCompressorTypeComboBoxIntermediate extends cNetObject {
 	private volatile eCompressManualSelection mCurrentManualType = eCompressManualSelection.PEAK;
 	private volatile eCompressAutoSelection mCurrentAutoType = eCompressAutoSelection.VOCAL;
 
+	/** True while SetComboIndex changes the selection. Only used on the EDT. */
+	private boolean mSettingComboIndex = false;
+
 
 	public cCompressorTypeComboBoxIntermediate(String ComboObjectName, iUserControlManager UserControlManager, String ObjectName, iLiveManager LiveManager) {
 		this(ComboObjectName, UserControlManager, ObjectName, cJLabel.eLabelStyle.SWISSC_BOLD_13_C_230_230_230_DC_TRANSP_TFTAC_80_80_80, LiveManager);
@@ -99,9 +102,12 @@ public class cCompressorTypeComboBoxIntermediate extends cNetObject {
 	/**
 	 * Each field is compared before it is assigned, so only the parameters that actually changed
 	 * are broadcast. When SetComboIndex sets the selection programmatically, this listener still
-	 * runs, but the fields already match and nothing is echoed back.
+	 * runs, but returns at once so nothing is echoed back.
 	 */
 	private void SelectionChanged() {
+		if (mSettingComboIndex) {
+			return;
+		}
 		Object CurrentSelection = mCompressorCombo.getSelectedItem();
 		// Returns early when there is no selection or the item is a foreign object.
 		if (!(CurrentSelection instanceof cCompressorComboEntry)) {
@@ -225,7 +231,12 @@ public class cCompressorTypeComboBoxIntermediate extends cNetObject {
 				ComboIndexToSelect = 0;
 				break;
 		}
-		mCompressorCombo.setSelectedIndex(ComboIndexToSelect);
+		mSettingComboIndex = true;
+		try {
+			mCompressorCombo.setSelectedIndex(ComboIndexToSelect);
+		} finally {
+			mSettingComboIndex = false;
+		}
 
 	}
 	
