@@ -10,8 +10,7 @@ import org.w3c.dom.Node;
 public class cCustomMeterManagerServer extends cCustomMeterManager
 {
 	/**
-	 * Null is allowed in writes, but the constructor calls ReadMeterInfo, which uses this field
-	 * without a null check.
+	 * Null is allowed in reads and writes; ReadMeterInfo then falls back to default meter data.
 	 */
 	protected cXMLFileManager mINIFileManager;
 	public cCustomMeterManagerServer(cXMLFileManager INIFileManager, cAHNet AHNet, iTraceManager TraceManager)
@@ -50,12 +49,12 @@ public class cCustomMeterManagerServer extends cCustomMeterManager
 
 	private void ReadMeterInfo(int MeterGroupNumber)
 	{
-		String Version = mINIFileManager.GetNodeValue("$CustomMeterVersion");
+		String Version = mINIFileManager == null ? null : mINIFileManager.GetNodeValue("$CustomMeterVersion");
 		if(Version == null || !Version.equals("2"))
 		{
 		}
 		String SectionName = cUserMeterXMLKeys.GetMeterSectionID(MeterGroupNumber);
-		String Name = mINIFileManager.GetNodeValue(SectionName + "$" + "MeterName");
+		String Name = mINIFileManager == null ? null : mINIFileManager.GetNodeValue(SectionName + "$" + "MeterName");
 		if(Name == null)
 			Name = String.format("User %d", MeterGroupNumber + 1);
 
@@ -66,7 +65,7 @@ public class cCustomMeterManagerServer extends cCustomMeterManager
 
 		for(int i=1;i<=16;i++)
 		{
-			String MeterDescriptor = mINIFileManager.GetNodeValue(SectionName + "$" + "Meter" + i);
+			String MeterDescriptor = mINIFileManager == null ? null : mINIFileManager.GetNodeValue(SectionName + "$" + "Meter" + i);
 			if(MeterDescriptor == null)
 				break;
 			StringData.add(MeterDescriptor);
