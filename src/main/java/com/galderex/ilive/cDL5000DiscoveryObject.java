@@ -1258,9 +1258,9 @@ public class cDL5000DiscoveryObject extends cUnitDiscoveryObjectBase
             break;
 		case STORE_FADER_BANK_CONFIG_SETTINGS:
 			StoreSurfaceFaderBankConfig(Message);
-			// Both checks must hold, so a version such as 2.10 fails the minor test and takes the
-			// else branch. Older surfaces skip the IP address and multicast queries.
-			if (mVersionWrapper.GetMajorVersion()>=1 && mVersionWrapper.GetMinorVersion()>=60)
+			// Version 1.60 and any later major version, such as 2.10, take the first branch.
+			// Older surfaces skip the IP address and multicast queries.
+			if (mVersionWrapper.GetMajorVersion()>1 || (mVersionWrapper.GetMajorVersion()==1 && mVersionWrapper.GetMinorVersion()>=60))
             {
                 FindIPAddress();						
             } else {
