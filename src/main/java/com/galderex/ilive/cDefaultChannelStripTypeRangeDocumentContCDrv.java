@@ -132,11 +132,11 @@ public class cDefaultChannelStripTypeRangeDocumentContCDrv extends cDeltaDocumen
 		for (int i = 0; i < mInputStringArray.length; i++)
 		{
 			boolean Stereo = miLiveManager.GetInputConfigurationSettingsForAllInputChannels().mIPStereoConfigurationData.isChannelStereo(i);
-			if (Stereo)
+			if (Stereo && i + 1 < mInputStringArray.length)
 			{
 				mInputStringArray[i] = "" + (i + 1) + "/" + (i + 2);
-				// If the last channel reports stereo, this writes one past the end of the
-				// 128-entry arrays.
+				// The last channel has no partner inside the 128-entry arrays, so it is
+				// shown as mono.
 				mInputStringArray[i + 1] = mInputStringArray[i];
 
 				mInputNumberArray[i] = i;
