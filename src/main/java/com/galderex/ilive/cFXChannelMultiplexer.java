@@ -491,6 +491,7 @@ public class cFXChannelMultiplexer extends cChannelMultiplexerBase
 		ParameterLinkingCommand.mDestinationPath = StageBox.GetHostName() + "Input Matrix";
 		ParameterLinkingCommand.mDestinationParameter = 46140 + MixBusNumber; // Pre All
 		ParameterLinkingCommand.mSyncToSource = 0x00;
+		ParameterLinkingCommand.mRemoveLink = RemoveLinks;
 		mAHNet.GetSystemBuilder().AddLinkCommandToList( ParameterLinkingCommand, false );
 		
 		ParameterLinkingCommand.mSourceParameter = 32775;
