@@ -394,6 +394,7 @@ public class cFullPatchFactory {
                         AddObjectToPatch(Patch, String.format("Parametric EQ, %s Channel %02d %s", MixTypeName, NumberWithinType + 1, ""));
                         AddObjectToPatch(Patch, String.format("Graphic EQ, %s Channel %02d %s", MixTypeName, NumberWithinType + 1, ""));
                         AddObjectToPatch(Patch, String.format("Compressor, %s Channel %02d %s", MixTypeName, NumberWithinType + 1, ""));
+                        AddObjectToPatch(Patch, String.format("SCF Comp, %s Channel %02d %s", MixTypeName, NumberWithinType + 1, ""));
                         AddObjectToPatch(Patch, String.format("Limiter, %s Channel %02d %s", MixTypeName, NumberWithinType + 1, ""));
                         AddObjectToPatch(Patch, String.format("SCF Limiter %s Channel %02d %s", MixTypeName, NumberWithinType + 1, ""));
                         AddObjectToPatch(Patch, String.format("Insert, %s Channel %02d %s", MixTypeName, NumberWithinType + 1, ""));
