@@ -58,6 +58,7 @@ public class cIOCardSceneSafeArchiverRestorer extends cArchiverRestorerSeekObjec
         }
         else
         {
+            mState = eState.STATE_ARCHIVING;
             SeekFailure();
         }
     }

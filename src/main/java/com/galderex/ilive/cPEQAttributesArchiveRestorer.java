@@ -62,6 +62,7 @@ public class cPEQAttributesArchiveRestorer extends cArchiverRestorerSeekObjectBa
 		}
 		else
 		{
+			mState = eState.STATE_ARCHIVING;
 			SeekFailure();
 		}
 	}

@@ -84,6 +84,7 @@ public class cSignalGenArchiverRestorer extends cArchiverRestorerSeekObjectBase 
 		}
 		else
 		{
+			mState = eState.STATE_ARCHIVING;
 			SeekFailure();
 		}
 	}
