@@ -78,7 +78,7 @@ public class cInputChannelMultiplexer extends cChannelMultiplexerBase {
 
     /**
      * Called when a stagebox is added or removed. An added stagebox gets the parameter links created,
-     * a removed one clears the current stagebox. Nothing happens if the stagebox is the current one.
+     * a removal of the current stagebox clears it. Nothing happens if the current stagebox is added again.
      *
      * @param StageBox                  The {@link cStageBoxDiscoveryObject} that this {@code cInputChannelMultiplexer} will use
      * @param Status                    The Status of the {@code cStageBoxDiscoveryObject}
@@ -86,9 +86,8 @@ public class cInputChannelMultiplexer extends cChannelMultiplexerBase {
      */
     public void StageboxHotplug(cStageBoxDiscoveryObject StageBox, cSlaveStatusChangeEvent.eSlaveStatus Status, cMixConfigurationSettings.cMixConfigurationData Data)
     {
-        // A repeated hotplug for the current stagebox is ignored, including a removal of it, so
-        // mStageBox stays set in that case.
-        if (mStageBox == StageBox)
+        // A repeated add of the current stagebox is ignored; a removal of it clears mStageBox.
+        if (mStageBox == StageBox && Status == cSlaveStatusChangeEvent.eSlaveStatus.SLAVE_ADDED)
         {
             return;
         }
@@ -96,7 +95,7 @@ public class cInputChannelMultiplexer extends cChannelMultiplexerBase {
         {
             CreateAssignments(StageBox, Data);
         }
-        else
+        else if (mStageBox == StageBox)
         {
             // Only the reference is cleared; no link removal command is sent here.
             mStageBox = null;
@@ -216,9 +215,8 @@ public class cInputChannelMultiplexer extends cChannelMultiplexerBase {
             ParameterLinkingCommand.mDestinationParameter = cInputChannelMultiplexerMess.FX_PRE_POST + CurrentBus;
             mAHNet.GetSystemBuilder().AddLinkCommandToList(ParameterLinkingCommand, true);
             ParameterLinkingCommand.mSourceParameter = 42880 + mChannelNumber % 64 * 30 + FinalBus;
-            // No bus offset is added here, so every mono FX pan link targets the first FX pan
-            // slot.
-            ParameterLinkingCommand.mDestinationParameter = cInputChannelMultiplexerMess.FX_PAN_LEVEL;
+            // The bus offset selects the FX pan slot for each mono FX bus.
+            ParameterLinkingCommand.mDestinationParameter = cInputChannelMultiplexerMess.FX_PAN_LEVEL + CurrentBus;
             mAHNet.GetSystemBuilder().AddLinkCommandToList(ParameterLinkingCommand, true);
 
         }
