@@ -88,6 +88,8 @@ public class cLibraryArchiverRestorer implements iArchiverRestorer, iSAXXMLHandl
 
    public void TagNotFound()
    {
+      mLiveManager.GetLibraryManager().RemoveLibrariesByLocation(cLibrary.eLibraryLocation.LOCAL);
+      mLiveManager.GetLibraryManager().ArchiverRestorerComplete();
       mComplete = true;
       Runnable Runner = new Runnable()
       {
