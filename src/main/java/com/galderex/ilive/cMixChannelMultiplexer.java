@@ -305,9 +305,9 @@ public class cMixChannelMultiplexer extends cChannelMultiplexerBase {
         ParameterLinkingCommand.mSourcePath = GetObjectName();
         ParameterLinkingCommand.mSourceParameter = 32775;
         ParameterLinkingCommand.mDestinationPath = StageBox.GetHostName() + "Input Matrix";
-        // This step uses the mix output number, not the bus number that the loop above used.
+        // This step uses the bus number, as the loop above does.
         ParameterLinkingCommand.mDestinationParameter = 46080 +
-                MixData.GetMixesChannelDataForChannelStripType(mChannelStripType, mChannelStripTypeNumber).mMixOutputNumber;
+                MixData.GetMixesChannelDataForChannelStripType(mChannelStripType, mChannelStripTypeNumber).mBusNumber;
         // Back links use 0 here, where the forward links use 255.
         ParameterLinkingCommand.mSyncToSource = 0;
         mAHNet.GetSystemBuilder().AddLinkCommandToList(ParameterLinkingCommand, false);
@@ -376,12 +376,16 @@ public class cMixChannelMultiplexer extends cChannelMultiplexerBase {
             ParameterLinkingCommand.mDestinationParameter = 34009 + i;
             mAHNet.GetSystemBuilder().AddLinkCommandToList(ParameterLinkingCommand, true);
         }
+        ParameterLinkingCommand.mSourcePath = GetObjectName();
+        ParameterLinkingCommand.mSyncToSource = 0;
         for (int i = 0; i < 4; i++) {
-            // Links all assign (32775) out to mix matrix entry 33600 + mix output number. The four
-            // passes build identical commands.
+            // Links all assign (32775) out to the even FX mixers 0, 2, 4 and 6, entry 33600 + bus
+            // number.
             ParameterLinkingCommand.mSourceParameter = 32775;
+            ParameterLinkingCommand.mDestinationPath = mLiveManager.GetStageBoxDiscoveryObject().GetHostName()
+                    + cFXNetObjectNames.GetFXMixerNameByFXUnit(i*2);
             ParameterLinkingCommand.mDestinationParameter = 33600 +
-                    MixData.GetMixesChannelDataForChannelStripType(mChannelStripType, mChannelStripTypeNumber).mMixOutputNumber;
+                    MixData.GetMixesChannelDataForChannelStripType(mChannelStripType, mChannelStripTypeNumber).mBusNumber;
             mAHNet.GetSystemBuilder().AddLinkCommandToList(ParameterLinkingCommand, false);
         }
 
