@@ -26,31 +26,31 @@ public class cNetworkConfigurationSettings
 	///////////////////////////////////////////////////////////////////////////
 	public void copy(cNetworkConfigurationSettings NewNetworkConfigurationSettings)
 	{
-		// Arrays are assigned by reference, not copied element by element, so after copy both
-		// objects share the same arrays and a change to one shows in the other.
+		// Arrays are copied element by element, so after copy the two objects do not share
+		// arrays and a change to one does not show in the other.
 		if (NewNetworkConfigurationSettings.mDHCPEnabled != this.mDHCPEnabled)
 		{
 			this.mDHCPEnabled = NewNetworkConfigurationSettings.mDHCPEnabled;
 		}
 		if (NewNetworkConfigurationSettings.mStaticIPAddress != this.mStaticIPAddress)
 		{
-			this.mStaticIPAddress = NewNetworkConfigurationSettings.mStaticIPAddress;
+			this.mStaticIPAddress = NewNetworkConfigurationSettings.mStaticIPAddress == null ? null : NewNetworkConfigurationSettings.mStaticIPAddress.clone();
 		}
 		if (NewNetworkConfigurationSettings.mStaticSubNetMask != this.mStaticSubNetMask)
 		{
-			this.mStaticSubNetMask = NewNetworkConfigurationSettings.mStaticSubNetMask;
+			this.mStaticSubNetMask = NewNetworkConfigurationSettings.mStaticSubNetMask == null ? null : NewNetworkConfigurationSettings.mStaticSubNetMask.clone();
 		}
 		if (NewNetworkConfigurationSettings.mStaticBroadcastAddress != this.mStaticBroadcastAddress)
 		{
-			this.mStaticBroadcastAddress = NewNetworkConfigurationSettings.mStaticBroadcastAddress;
+			this.mStaticBroadcastAddress = NewNetworkConfigurationSettings.mStaticBroadcastAddress == null ? null : NewNetworkConfigurationSettings.mStaticBroadcastAddress.clone();
 		}
 		if (NewNetworkConfigurationSettings.mStaticGateway != this.mStaticGateway)
 		{
-			this.mStaticGateway = NewNetworkConfigurationSettings.mStaticGateway;
+			this.mStaticGateway = NewNetworkConfigurationSettings.mStaticGateway == null ? null : NewNetworkConfigurationSettings.mStaticGateway.clone();
 		}
 		if (NewNetworkConfigurationSettings.mStaticPrimaryDNSServer != this.mStaticPrimaryDNSServer)
 		{
-			this.mStaticPrimaryDNSServer = NewNetworkConfigurationSettings.mStaticPrimaryDNSServer;
+			this.mStaticPrimaryDNSServer = NewNetworkConfigurationSettings.mStaticPrimaryDNSServer == null ? null : NewNetworkConfigurationSettings.mStaticPrimaryDNSServer.clone();
 		}
 		// Throws if this object's domain name is null; it starts as "" so that only happens if it
 		// was set to null.
@@ -60,7 +60,7 @@ public class cNetworkConfigurationSettings
 		}
 		if (NewNetworkConfigurationSettings.mMACAddress != this.mMACAddress)
 		{
-			this.mMACAddress = NewNetworkConfigurationSettings.mMACAddress;
+			this.mMACAddress = NewNetworkConfigurationSettings.mMACAddress == null ? null : NewNetworkConfigurationSettings.mMACAddress.clone();
 		}
 	}
 
