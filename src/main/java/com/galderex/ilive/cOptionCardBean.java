@@ -112,6 +112,15 @@ public class cOptionCardBean
 		return (obj.hashCode() == this.hashCode());
 	}// end method equals
 
+	/* (non-Javadoc)
+	 * @see java.lang.Object#equals(java.lang.Object)
+	 */
+	@Override
+	public boolean equals(Object obj)
+	{
+		return (obj instanceof cOptionCardBean) && equals((cOptionCardBean) obj);
+	}
+
 
 	/* (non-Javadoc)
 	 * @see java.lang.Object#toString()
