@@ -359,13 +359,15 @@ public class cPAFLArchiverRestorer extends cNetObject implements iArchiverRestor
         mTemperatureValue = Integer.parseInt(PAFLData[ArrayIndex++]);
 				//	$800B		Delay Value
 				mDelayValue = Integer.parseInt(PAFLData[ArrayIndex++]);
+				int SavedMains = (PAFLData.length - ArrayIndex) / 2;
+				int NumberOfMains = Math.min(SavedMains, mLiveManager.GetStageBoxDiscoveryObject().GetMixConfiguration().GetNumberOfVisibleMainChannels());
 				//	$8000[n]		Main PAFL L
-				for (int i = 0; i < mLiveManager.GetStageBoxDiscoveryObject().GetMixConfiguration().GetNumberOfVisibleMainChannels(); i++) {
-					mMainToPAFLLeftValues[i] = Integer.parseInt(PAFLData[ArrayIndex++]);
+				for (int i = 0; i < NumberOfMains; i++) {
+					mMainToPAFLLeftValues[i] = Integer.parseInt(PAFLData[ArrayIndex + i]);
 				}
 				//	$8004[n]		Main PAFL R
-				for (int i = 0; i < mLiveManager.GetStageBoxDiscoveryObject().GetMixConfiguration().GetNumberOfVisibleMainChannels(); i++) {
-					mMainToPAFLRightValues[i] = Integer.parseInt(PAFLData[ArrayIndex++]);
+				for (int i = 0; i < NumberOfMains; i++) {
+					mMainToPAFLRightValues[i] = Integer.parseInt(PAFLData[ArrayIndex + SavedMains + i]);
 				}
 				// Restored values are sent later from ActionTick, which also calls Finished, so
 				// this branch returns without finishing.
