@@ -158,9 +158,17 @@ public class cPEQAttributesArchiveRestorer extends cArchiverRestorerSeekObjectBa
 					return;
 				}
 
-				// This throws NumberFormatException on non-numeric text, and then Finished is not
-				// reached from here.
-				mFullRangeVal = Integer.parseInt(NodeValue);
+				// Non-numeric text is treated as corrupt and ends the restore.
+				try
+				{
+					mFullRangeVal = Integer.parseInt(NodeValue);
+				}
+				catch (NumberFormatException Exception)
+				{
+					mTraceManager.TraceError("PEQ attributes data in show is corrupt.");
+					Finished();
+					return;
+				}
 				// Finished here ends the restore at once. The unit's later reply arrives in idle
 				// state and is passed to the base class.
 				SetStatus();
