@@ -415,6 +415,7 @@ public class cPatchArchiverRestorer extends cArchiverRestorerSeekObjectBase
 		// mChildNode is passed so a missing backend patch can be archived from the previous
 		// archive node at this slot.
 		mPatch.ArchiveBlankPatch(mPatchElement, mChildNode, mXMLFileManager);
+		NextPatch();
 	}
 	
 	// #####   ######  #####  ##### ####### #####  ######  
@@ -930,9 +931,12 @@ public class cPatchArchiverRestorer extends cArchiverRestorerSeekObjectBase
 
 	private void Finished()
 	{
-		if (mState == eState.STATE_ARCHIVING)
+		if (mState == eState.STATE_ARCHIVING
+				|| mState == eState.STATE_ARCHIVING_AND_UPDATING
+				|| mState == eState.STATE_ARCHIVING_AND_OVER_WRITING_BACKEND_PATCH)
 		{
 			SetComplete(true);
+			mBackendPatchNeedsOverwritingWithTempoaryPatch = false;
 			mPatchElement = null;
 			mChildNode = null;
 			mPreviousPatchesNode = null;
@@ -949,7 +953,7 @@ public class cPatchArchiverRestorer extends cArchiverRestorerSeekObjectBase
 	    		}
 			);
 		}
-		else if (mState == eState.STATE_RESTORING) 
+		else if (mState == eState.STATE_RESTORING || mState == eState.STATE_RESTORING_AND_UPDATING) 
 		{
 			mUseSAX = false;
 			mDocument = null;
@@ -1042,8 +1046,8 @@ public class cPatchArchiverRestorer extends cArchiverRestorerSeekObjectBase
 				switch (mState)
 				{
 				case STATE_ARCHIVING:
-					// A missing patch is archived as blank and the request counts as answered, but
-					// NextPatch is not called from here.
+					// A missing patch is archived as blank and the request counts as answered, then
+					// the sequence moves on to the next slot.
 					PatchDoesNotExist();
 					break;
 				
