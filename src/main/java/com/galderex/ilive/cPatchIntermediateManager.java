@@ -274,11 +274,13 @@ public class cPatchIntermediateManager implements iPatchIntermediateParent
      */
     public void DeletePatch(iPatchManagerCallBackClass PatchManagerCallBackClass, int PatchNumber)
     {
-        // Deletion is refused while busy; the request goes to every box and GotPatch later fires
-        // the deleted listeners and PatchDeleted once all intermediates report in.
-        if (mBusy != true)
+        // Deletion is refused while another callback keeps the manager busy; the request goes to
+        // every box and GotPatch later fires the deleted listeners and PatchDeleted once all
+        // intermediates report in.
+        if (mBusy != true || PatchManagerCallBackClass == mPatchManagerCallBackClass)
         {
             mPatchManagerCallBackClass = PatchManagerCallBackClass;
+            mBusy = true;
             mState = eState.DELETE_PATCH;
             for (cPatchIntermediate PatchIntermediate : mPatchIntermediates)
             {
