@@ -133,6 +133,7 @@ public class cPatchNameDescriptionArchiverRestorer extends cArchiverRestorerSeek
     private void RestorePatchMetaData()
     {
       // Shared by the partial and the full restore
+      mRestorePatchMetaHashMap.clear();
       mPatchesToArchiveOrRestoreIterator = mPatchesToArchiveOrRestore.listIterator();
       if (mPatchMetaDataElement != null)
       {
@@ -363,6 +364,12 @@ public class cPatchNameDescriptionArchiverRestorer extends cArchiverRestorerSeek
       while (mPatchesToArchiveOrRestoreIterator.hasNext())
       {
         cPatchMetaData PatchMetaData = mRestorePatchMetaHashMap.get(mPatchesToArchiveOrRestoreIterator.next());
+        if (PatchMetaData == null)
+        {
+          PatchMetaData = new cPatchMetaData();
+          PatchMetaData.mPatchName = "";
+          PatchMetaData.mPatchDescription = "";
+        }
         int LengthOfNextPatchData = PatchMetaData.GetSizeOfPatchMetaDataInMessage();
         
         // 2 for patch start number and number of patches
