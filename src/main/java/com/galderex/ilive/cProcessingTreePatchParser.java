@@ -1828,6 +1828,8 @@ public class cProcessingTreePatchParser extends cTreePatchParserBase {
 			// for each device get the bit flags for the controls that we care about and add them to this object keyed to that device
 			for (cRS485DeviceBrowser.cRS485Record RS485Record : RS485Records)
 			{
+				PatchFlagToTreeAliasObjectArrayList = new ArrayList<cPatchFlagToTreeAliasObject>();
+
 				// for switches
 				{
 					// start at 1 and shift left every time so each control gets its own bit
@@ -1975,7 +1977,7 @@ public class cProcessingTreePatchParser extends cTreePatchParserBase {
 						}
 					}
 				}
-				// The alias list is cleared once per device type, not once per device. This entry
+				// Each device gets its own alias list. This entry
 				// is keyed by the device's object name.
 				AddEntryToPatchFlagHashMap(RS485Record.mObjectName,
 					PatchFlagHashMapPatchIntermediateWrapper, 
