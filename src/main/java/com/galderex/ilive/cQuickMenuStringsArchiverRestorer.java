@@ -458,6 +458,9 @@ public class cQuickMenuStringsArchiverRestorer extends cArchiverRestorerSeekObje
 					{
 						// Method 3 while archiving ends the archive at once, whatever count
 						// remains.
+						mGettingQuickMenuStrings = false;
+						mNumberOfQuickMenuStringMessagesRemaining = 0;
+						
 						Finished();
 						
 						break;
