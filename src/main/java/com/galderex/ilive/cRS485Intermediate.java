@@ -222,6 +222,7 @@ public class cRS485Intermediate extends cNetObject
       // Set up the reference path including the unit name
       mRS485DevicePath = DRBoxDiscoveryObject.GetHostName() + Prefix + " "
             + String.format(mRS485DeviceBase, cRS485Defines.BRANCHSTRINGS[Branch], NumberInType + 1);
+      mNumberOfSettingsReceived = 0;
       CreateAssignments(0);
    }
 
