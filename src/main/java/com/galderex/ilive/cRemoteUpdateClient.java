@@ -14,6 +14,7 @@ import java.net.Socket;
 import java.net.SocketAddress;
 import java.net.UnknownHostException;
 import java.nio.ByteBuffer;
+import java.nio.channels.Channels;
 import java.nio.channels.FileLock;
 import java.nio.channels.SocketChannel;
 
@@ -195,11 +196,16 @@ public class cRemoteUpdateClient
                // string built from this one.
                mRxBuffer = new byte[1024];
                int NumberOfBytesRxed = 0;
-               // On end of stream read returns -1, which makes the String constructor in
-               // TelnetMessageReceived throw an unchecked exception that this IOException handler
-               // does not catch.
+               // On end of stream read returns -1, which ends the loop.
                NumberOfBytesRxed = mBufferedInputStream.read(mRxBuffer, 0, RX_BUFFER_SIZE);              
-               TelnetMessageReceived(NumberOfBytesRxed);
+               if (NumberOfBytesRxed < 0)
+               {
+                  mTerminate = true;
+               }
+               else
+               {
+                  TelnetMessageReceived(NumberOfBytesRxed);
+               }
             }
             catch (IOException e)
             {
@@ -782,9 +788,8 @@ public class cRemoteUpdateClient
                Channel.write(TxByteBuffer);
            } while (TxByteBuffer.hasRemaining());
           
-           // setSoTimeout on the socket does not apply to channel reads, so this read can block
-           // until the unit replies or closes.
-           int NumberOfBytesRxed = Channel.read(RxByteBuffer);
+           // The read goes through the socket's input stream so that the socket timeout applies.
+           int NumberOfBytesRxed = Channels.newChannel(Channel.socket().getInputStream()).read(RxByteBuffer);
            if ( NumberOfBytesRxed > 0)
            {
                RxByteBuffer.flip();
