@@ -189,6 +189,7 @@ public class cSAXXMLHandler extends DefaultHandler
 
 		// set the data
 		n.appendChild(mDocument.createTextNode(mStringBuffer.toString()));
+		mStringBuffer = new StringBuilder();
 	
 		//
 		//	check to see if we have already finished reading 
