@@ -601,7 +601,7 @@ public class cSPlaneParametricWidget extends javax.swing.JPanel
 		// summed from them. Keep this order.
 		for( int i = 0; i < mBands.length; i++ )
 		{
-			if( mBands[ i ].mIsVisible && mBands[ i ].mSPlaneCalculationIsDirty )
+			if( mBands[ i ].mSPlaneCalculationIsDirty )
 				UpdateSPlaneCalculation( mBands[ i ] );
 		}
 
