@@ -189,6 +189,8 @@ public class cSPlaneParametricWidgetDriver extends cNetObject {
         int Band = Message.mMethod - mFreqRangesBase;
         int FreqMin = Message.GetDataBufferUWORD(0x00);
         int FreqMax = Message.GetDataBufferUWORD(0x02);
+        mFreqRangeMins[Band] = FreqMin;
+        mFreqRangeMaxs[Band] = FreqMax;
         mParametricWidget.SetFreqRange(Band, FreqMin, FreqMax);
     }
 
