@@ -319,7 +319,7 @@ public class cSceneImportExportObjectNameManager
 				String Unit = "";
 				int Number = 0;
 
-				Pattern RootBranchPattern = Pattern.compile("\\b\\d{2}");
+				Pattern RootBranchPattern = Pattern.compile("\\b\\d{2}\\z");
 				Pattern BranchPattern = Pattern.compile("\\b[A-G]\\d{2}");
 
 				Matcher m = BranchPattern.matcher(OldName);
@@ -359,7 +359,7 @@ public class cSceneImportExportObjectNameManager
 				String Unit = "";
 				int Number = 0;
 
-				Pattern RootBranchPattern = Pattern.compile("\\b\\d{2}");
+				Pattern RootBranchPattern = Pattern.compile("\\b\\d{2}\\z");
 				Pattern BranchPattern = Pattern.compile("\\b[A-G]\\d{2}");
 
 				Matcher m = BranchPattern.matcher(OldName);
@@ -401,7 +401,7 @@ public class cSceneImportExportObjectNameManager
 				String Unit = "";
 				int Number = 0;
 
-				Pattern RootBranchPattern = Pattern.compile("\\b\\d{2}");
+				Pattern RootBranchPattern = Pattern.compile("\\b\\d{2}\\z");
 				Pattern BranchPattern = Pattern.compile("\\b[A-G]\\d{2}");
 
 				Matcher m = BranchPattern.matcher(OldName);
