@@ -2,6 +2,7 @@ package com.galderex.ilive;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.HashSet;
 
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.DefaultTreeModel;
@@ -338,12 +339,9 @@ public class cSceneManagerTreePatchParserHashMapObject implements Serializable
 		int hash = 3;
 		if(mPatchObjectNameAndFlagWrappers != null)
 		{
-			for(cPatchObjectNameAndFlagsWrapper Wrapper : mPatchObjectNameAndFlagWrappers)
-			{
-				// This hash depends on wrapper order, so lists equal in any order may hash
-				// differently.
-				hash = 19 * hash + Wrapper.hashCode();
-			}
+			// Hash the distinct wrappers so that lists with the same content in any order hash
+			// the same.
+			hash = 19 * hash + new HashSet <cPatchObjectNameAndFlagsWrapper> (mPatchObjectNameAndFlagWrappers).hashCode();
 		}
 		hash = 19 * hash + (mPatchIntermediateSerializationString != null ? mPatchIntermediateSerializationString.hashCode() : 0);
 		return hash;
