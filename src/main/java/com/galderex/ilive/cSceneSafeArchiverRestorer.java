@@ -83,6 +83,7 @@ public class cSceneSafeArchiverRestorer extends cArchiverRestorerSeekObjectBase 
 		}
 		else
 		{
+			mState = eState.STATE_ARCHIVING;
 			SeekFailure();
 		}
 	}
