@@ -420,6 +420,6 @@ public class cSceneSafesNetObject extends cNetObject
     /**
      * Holds the patch bay safe reported by the network and sent to newly connected objects.
      */
-    private Boolean mPatchBaySafe;
+    private Boolean mPatchBaySafe = false;
 	
 }
