@@ -43,7 +43,7 @@ public class cShowSceneTreeParser
 		if (Directory.exists())
 		{
 			File[] FilesInDirectory = Directory.listFiles();
-			for (int i = 0; i < FilesInDirectory.length; i++)
+			for (int i = 0; FilesInDirectory != null && i < FilesInDirectory.length; i++)
 				if (IsThisAnXMLFile(FilesInDirectory[i]))
 				{
 					// The name is cut at the first dot, so "a.b.xml" shows as "a".

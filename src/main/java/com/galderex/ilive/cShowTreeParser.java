@@ -42,12 +42,12 @@ public class cShowTreeParser
 	)
 	{
 		// A missing directory adds nothing; listFiles returns null for a path that exists but is
-		// not a directory, so only directories should be passed.
+		// not a directory or cannot be read, and such a path adds nothing either.
 		if (Directory.exists())
 		{
 			File[] FilesInDirectory =  Directory.listFiles();
 		
-			for (int i = 0; i < FilesInDirectory.length; i++)
+			for (int i = 0; FilesInDirectory != null && i < FilesInDirectory.length; i++)
 			{
 				if (IsThisAnXMLFile(FilesInDirectory[i]))
 				{
