@@ -136,9 +136,10 @@ public class cSocket implements Comparable
 
 	public int compareTo(Object o)
 	{
-		// Orders by hash values, not socket number, and the subtraction can overflow for distant
-		// hashes.
-		return hashCode() - o.hashCode();
+		// Orders by hash values, not socket number.
+		int Mine = hashCode();
+		int Theirs = o.hashCode();
+		return (Mine < Theirs) ? -1 : ((Mine == Theirs) ? 0 : 1);
 	}
 
 	private boolean mIsLite;
