@@ -442,7 +442,7 @@ public abstract class ciLiveManagerBase<T> implements iLiveManager<T>
         // This only fires while no master is claimed. A second slave reporting before the master
         // connects would still create another object, but StageBoxDiscoveryObjectCreated only
         // rejects the same instance.
-        if(Type.IsSlaveType() && (mMasterStageBoxDiscoveryObject == null))
+        if((Type != null) && Type.IsSlaveType() && (mMasterStageBoxDiscoveryObject == null))
         {
             final int StageBoxIndex = mStageBoxDiscoveryObjectIndex.incrementAndGet();
             
