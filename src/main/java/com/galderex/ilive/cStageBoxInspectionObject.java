@@ -433,7 +433,7 @@ public class cStageBoxInspectionObject
 			Offset += 4;
 		}
 
-		if (IsExpander() || mMultiBoxMixRackType. IsSlaveType()) 
+		if (IsExpander() || (mMultiBoxMixRackType != null && mMultiBoxMixRackType. IsSlaveType())) 
 		{
 			if (SlavesFound)
 			{
@@ -487,7 +487,7 @@ public class cStageBoxInspectionObject
 			Offset += 4;
 		}
 
-		if (IsExpander() || mMultiBoxMixRackType. IsSlaveType()) 
+		if (IsExpander() || (mMultiBoxMixRackType != null && mMultiBoxMixRackType. IsSlaveType())) 
 		{
 			if (ExpandersFound)
 			{
@@ -591,7 +591,7 @@ public class cStageBoxInspectionObject
 				break;
 			case STORE_NETWORK_SETTINGS:
 				StoreNetworkSettings(Message);
-				if (mVersionWrapper.GetMajorVersion() >= 1 && mVersionWrapper.GetMinorVersion() >= 60)
+				if (mVersionWrapper.GetMajorVersion() > 1 || (mVersionWrapper.GetMajorVersion() == 1 && mVersionWrapper.GetMinorVersion() >= 60))
 				{
 					FindMasterSBAddress();					
 				}
