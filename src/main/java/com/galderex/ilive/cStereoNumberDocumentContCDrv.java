@@ -77,6 +77,10 @@ public class cStereoNumberDocumentContCDrv extends cDefaultGeneralNumberDocument
    public void SetStageboxInputList(Vector<Integer> SBInputs)
    {
       mStageboxInputs = SBInputs;
+
+      // In XLR mode the range and value are reapplied against the new list.
+      if (mNumberMode == eChannelNumberingMode.CHANNEL_NUMBER_STAGEBOX_XLR)
+         SetChannelNumberMode(mNumberMode);
    }
 
 
