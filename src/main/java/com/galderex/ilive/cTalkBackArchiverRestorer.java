@@ -142,9 +142,9 @@ public class cTalkBackArchiverRestorer implements iArchiverRestorer, iArchiverSw
          return;
       }
 
-      // The file manager is stored, but RestoreTalkBackStatus reads mDocument, which only TagFound
-      // sets.
+      // The file manager and its document are stored, as RestoreTalkBackStatus reads mDocument.
       mXMLFileManager = XMLFileManager;
+      mDocument = XMLFileManager.GetDocument();
 
       RestartNetObjects();
    }
