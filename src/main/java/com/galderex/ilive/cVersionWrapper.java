@@ -46,7 +46,7 @@ public class cVersionWrapper
 				cUtilityMethods.SendTrace("Error reading Version Number : " + e.getMessage(), TraceManager, true);
 			}
 			
-			if (mIsBetaVersion || (mMinorVersion < 10))
+			if (mMinorVersion < 10)
 			{
 				mMinorVersion *=10;
 			}
@@ -185,7 +185,7 @@ public class cVersionWrapper
 	//***********************
 	/**
 	 * This returns the minor version number. This is the version number after the dot character in the version string.
-	 * This version is multiplied by ten if it is a single digit or if this is a beta version.
+	 * This version is multiplied by ten if it is a single digit.
 	 * @return The minor version number.
 	 */
 	public int GetMinorVersion()
