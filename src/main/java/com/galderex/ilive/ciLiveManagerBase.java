@@ -507,7 +507,7 @@ public abstract class ciLiveManagerBase<T> implements iLiveManager<T>
                 {
                     // The trace is flagged as an error only for a slave or expander that failed to
                     // connect.
-                    cUtilityMethods.SendTrace(InitialEnquiryCompleteStageBoxDiscoveryObject.GetHostName()+" has not connected", mTraceManager, MultiBoxMixRackType.IsSlaveType() || IsExpander);
+                    cUtilityMethods.SendTrace(InitialEnquiryCompleteStageBoxDiscoveryObject.GetHostName()+" has not connected", mTraceManager, IsExpander || MultiBoxMixRackType.IsSlaveType());
                     break;
                 }
             }
@@ -577,9 +577,9 @@ public abstract class ciLiveManagerBase<T> implements iLiveManager<T>
     }
     
     /**
-     * While the connected expander count is below the created count and any expander has not
-     * failed, this re-posts itself to the event queue. It does not block the queue while it waits.
-     * Once every missing expander has failed, it proceeds with those that connected.
+     * While the connected expander count is below the created count and any expander is still
+     * connecting, this re-posts itself to the event queue. It does not block the queue while it
+     * waits. Once every missing expander has failed, it proceeds with those that connected.
      */
     private void CheckForExpanders()
     {
@@ -594,7 +594,7 @@ public abstract class ciLiveManagerBase<T> implements iLiveManager<T>
             boolean ContinueWaiting = false;
             for(cStageBoxDiscoveryObject StageBoxDiscoveryObject: mCreatedExpanderStageBoxDiscoveryObjects)
             {
-                if(StageBoxDiscoveryObject.GetConnectionStatus() != cDiscoveryObjectBase.eConnectionStatus.CONNECTION_FAILED)
+                if((StageBoxDiscoveryObject.GetConnectionStatus() != cDiscoveryObjectBase.eConnectionStatus.CONNECTION_FAILED) && !StageBoxDiscoveryObject.GetIsUnitConnected())
                 {
                     ContinueWaiting = true;
                 }
@@ -669,7 +669,7 @@ public abstract class ciLiveManagerBase<T> implements iLiveManager<T>
         {
             if(mMasterStageBoxDiscoveryObject != Master)
             {
-                cUtilityMethods.SendTrace(Master.GetUnitName()+" claiming Master but "+mMasterStageBoxDiscoveryObject.GetUnitName()+" is our Master", mTraceManager, true);
+                cUtilityMethods.SendTrace(Master.GetUnitName()+" claiming Master but "+((mMasterStageBoxDiscoveryObject != null) ? mMasterStageBoxDiscoveryObject.GetUnitName() : "none")+" is our Master", mTraceManager, true);
                 return;
             }
         }
