@@ -322,10 +322,10 @@ public class cDynEQWidget extends JPanel
         mScale = mHeight / (mdBRangeMax - mdBRangeMin);
         mZerodBOffset = 0.0;
         // The offset is cleared first so this round trip is measured with no offset in place. The
-        // result comes from GetGainFromGraphPos(int), which is in 1/256 dB units and is then used
-        // as dB in GetGraphPosFromGain, so it is nonzero whenever the rounded 0 dB row does not
-        // map back to exactly 0.
-        mZerodBOffset = GetGainFromGraphPos(GetGraphPosFromGain(0.0));
+        // result comes from GetGainFromGraphPos(int), which is in 1/256 dB units and is divided by
+        // 256 to give dB for GetGraphPosFromGain, so it is nonzero whenever the rounded 0 dB row
+        // does not map back to exactly 0.
+        mZerodBOffset = GetGainFromGraphPos(GetGraphPosFromGain(0.0)) / 256.0;
         mZeroGainLineY = GetGraphPosFromGain(0.0);
 
         for(int i =0; i < mBands.length; i++)
