@@ -901,13 +901,13 @@ public abstract class cFXControlUnitBackPanelBase extends cWindowBase
         mInsertFXChannelTypeCombo.addItemListener(new ItemListener() {
             @Override
             public void itemStateChanged(ItemEvent e) {
-                // Stereo mix sources have no dual mono option, so the button and both mono fields
-                // are hidden and only the linked field shows. Any other type restores the button
-                // and shows either the two mono fields or the linked field, whichever the button's
-                // selected state calls for, so switching type back keeps the earlier dual mono
-                // choice.
+                // Stereo mix sources have no dual mono option, so the button is deselected, the
+                // button and both mono fields are hidden and only the linked field shows. Any other
+                // type restores the button and shows either the two mono fields or the linked
+                // field, whichever the button's selected state calls for.
                 if (((cSourceTypeComboWrapper) mInsertFXChannelTypeCombo.getSelectedItem()).mChannelStripType
                         .IsStereoMixesChannelType()) {
+                    mInsertFXDualMonoButton.setSelected(false);
                     mInsertFXDualMonoButton.setVisible(false);
                     mInsertFXDualMonoLeftChannelNumberTextField.setVisible(false);
                     mInsertFXDualMonoRightChannelNumberPanel.setVisible(false);
@@ -2651,8 +2651,8 @@ public abstract class cFXControlUnitBackPanelBase extends cWindowBase
 	private void TestToSeeIfAffectedUnitIsInDualMonoInsert(int AffectedUnit,
 														   cMixConfigurationSettings.eChannelStripType ChannelStripType)
 	{
-		// Unit numbers of zero or below are skipped.
-		if(AffectedUnit > 0)
+		// Negative unit numbers are skipped.
+		if(AffectedUnit >= 0)
 		{
 			cAudioSource CurrentFXSource = null;
 			cAudioSource FXSourceToKeep = null;
@@ -3985,8 +3985,12 @@ public abstract class cFXControlUnitBackPanelBase extends cWindowBase
             mMultiFXInputApplyButton.setVisible(false);
             mMultiFXInputCancelButton.setVisible(false);
 
-            // This early return skips the flag reset and the dirty check at the end of the method,
-            // so if this call raised the skip flag it stays set afterwards.
+            // This early return skips the dirty check at the end of the method, so the skip flag
+            // is cleared here if this call raised it.
+            if (ResetSkipCheckingDirtyStatus)
+            {
+                mSkipCheckingDirtyStatus = false;
+            }
             return;
         }
         else if (CheckForFXSend())
@@ -4003,6 +4007,10 @@ public abstract class cFXControlUnitBackPanelBase extends cWindowBase
             mMultiFXInputApplyButton.setVisible(false);
             mMultiFXInputCancelButton.setVisible(false);
 
+            if (ResetSkipCheckingDirtyStatus)
+            {
+                mSkipCheckingDirtyStatus = false;
+            }
             return;
         }
         else
