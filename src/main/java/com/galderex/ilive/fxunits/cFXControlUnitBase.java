@@ -1639,7 +1639,7 @@ public abstract class cFXControlUnitBase extends cWindowBase implements iFXContr
 				       	// The value is put back to the midpoint so the next stateChanged delta is
 				       	// measured from the centre again.
 				       	mCRModel.WriteControllerValue((mCRModel.GetControllerRangeUpper()+mCRModel.GetControllerRangeLower())/2);		// Re-centre the encoder value
-		        	   mDial.setIcon(new ImageIcon(ImageRotator.rotateImage(mTFTControllableAffinePotIcons.mDial, fImageIndex)));
+		        	   mDial.setIcon(new ImageIcon(ImageRotator.rotateImage(mTFTControllableAffinePotIcons.mDial, fImageIndex*mTFTControllableAffinePotIcons.mStepDegrees)));
 					}
 				});
     	   }
@@ -2018,7 +2018,7 @@ public abstract class cFXControlUnitBase extends cWindowBase implements iFXContr
         {
         	if(SwingUtilities.isEventDispatchThread())
         	{
-        		if(mEnabled) mSwitchBackgroundLabel.setIcon(mFX_TFT_Control_Off);
+        		if(mEnabled) mSwitchBackgroundLabel.setIcon(mSelected ? mFX_TFT_Control_On : mFX_TFT_Control_Off);
            	else mSwitchBackgroundLabel.setIcon(mFX_TFT_Control_Disabled);
         	}
         	else
@@ -2027,7 +2027,7 @@ public abstract class cFXControlUnitBase extends cWindowBase implements iFXContr
 				{
 					public void run()
 					{
-		        		if(mEnabled) mSwitchBackgroundLabel.setIcon(mFX_TFT_Control_Off);
+		        		if(mEnabled) mSwitchBackgroundLabel.setIcon(mSelected ? mFX_TFT_Control_On : mFX_TFT_Control_Off);
 		              else mSwitchBackgroundLabel.setIcon(mFX_TFT_Control_Disabled);
 					}
 				});
@@ -2084,6 +2084,7 @@ public abstract class cFXControlUnitBase extends cWindowBase implements iFXContr
         {
         	public void mousePressed(MouseEvent e)
 			{
+				if(!mEnabled) return;
 				boolean NewSwitchValue = !mSelected;
 				// The icon is updated at once, before the model writes back through the listener.
 				UpdateSwitch(!mSelected);
@@ -2253,10 +2254,9 @@ public abstract class cFXControlUnitBase extends cWindowBase implements iFXContr
                    if(NewValue == cProgramType.TO_OFFSET(mSelectedTrueValue)) UpdateSetSelected(true);
                    else if(NewValue == cProgramType.TO_OFFSET(mSelectedFalseValue)) UpdateSetSelected(false);
                    else UpdateSetSelected(false);
-                   // The enabled state is updated only together with a type change; a
-                   // constness-only change does not re-enable or disable the control.
-                   if(EnableChanged) SetEnabled(Enable, true);
         		}
+        		// The enabled state follows any change of type or constness.
+        		if(EnableChanged) SetEnabled(Enable, true);
         	}
         }
  
