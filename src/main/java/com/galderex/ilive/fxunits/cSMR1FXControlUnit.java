@@ -84,11 +84,11 @@ public class cSMR1FXControlUnit extends cFXControlUnitBase
         /**
          * A page counts as visible if any of its four parameter slots exists, is not
          * IFX_NULL_PARAM and is not IFX_CONST. Slots past the end of the array count as not
-         * visible. For example, page 2 checks parameters 8 to 11.
+         * visible. For example, page 2 checks parameters 10 to 13.
          */
         private static boolean IsPageVisible( cProgramType.cParameter[] Parameters, int Page )
         {
-            int ParameterIndex = Page * IFX_PAGE_SIZE;
+            int ParameterIndex = LEFT_CONTROLS + Page * IFX_PAGE_SIZE;
             
             for ( int i = 0; i < IFX_PAGE_SIZE; ++i )
             {
