@@ -149,6 +149,11 @@ public class cSubHarmonicFXControlUnit extends cFXControlUnitBase
 			mSubHarmonicFXControl.ReleaseCRMListeners();
 			mSubHarmonicFXControl = null;
 		}
+		if(mPhaseTypeFXControl != null)
+		{
+			mPhaseTypeFXControl.ReleaseCRMListeners();
+			mPhaseTypeFXControl = null;
+		}
 		if(mFXLeftTapMeter != null)
 		{
 			mFXLeftTapMeter.Destruct();
