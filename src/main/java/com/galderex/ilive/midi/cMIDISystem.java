@@ -452,8 +452,9 @@ public class cMIDISystem {
 
     /**
      * Restoring is true when rebuilding from the saved list. In that case the record is already in
-     * the list being iterated and must not be added again. Any failed step sets MIDI_UNAVAILABLE,
-     * but later steps still run and listeners are still notified.
+     * the list being iterated and must not be added again. If the device cannot be looked up, the
+     * error is returned at once. Any other failed step sets MIDI_UNAVAILABLE, but later steps still
+     * run and listeners are still notified.
      */
     public eMIDIDeviceError AddMIDIInDevice(MidiDevice Device, boolean Restoring) {
 
@@ -463,7 +464,8 @@ public class cMIDISystem {
         try {
             NewDevice = MidiSystem.getMidiDevice(Device.getDeviceInfo());
         } catch (MidiUnavailableException e) {
-            Result = eMIDIDeviceError.MIDI_UNAVAILABLE;
+            mTraceManager.TraceError("MIDI Unavailable, maybe in use already");
+            return eMIDIDeviceError.MIDI_UNAVAILABLE;
         }
 
         if (!NewDevice.isOpen()) {
@@ -539,7 +541,8 @@ public class cMIDISystem {
         try {
             NewDevice = MidiSystem.getMidiDevice(Device.getDeviceInfo());
         } catch (MidiUnavailableException e) {
-            Result = eMIDIDeviceError.MIDI_UNAVAILABLE;
+            mTraceManager.TraceError("MIDI Unavailable, maybe in use already");
+            return eMIDIDeviceError.MIDI_UNAVAILABLE;
         }
 
         if (!NewDevice.isOpen()) {
