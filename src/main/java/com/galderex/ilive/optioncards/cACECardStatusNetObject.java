@@ -455,8 +455,8 @@ public class cACECardStatusNetObject extends cOptionCardNetObject
 
 			mCurrentErrorIndex = 0;
 
-			// After a wrap the oldest entry sits one ahead of the current write slot.
-			mOldestErrorIndex = 1;
+			// After a wrap the oldest entry is the slot about to be overwritten.
+			mOldestErrorIndex = 0;
 		}
 		else if ( mOldestErrorIndex == NUMBER_OF_ERROR_RECORDS )
 		{
