@@ -50,4 +50,12 @@ class cWatcherTest
       Watcher.Terminate();
     }
   }
+
+  @Test
+  void FilesAreIdenticalSeesTheLongerStandardFile(@TempDir Path Dir) throws Exception
+  {
+    Path Current = Dir.resolve("bootlocal.sh");
+    Files.writeString(Current, "abc");
+    assertFalse(cUtilityMethods.FilesAreIdentical(Current.toString(), new java.io.ByteArrayInputStream("abcdef".getBytes())));
+  }
 }
