@@ -538,6 +538,23 @@ class cUtilityJobsTest
     Back(Manager);
   }
 
+  @Test
+  void ShowNamingFewerScenesIsRecalled() throws Exception
+  {
+    cConnectedManager Manager = Utility(CONFIGURATION);
+    Open(Manager, "Show Manager", "cShowManagerWin");
+    Path Show = Archive(Manager, "fewnames");
+    // The show keeps the name and description of its first scene only.
+    String Text = new String(Files.readAllBytes(Show), "UTF-8");
+    Files.write(Show, Text.replaceAll("(?s)(<PatchMetaData>.*?</PatchMetaData>)(\\s*<PatchMetaData>.*?</PatchMetaData>)+", "$1").getBytes("UTF-8"));
+    assertTrue(Pick(Manager, "fewnames"), Manager.Texts());
+    assertTrue(Manager.Click("Recall Show"), Manager.Texts());
+    assertTrue(Manager.WaitForText("OK", 30), Manager.Texts());
+    Manager.Click("OK");
+    assertTrue(Gone(Manager, "Recalling Show"), Manager.Texts());
+    Back(Manager);
+  }
+
   // 57
   @Test
   void SceneTransferFilterIsKeptInItsFile(@TempDir Path Folder) throws Exception
