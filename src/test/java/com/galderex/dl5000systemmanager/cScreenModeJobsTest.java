@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.galderex.fxprogramtypes.cIFXDSPProgTypeDefines;
+import com.galderex.fxprogramtypes.cProgramType;
 import com.galderex.ilive.cAudioSource;
 import com.galderex.ilive.cChannelMapperMess;
 import com.galderex.ilive.ciLiveIdentity;
@@ -122,6 +124,14 @@ class cScreenModeJobsTest
     assertTrue(WaitForTexts(Manager, "Hall :", false, 30), Manager.Texts());
     Manager.Key("set rack \"FX Manager 04\" 32768 0 6");
     assertTrue(Manager.WaitForText("ms", 30), Manager.Texts());
+  }
+
+  @Test
+  void TremoloFXUnitRunsTheTremoloProgram()
+  {
+    // The FX screen gives a unit the first program type its unit type supports.
+    assertEquals(cIFXDSPProgTypeDefines.eIFXDSPProgType.IFX_TREMOLO_PROG_TYPE,
+        cIFXDSPProgTypeDefines.FX_UNIT_SUPORTED_PROG_TYPES[cProgramType.eFXUnitType.TREMELO.ordinal()][0]);
   }
 
   @Test
