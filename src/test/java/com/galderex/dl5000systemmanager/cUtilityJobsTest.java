@@ -15,6 +15,8 @@ import com.galderex.ilive.cPatchObjectNameAndFlagsWrapper;
 import com.galderex.ilive.cSAXShowFileManager;
 import com.galderex.ilive.cSceneImportExportFilterManager;
 import com.galderex.ilive.cSceneManagerTreePatchParserHashMapObject;
+import com.galderex.ilive.cShowTreeNodeUserObject;
+import com.galderex.ilive.cShowTreeParser;
 import com.galderex.ilive.cXMLFileManager;
 import com.galderex.ilive.iEventWatcher;
 import com.galderex.ilive.iLiveManager;
@@ -22,6 +24,7 @@ import com.galderex.ilive.iLiveManager;
 import java.awt.Robot;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
+import java.io.File;
 import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -34,6 +37,8 @@ import java.util.Locale;
 import java.util.Vector;
 
 import javax.swing.SwingUtilities;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.DefaultTreeModel;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -459,6 +464,16 @@ class cUtilityJobsTest
     assertEquals("Verse", Recalled.mName);
     assertEquals("0,200,7,", cPatch.GetPatchDataAsString(Recalled.mNumberOfBytesOfData, Recalled.mPatchData));
     assertTrue(Trace.mFailures.isEmpty(), Trace.mFailures.toString());
+  }
+
+  @Test
+  void ShowListOfAUsbShowsPathThatIsAFileIsEmpty(@TempDir Path Folder) throws Exception
+  {
+    // A USB key whose galderex/shows is a file, not a folder: the list has no show in it.
+    File Shows = Files.createFile(Folder.resolve("shows")).toFile();
+    DefaultTreeModel Tree = new DefaultTreeModel(new DefaultMutableTreeNode("Shows"));
+    new cShowTreeParser().ParseDirectoryForShows("USB Shows", Shows, Tree, cShowTreeNodeUserObject.eShowType.USB_SHOW);
+    assertEquals(0, ((DefaultMutableTreeNode) Tree.getRoot()).getChildCount());
   }
 
   /** Archives the console from the show manager as the user show Name; its file. */
