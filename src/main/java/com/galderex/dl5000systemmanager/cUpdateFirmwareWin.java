@@ -653,7 +653,7 @@ public class cUpdateFirmwareWin extends cScreenModeWindowBase implements cRemova
 			//if it exists and the firmware version is > than the current version call the plugin's first method
 			if (JarF.exists())
 			{
-				if ((mVersionWrapper.GetMajorVersion() > cVersion.CURRENT_VERSION.GetMajorVersion()) || ((mVersionWrapper.GetMajorVersion() == cVersion.CURRENT_VERSION.GetMajorVersion()) && (mVersionWrapper.GetMinorVersion() > cVersion.CURRENT_VERSION.GetMinorVersion())))
+				if (mVersionWrapper.GreaterThan(cVersion.CURRENT_VERSION))
 				{
 					URLClassLoader JarLoader = URLClassLoader.newInstance(new URL[]{JarF.toURL()});
 					Class FirmwarePlugin = JarLoader.loadClass("com.galderex.plugin.cFirmwarePlugin");
@@ -677,7 +677,7 @@ public class cUpdateFirmwareWin extends cScreenModeWindowBase implements cRemova
 
 		if (Firmware != null && Firmware.exists())
 		{
-			if (RMIFile.exists() && (mVersionWrapper.GetMajorVersion() < 1 || (mVersionWrapper.GetMajorVersion() == 1 && mVersionWrapper.GetMinorVersion() < 60)))
+			if (RMIFile.exists() && !mVersionWrapper.GreaterThanOrEqual(new cVersionWrapper(mTraceManager, "V1.60")))
 			{
 				RMIFile.delete();
 			}
@@ -756,7 +756,7 @@ public class cUpdateFirmwareWin extends cScreenModeWindowBase implements cRemova
 			}
 		});
 
-		if (mVersionWrapper.GetMajorVersion() < 1 || (mVersionWrapper.GetMajorVersion() == 1 && mVersionWrapper.GetMinorVersion() < 50))
+		if (!mVersionWrapper.GreaterThanOrEqual(new cVersionWrapper(mTraceManager, "V1.50")))
 		{
 			if (!UnitToBeUpdated.mOldVersion && UnitToBeUpdated.mTelnetFirmwareUpdateClient != null)
 			{
@@ -1446,7 +1446,7 @@ public class cUpdateFirmwareWin extends cScreenModeWindowBase implements cRemova
 
 			mLocalIPAddress = mAHNet.GetNetConnt().NetworkGetLocalInetAddressFromConnId(UnitDiscoveryObjectBase.GetConnId()).getHostAddress();
 
-			if (UnitDiscoveryObjectBase.GetVersionWrapper() != null && (UnitDiscoveryObjectBase.GetVersionWrapper().GetMajorVersion() < 1 || (UnitDiscoveryObjectBase.GetVersionWrapper().GetMajorVersion() == 1 && UnitDiscoveryObjectBase.GetVersionWrapper().GetMinorVersion() < 50)))
+			if (UnitDiscoveryObjectBase.GetVersionWrapper() != null && !UnitDiscoveryObjectBase.GetVersionWrapper().GreaterThanOrEqual(new cVersionWrapper(mTraceManager, "V1.50")))
 			{
 				mOldVersion = true;
 				mLocalIPAddress = "192.168.1.3";

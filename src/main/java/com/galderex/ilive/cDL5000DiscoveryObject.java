@@ -1260,7 +1260,7 @@ public class cDL5000DiscoveryObject extends cUnitDiscoveryObjectBase
 			StoreSurfaceFaderBankConfig(Message);
 			// Version 1.60 and any later major version, such as 2.10, take the first branch.
 			// Older surfaces skip the IP address and multicast queries.
-			if (mVersionWrapper.GetMajorVersion()>1 || (mVersionWrapper.GetMajorVersion()==1 && mVersionWrapper.GetMinorVersion()>=60))
+			if (mVersionWrapper.GreaterThanOrEqual(new cVersionWrapper(mTraceManager, "V1.60")))
             {
                 FindIPAddress();						
             } else {

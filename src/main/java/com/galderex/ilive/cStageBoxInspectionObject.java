@@ -591,7 +591,7 @@ public class cStageBoxInspectionObject
 				break;
 			case STORE_NETWORK_SETTINGS:
 				StoreNetworkSettings(Message);
-				if (mVersionWrapper.GetMajorVersion() > 1 || (mVersionWrapper.GetMajorVersion() == 1 && mVersionWrapper.GetMinorVersion() >= 60))
+				if (mVersionWrapper.GreaterThanOrEqual(new cVersionWrapper(mTraceManager, "V1.60")))
 				{
 					FindMasterSBAddress();					
 				}
