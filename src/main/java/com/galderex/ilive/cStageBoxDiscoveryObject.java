@@ -414,7 +414,7 @@ public class cStageBoxDiscoveryObject extends cStageBoxDiscoveryObjectBase {
         }
 
         // Slaves get no patch order link. Only a master's patch order is followed.
-        if (mMultiBoxMixRackType == null || !mMultiBoxMixRackType.IsSlaveType()) {
+        if (!GetSlaveStageBox()) {
             //  Patch order
             ParameterLinkingCommand.mSourcePath = mHostName + "Patch Order Manager";
             ParameterLinkingCommand.mSourceParameter = 32768;
@@ -1157,7 +1157,7 @@ public class cStageBoxDiscoveryObject extends cStageBoxDiscoveryObjectBase {
 
         // Only a master handles reported slaves. An expander or a slave that reports any is only
         // traced as an error.
-        if (!IsExpander() && (mMultiBoxMixRackType == null || !mMultiBoxMixRackType.IsSlaveType())) {
+        if (!IsExpander() && !GetSlaveStageBox()) {
             /* This is not an Expander or a Slave, it could be a new master */
             if (mSourceSlaveIPAddress != null) {
                 // This is a Master connected to a Slave
@@ -1234,7 +1234,7 @@ public class cStageBoxDiscoveryObject extends cStageBoxDiscoveryObjectBase {
 
         // As with slaves, only a master passes reported expanders on, and this is done on the
         // Swing thread.
-        if (!IsExpander() && (mMultiBoxMixRackType == null || !mMultiBoxMixRackType.IsSlaveType())) {
+        if (!IsExpander() && !GetSlaveStageBox()) {
             /*
              * This is not an Expander or a Slave, it could be a new master 
              */

@@ -160,7 +160,8 @@ public abstract class cStageBoxDiscoveryObjectBase extends cUnitDiscoveryObjectB
 
     public boolean GetSlaveStageBox()
     { 
-        return GetMultiBoxMixRackType().IsSlaveType(); 
+        // A rack that has not reported its type (older firmware) is not a slave.
+        return (GetMultiBoxMixRackType() != null) && GetMultiBoxMixRackType().IsSlaveType(); 
     }
 
     public abstract ciLiveIdentity.eExpanderMixRackType GetExpanderMixRackType();

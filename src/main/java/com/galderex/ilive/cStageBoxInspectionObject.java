@@ -433,7 +433,7 @@ public class cStageBoxInspectionObject
 			Offset += 4;
 		}
 
-		if (IsExpander() || (mMultiBoxMixRackType != null && mMultiBoxMixRackType. IsSlaveType())) 
+		if (IsExpander() || GetSlaveStageBox()) 
 		{
 			if (SlavesFound)
 			{
@@ -487,7 +487,7 @@ public class cStageBoxInspectionObject
 			Offset += 4;
 		}
 
-		if (IsExpander() || (mMultiBoxMixRackType != null && mMultiBoxMixRackType. IsSlaveType())) 
+		if (IsExpander() || GetSlaveStageBox()) 
 		{
 			if (ExpandersFound)
 			{
