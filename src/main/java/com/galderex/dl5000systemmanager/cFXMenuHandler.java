@@ -78,12 +78,9 @@ public class cFXMenuHandler extends cMenuHandlerBase implements iChannelMenuHand
 	
 	private JPanel CreateFXDrvWin()
 	{
-		// A new window is created only when none exists and the pre-create jobs are not finished.
-		// If the job finished but its construction failed, the window is created here instead.
-		if(mFXDrvWin == null && !FinishedJobs())
-			mFXDrvWin = new cFXWin(mDL5000SystemManager);
-		
-		if(mFXDrvWin == null)
+		// A new window is created when none exists and the pre-create jobs are not finished, or
+		// when the job finished but its construction failed.
+		if(mFXDrvWin == null && (!FinishedJobs() || mFXDrvWin == null))
 			mFXDrvWin = new cFXWin(mDL5000SystemManager);
 		
 		return mFXDrvWin;
