@@ -574,12 +574,7 @@ public class cBasicFaderUI extends cFaderUI
             // The cached model limits are taken from the new model before the position is
             // redrawn.
             if (fader.getModel() != null)
-            {
-               localModelMax = fader.getModel().GetMaximum();
-               localModelMin = fader.getModel().GetMinimum();
-               localModelRange = localModelMax - localModelMin;
-               if (localModelRange == 0) localModelRange++; // safety check for divide by 0
-            }
+               CacheModelRange();
             repaintDirtyBk();
          }
          else if (propertyName.equals("faderScaleImage"))
@@ -664,15 +659,23 @@ public class cBasicFaderUI extends cFaderUI
          
          if (fader.getModel() != null)
          {
-            localModelMax = fader.getModel().GetMaximum();
-            localModelMin = fader.getModel().GetMinimum();
-            localModelRange = localModelMax - localModelMin;
-            if (localModelRange == 0) localModelRange++; // safety check for divide by 0
+            CacheModelRange();
             repaintDirtyBk(); /* will force a new current y-position */
          }
       }
    }
    /* END CLASS RangeChangeHandler */
+
+   /**
+    * Takes the limits of the fader's model, which must not be null, into the cached range.
+    */
+   private void CacheModelRange()
+   {
+      localModelMax = fader.getModel().GetMaximum();
+      localModelMin = fader.getModel().GetMinimum();
+      localModelRange = localModelMax - localModelMin;
+      if (localModelRange == 0) localModelRange++; // safety check for divide by 0
+   }
 
    /* CLASS ChangeHandler */
    ////////////////////////////////////////////////////////////////////////////////////////////
