@@ -47,14 +47,22 @@ public class cCustomMeterManagerServer extends cCustomMeterManager
 		}
 	}
 
+	/**
+	 * A value of the settings file, or null when there is none.
+	 */
+	private String GetINIValue(String Key)
+	{
+		return mINIFileManager == null ? null : mINIFileManager.GetNodeValue(Key);
+	}
+
 	private void ReadMeterInfo(int MeterGroupNumber)
 	{
-		String Version = mINIFileManager == null ? null : mINIFileManager.GetNodeValue("$CustomMeterVersion");
+		String Version = GetINIValue("$CustomMeterVersion");
 		if(Version == null || !Version.equals("2"))
 		{
 		}
 		String SectionName = cUserMeterXMLKeys.GetMeterSectionID(MeterGroupNumber);
-		String Name = mINIFileManager == null ? null : mINIFileManager.GetNodeValue(SectionName + "$" + "MeterName");
+		String Name = GetINIValue(SectionName + "$" + "MeterName");
 		if(Name == null)
 			Name = String.format("User %d", MeterGroupNumber + 1);
 
@@ -65,7 +73,7 @@ public class cCustomMeterManagerServer extends cCustomMeterManager
 
 		for(int i=1;i<=16;i++)
 		{
-			String MeterDescriptor = mINIFileManager == null ? null : mINIFileManager.GetNodeValue(SectionName + "$" + "Meter" + i);
+			String MeterDescriptor = GetINIValue(SectionName + "$" + "Meter" + i);
 			if(MeterDescriptor == null)
 				break;
 			StringData.add(MeterDescriptor);
