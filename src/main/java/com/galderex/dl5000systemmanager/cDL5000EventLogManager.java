@@ -40,7 +40,6 @@ public class cDL5000EventLogManager extends cEventLogManager
                 {
                     File LocalFile = new File(SourceFile);
                     File USBFile = new File(ciLiveIdentity.LOG_FILE_PATH_UNIX + SourceFile);
-                    boolean Copied = false;
                     try
                     {
                         String Error = cUtilityMethods.CopyFile(LocalFile, USBFile);
@@ -51,20 +50,15 @@ public class cDL5000EventLogManager extends cEventLogManager
                             System.out.println(Error);
                             throw new IOException(Error);
                         }
-                        Copied = true;
+                        // The local file is deleted only when the copy succeeded, so a failed
+                        // copy keeps that log locally.
+                        LocalFile.delete();
                     }
                     catch (IOException IOE)
                     {
                         mDL5000SystemManager.DisplayThisMessage(new cMessagePanel(mDL5000SystemManager, "Error", "A problem occurred while\ncopying Event Logs.\nPlease check the USB device",
                                 cMessagePanel.eMessageType.OK_MESSAGE, cMessagePanel.eMessageIcon.ERROR_ICON, mDL5000SystemManager));
                         StoreMessage("FlushAndStoreAllEventLoggers failed. SourceFile:\"" + SourceFile + "\" IOException:" + IOE.getMessage(), true);
-                    }
-                    finally
-                    {
-                        // The local file is deleted only when the copy succeeded, so a failed
-                        // copy keeps that log locally.
-                        if (Copied)
-                            LocalFile.delete();
                     }
                 }
 
