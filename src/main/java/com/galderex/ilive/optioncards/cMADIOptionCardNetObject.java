@@ -21,8 +21,8 @@ public class cMADIOptionCardNetObject extends cOptionCardNetObject
     protected cMADIOptionCardStatus mMADIOptionCardStatus;
 
     /**
-     * These flags are set by setter calls and cleared by ActionTick; volatile lets the tick thread
-     * see the change without taking a lock.
+     * These flags are set by setter calls and cleared by ActionTick, both under mLock for the
+     * public setters; volatile lets the tick thread see a flag that an incoming message sets.
      */
     private volatile boolean mInputRoutingChanged;
     private volatile boolean mConfigChanged;
@@ -200,11 +200,14 @@ public class cMADIOptionCardNetObject extends cOptionCardNetObject
         //  Update local information
         SetSyncSource( Source );
         
-        //  Inform other modules
-        InformNewSyncSource();
+        synchronized (mLock)
+        {
+            //  Inform other modules
+            InformNewSyncSource();
         
-        //  Flag for silver net
-        mConfigChanged = true;
+            //  Flag for silver net
+            mConfigChanged = true;
+        }
     }
     
     public void Thread1SetAuxBNCMode(int Mode)
@@ -212,11 +215,14 @@ public class cMADIOptionCardNetObject extends cOptionCardNetObject
     //  Update local info
         SetAuxBNCMode(Mode);
 
-    //  Inform other objects and device driver
-        InformNewAUXBNC();
+        synchronized (mLock)
+        {
+        //  Inform other objects and device driver
+            InformNewAUXBNC();
 
-    //  Send Silver net message
-        mConfigChanged = true;
+        //  Send Silver net message
+            mConfigChanged = true;
+        }
     }
 
 //////////////////////////////////////////////////////////////////////
@@ -273,28 +279,31 @@ public class cMADIOptionCardNetObject extends cOptionCardNetObject
 
     protected void ActionTick()
     {
-        // Both flags are cleared only after their message has gone out, so a change flagged again
-        // during the send can be lost when the flag is cleared.
-        if (mInputRoutingChanged)
+        // Both flags are cleared only after their message has gone out, under mLock, which the
+        // public setters also hold while they use the message and set the flag.
+        synchronized (mLock)
         {
-            mMessage.mConnectionId  = 0xFFFF;    
-            mMessage.mDestination   = 0xFFFF;
-            mMessage.mMethod        = cJMADIOptionCardNetObjectMess.M_J_MADI_INPUT_ROUTING_BYTE;     
-            mMessage.SetLength(1);
-            mMessage.SetDataBufferBYTE( mMADIOptionCardStatus.mInputRoutingConfig.GetDataByte(),0);     
-            InformOtherObjects(mMessage);
-            mInputRoutingChanged = false;
-        }
+            if (mInputRoutingChanged)
+            {
+                mMessage.mConnectionId  = 0xFFFF;    
+                mMessage.mDestination   = 0xFFFF;
+                mMessage.mMethod        = cJMADIOptionCardNetObjectMess.M_J_MADI_INPUT_ROUTING_BYTE;     
+                mMessage.SetLength(1);
+                mMessage.SetDataBufferBYTE( mMADIOptionCardStatus.mInputRoutingConfig.GetDataByte(),0);     
+                InformOtherObjects(mMessage);
+                mInputRoutingChanged = false;
+            }
         
-        if (mConfigChanged)
-        {
-            mMessage.mConnectionId  = 0xFFFF;              
-            mMessage.mDestination   = 0xFFFF;
-            mMessage.mMethod        = cJMADIOptionCardNetObjectMess.M_J_MADI_CONFIG;        
-            mMessage.SetLength(1);
-            mMessage.SetDataBufferBYTE( mMADIOptionCardStatus.mMADIConfig.GetDataByte(),0 );      
-            InformOtherObjects(mMessage);
-            mConfigChanged = false;
+            if (mConfigChanged)
+            {
+                mMessage.mConnectionId  = 0xFFFF;              
+                mMessage.mDestination   = 0xFFFF;
+                mMessage.mMethod        = cJMADIOptionCardNetObjectMess.M_J_MADI_CONFIG;        
+                mMessage.SetLength(1);
+                mMessage.SetDataBufferBYTE( mMADIOptionCardStatus.mMADIConfig.GetDataByte(),0 );      
+                InformOtherObjects(mMessage);
+                mConfigChanged = false;
+            }
         }
     }
 
