@@ -827,7 +827,7 @@ public class cOptionCardManager implements iACEDriver, iMADIDriver, iRABClockSou
             DisplayObject.RestrictIPGroup(mStageBoxType.IsMaster());
             OptionCardObjectName = mOCStageboxA.GetObjectName();
 
-            if (mLiveManager.GetDL5000DiscoveryObject().GetCardManager().GetRemoteAudioCard().mOptionCardA == eOptionCard.MADI) {
+            if (mStageBoxType.IsMaster() && mLiveManager.GetDL5000DiscoveryObject().GetCardManager().GetRemoteAudioCard().mOptionCardA == eOptionCard.MADI) {
                 OptionCardObjectName2 = mOCSurfaceA.GetObjectName();
             }
         }
