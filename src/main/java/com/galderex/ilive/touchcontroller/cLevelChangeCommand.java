@@ -98,6 +98,7 @@ public class cLevelChangeCommand extends cAbstractCommand implements ChangeListe
         }
         // Add new
         mModel = _ContinuousControllerDrv;
+        mFirstTime = true;
         if(mModel != null)
         {
             mModel.addChangeListener(this);
@@ -135,9 +136,10 @@ public class cLevelChangeCommand extends cAbstractCommand implements ChangeListe
     {
         if(mModel != null)
         {
-            // The listener is added again here without being removed first, so calling this more
-            // than once on one model registers this command more than once.
+            // The listener is removed before it is added again, so calling this more than once
+            // on one model keeps this command registered only once.
             mModel.WriteControllerRange(mModel.GetMinimum(), mModel.GetMaximum(), mFaderNullMode);
+            mModel.removeChangeListener(this);
             mModel.addChangeListener(this);
         }
     }
