@@ -110,8 +110,9 @@ public class cMIDIValueMode {
             Delta = -B;
         }
 
-        // Not clamped to Min and Max; e.g. Delta -1, Scale 2.0, Current 10 gives 8 even below Min.
-        return Math.round(Delta * Scale + Current);
+        // Clamped to Min and Max; e.g. Delta -1, Scale 2.0, Current 10 gives 8, or Min if 8 is below Min.
+        int Result = Math.round(Delta * Scale + Current);
+        return Math.max(Min, Math.min(Max, Result));
     }
 
 
