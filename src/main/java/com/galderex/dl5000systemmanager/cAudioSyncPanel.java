@@ -521,7 +521,7 @@ public class cAudioSyncPanel extends cDL5000WindowBase implements iAudioSyncUI
       // Find appropriate item
       for (int i=0; i<mAudioClockSourceCombo.getModel().getSize(); i++)
       {
-         cRABDefines.eAudioSourceClockChoices SRC=(cRABDefines.eAudioSourceClockChoices)(cRABDefines.eAudioSourceClockChoices)mAudioClockSourceCombo.getItemAt(i);
+         cRABDefines.eAudioSourceClockChoices SRC=(cRABDefines.eAudioSourceClockChoices)mAudioClockSourceCombo.getItemAt(i);
          if (SRC.equals(ClockSourceComboItem))
          {
             mAudioClockSourceCombo.setSelectedItem(SRC);

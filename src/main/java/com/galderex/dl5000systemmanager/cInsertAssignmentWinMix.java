@@ -68,7 +68,7 @@ public class cInsertAssignmentWinMix extends cInsertAssignmentWin
 		{
 			int Left = mReturnLeftRemoteChannelNumberTextField.GetValue() - 1;
 
-			cAudioSource.eSourceType RemoteSrc = ((cSourceSelectSources)(cSourceSelectSources)mReturnDeviceComboBox.getSelectedItem()).mSourceType;
+			cAudioSource.eSourceType RemoteSrc = ((cSourceSelectSources)mReturnDeviceComboBox.getSelectedItem()).mSourceType;
 
 			cAudioSource AudioSrcLeft = new cAudioSource(RemoteSrc,Left);
 
@@ -214,7 +214,7 @@ public class cInsertAssignmentWinMix extends cInsertAssignmentWin
 		int Left = mSendLeftRemoteChannelNumberTextField.getValue() - 1;
 		int Right = mSendRightRemoteChannelNumberTextField.getValue() - 1;
 
-		cAudioSource.eSourceType RemoteSrc = ((cSourceSelectSources)(cSourceSelectSources)mSendDeviceComboBox.getSelectedItem()).mSourceType;
+		cAudioSource.eSourceType RemoteSrc = ((cSourceSelectSources)mSendDeviceComboBox.getSelectedItem()).mSourceType;
 		cAudioTarget.eTargetType SendLoc = null;
 
 		if (RemoteSrc == cAudioSource.eSourceType.SOURCE_REMOTE_A_INPUTS)

@@ -1636,7 +1636,7 @@ public class cLibraryImportExportWin extends cScreenModeWindowBase {
 							.getLastPathComponent();
 	
 					if (LocalTreeNode.getUserObject() instanceof cLibraryTreeNodeUserObject) {
-						cLibrary Library = ((cLibraryTreeNodeUserObject) (cLibraryTreeNodeUserObject) LocalTreeNode
+						cLibrary Library = ((cLibraryTreeNodeUserObject) LocalTreeNode
 								.getUserObject()).GetLibrary();
 						if (!mLibrariesToAction.contains(Library)) {
 							mLibrariesToAction.add(Library);
@@ -1666,7 +1666,7 @@ public class cLibraryImportExportWin extends cScreenModeWindowBase {
 				RecursivelyFindLibraries(ChildNode);
 			}
 			else if (ChildNode.getUserObject() instanceof cLibraryTreeNodeUserObject) {
-				cLibrary Library = ((cLibraryTreeNodeUserObject) (cLibraryTreeNodeUserObject) ChildNode
+				cLibrary Library = ((cLibraryTreeNodeUserObject) ChildNode
 						.getUserObject()).GetLibrary();
 				if (!mLibrariesToAction.contains(Library)) {
 					mLibrariesToAction.add(Library);
@@ -1917,11 +1917,11 @@ public class cLibraryImportExportWin extends cScreenModeWindowBase {
 			cMultiTreeSelectionModel SelectionModel;
 
 			if (e.getSource() == mSBCLibraryMultiSelectModeButton) {
-				SelectionModel = (cMultiTreeSelectionModel) (cMultiTreeSelectionModel) mSBCLibraryTree
+				SelectionModel = (cMultiTreeSelectionModel) mSBCLibraryTree
 						.getSelectionModel();
 			}
 			else if (e.getSource() == mUSBLibraryMultiSelectModeButton) {
-				SelectionModel = (cMultiTreeSelectionModel) (cMultiTreeSelectionModel) mUSBLibraryTree
+				SelectionModel = (cMultiTreeSelectionModel) mUSBLibraryTree
 						.getSelectionModel();
 			}
 			else {

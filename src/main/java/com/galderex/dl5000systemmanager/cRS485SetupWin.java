@@ -3530,9 +3530,9 @@ public class cRS485SetupWin extends cDL5000WindowBase implements iRS485Intermedi
     {
         cDeviceComboItem Item;
         if ( mSelectState == eSelectState.SELECT_STATE_BRANCH )
-            Item = (cDeviceComboItem)(cDeviceComboItem)mDeviceByBranchCombo.getSelectedItem();
+            Item = (cDeviceComboItem)mDeviceByBranchCombo.getSelectedItem();
         else
-            Item = (cDeviceComboItem)(cDeviceComboItem)mDeviceByTypeCombo.getSelectedItem();
+            Item = (cDeviceComboItem)mDeviceByTypeCombo.getSelectedItem();
         
         if ( Item.Record == null )
             mApplySelect.setEnabled( false );
@@ -3841,12 +3841,12 @@ public class cRS485SetupWin extends cDL5000WindowBase implements iRS485Intermedi
         // Get the selected item
         if ( mSelectState == eSelectState.SELECT_STATE_BRANCH )
         {
-            cDeviceComboItem Item = (cDeviceComboItem)(cDeviceComboItem)mDeviceByBranchCombo.getSelectedItem();
+            cDeviceComboItem Item = (cDeviceComboItem)mDeviceByBranchCombo.getSelectedItem();
             mSelectedDeviceRecord = Item.Record;                        
         }
         else if ( mSelectState == eSelectState.SELECT_STATE_TYPE )
         {
-            cDeviceComboItem Item = (cDeviceComboItem)(cDeviceComboItem)mDeviceByTypeCombo.getSelectedItem();
+            cDeviceComboItem Item = (cDeviceComboItem)mDeviceByTypeCombo.getSelectedItem();
             mSelectedDeviceRecord = Item.Record;
         }
         
@@ -5366,13 +5366,13 @@ public class cRS485SetupWin extends cDL5000WindowBase implements iRS485Intermedi
 
 	public cComboPAFLData.eComboPAFLType GetComboPAFLChoice()
 	{
-		return ((cComboPAFLData.eComboPAFLType)((cComboPAFLData.eComboPAFLType)mComboPAFLTypeCombo.getSelectedItem()));
+		return ((cComboPAFLData.eComboPAFLType)mComboPAFLTypeCombo.getSelectedItem());
 	}
 
 	public cComboPAFLData.eComboPAFLType GetComboPAFLSceneChoice()
 	{
 		// Scene choices wrap a PAFL type, and the wrapped type is what is returned.
-		return ((cComboPAFLData.eComboPAFLSceneType)((cComboPAFLData.eComboPAFLSceneType)mComboPAFLSceneTypeCombo.getSelectedItem())).GetComboPAFLType();
+		return ((cComboPAFLData.eComboPAFLSceneType)mComboPAFLSceneTypeCombo.getSelectedItem()).GetComboPAFLType();
 	}
 
 	private class cLibraryPopupActionListener implements ActionListener

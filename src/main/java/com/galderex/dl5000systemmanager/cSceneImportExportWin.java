@@ -968,9 +968,9 @@ public class cSceneImportExportWin extends cScreenModeWindowBase implements iArc
 		
 		// if it isn't check to see if the lead selection path is a show scene node
 		if (LeadSelectionPath.getLastPathComponent() instanceof DefaultMutableTreeNode && 
-			((DefaultMutableTreeNode)(DefaultMutableTreeNode)LeadSelectionPath.getLastPathComponent()).getUserObject() instanceof cShowSceneTreeNodeUserObject)
+			((DefaultMutableTreeNode)LeadSelectionPath.getLastPathComponent()).getUserObject() instanceof cShowSceneTreeNodeUserObject)
 		{
-			cShowSceneTreeNodeUserObject SelectedShowSceneTreeNodeUserObject = (cShowSceneTreeNodeUserObject)((DefaultMutableTreeNode)(DefaultMutableTreeNode)LeadSelectionPath.getLastPathComponent()).getUserObject();	
+			cShowSceneTreeNodeUserObject SelectedShowSceneTreeNodeUserObject = (cShowSceneTreeNodeUserObject)((DefaultMutableTreeNode)LeadSelectionPath.getLastPathComponent()).getUserObject();	
 			if (!SelectedShowSceneTreeNodeUserObject.GetShowNode())
 			{
 				// Selection is a scene so walk the following leaves
@@ -984,7 +984,7 @@ public class cSceneImportExportWin extends cScreenModeWindowBase implements iArc
 					
 					// The show File objects are compared by reference, so leaves beyond the end of
 					// this show are not highlighted.
-					if (((cShowSceneTreeNodeUserObject)(cShowSceneTreeNodeUserObject) NextLeaf.getUserObject()).GetShow() == SelectedShowSceneTreeNodeUserObject.GetShow() && 
+					if (((cShowSceneTreeNodeUserObject) NextLeaf.getUserObject()).GetShow() == SelectedShowSceneTreeNodeUserObject.GetShow() && 
 							   NextLeaf == TreeNodeBeingDrawn)
 						return true;
 					

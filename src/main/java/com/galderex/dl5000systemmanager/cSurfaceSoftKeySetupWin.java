@@ -2895,11 +2895,11 @@ public class cSurfaceSoftKeySetupWin extends cDL5000WindowBase implements iRS485
     }
 
     public cComboPAFLData.eComboPAFLType GetComboPAFLChoice(){
-        return (cComboPAFLData.eComboPAFLType)(cComboPAFLData.eComboPAFLType)mComboPAFLTypeCombo.getSelectedItem();
+        return (cComboPAFLData.eComboPAFLType)mComboPAFLTypeCombo.getSelectedItem();
     }
 
     public cComboPAFLData.eComboPAFLType GetComboPAFLSceneChoice(){
-        return ((cComboPAFLData.eComboPAFLSceneType)(cComboPAFLData.eComboPAFLSceneType)mComboPAFLSceneTypeCombo.getSelectedItem()).GetComboPAFLType();
+        return ((cComboPAFLData.eComboPAFLSceneType)mComboPAFLSceneTypeCombo.getSelectedItem()).GetComboPAFLType();
     }
 
     public int GetFXUnit(){

@@ -54,7 +54,7 @@ public class cJCheckBoxSwitch
 	{
 		if (getModel() instanceof iGUISwitchDriver)
 		{
-			((iGUISwitchDriver)((iGUISwitchDriver)getModel())).Destruct();
+			((iGUISwitchDriver)getModel()).Destruct();
 		}
 	}
 	

@@ -126,7 +126,7 @@ public class cJComboBox
 	{
 		// Throws ClassCastException if the model was replaced by one that is not a multi-pole
 		// switch driver.
-		return (iMultiPoleSwitchDriver)((iMultiPoleSwitchDriver)getModel());
+		return (iMultiPoleSwitchDriver)getModel();
 	}
 	
 	public int GetModelRange()

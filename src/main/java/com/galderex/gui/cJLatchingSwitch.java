@@ -111,7 +111,7 @@ public class cJLatchingSwitch extends cJLatchingSwitchBase
 	{
 		if(getModel() instanceof iSwitchDriver)
 		{
-			((iSwitchDriver)(iSwitchDriver)getModel()).Destruct();
+			((iSwitchDriver)getModel()).Destruct();
 		}
 	}
 	

@@ -772,7 +772,7 @@ public class cAudioSourceDetailsManager
         {
             // The event source must be a cChannelMapperDiscovery and the event must be a
             // cSourceAssignmentChangeEvent, or the casts throw.
-            cChannelMapperDiscovery ChannelMapper = (cChannelMapperDiscovery)(cChannelMapperDiscovery)e.getSource();
+            cChannelMapperDiscovery ChannelMapper = (cChannelMapperDiscovery)e.getSource();
             Vector<cStripConfig> AffectedChannels = ((cSourceAssignmentChangeEvent)e).mAffectedChannels;
             
             for(cStripConfig StripConfig: AffectedChannels)
