@@ -13,7 +13,7 @@ import java.util.stream.Stream;
 import org.junit.jupiter.api.Test;
 
 /**
- * The channel-select screens (jobs 13 to 23) connected to the device stand-in: the surface keys
+ * The channel-select screens connected to the device stand-in: the surface keys
  * and the on-screen buttons pick them, a value set on the rack shows on screen, and a field the
  * user selects and turns with the screen's rotary sets the rack. Selector values are those of the
  * rack's "Control Surface Channel Selector 01", which serves the selected channel's processing.
@@ -108,7 +108,7 @@ class cChannelProcessingJobsTest
   }
 
   @Test
-  void Job13InputOverviewButtonsAndKeysOpenTheProcessing() throws Exception
+  void InputOverviewButtonsAndKeysOpenTheProcessing() throws Exception
   {
     cConnectedManager Manager = cConnectedManager.Get();
     Manager.Key("sel input 2");
@@ -124,7 +124,7 @@ class cChannelProcessingJobsTest
   }
 
   @Test
-  void Job14PreampGainTurnedOnScreenIsSetOnTheRack() throws Exception
+  void PreampGainTurnedOnScreenIsSetOnTheRack() throws Exception
   {
     cConnectedManager Manager = cConnectedManager.Get();
     Manager.Key("sel input 1");
@@ -137,7 +137,7 @@ class cChannelProcessingJobsTest
   }
 
   @Test
-  void Job15GateThresholdTurnedOnScreenIsSetOnTheRack() throws Exception
+  void GateThresholdTurnedOnScreenIsSetOnTheRack() throws Exception
   {
     cConnectedManager Manager = cConnectedManager.Get();
     Manager.Key("sel input 1");
@@ -149,7 +149,7 @@ class cChannelProcessingJobsTest
   }
 
   @Test
-  void Job16PEQGainTurnedOnScreenIsSetOnTheRack() throws Exception
+  void PEQGainTurnedOnScreenIsSetOnTheRack() throws Exception
   {
     cConnectedManager Manager = cConnectedManager.Get();
     Manager.Key("sel input 1");
@@ -161,7 +161,7 @@ class cChannelProcessingJobsTest
   }
 
   @Test
-  void Job17CompressorRatioTurnedOnScreenIsSetOnTheRack() throws Exception
+  void CompressorRatioTurnedOnScreenIsSetOnTheRack() throws Exception
   {
     cConnectedManager Manager = cConnectedManager.Get();
     Manager.Key("sel input 1");
@@ -173,7 +173,7 @@ class cChannelProcessingJobsTest
   }
 
   @Test
-  void Job18LimiterOrDeEsserFollowsTheRackAndItsThresholdIsSet() throws Exception
+  void LimiterOrDeEsserFollowsTheRackAndItsThresholdIsSet() throws Exception
   {
     cConnectedManager Manager = cConnectedManager.Get();
     Manager.Key("sel input 1");
@@ -190,7 +190,7 @@ class cChannelProcessingJobsTest
   }
 
   @Test
-  void Job19InputDelayTurnedOnScreenIsSetOnTheRack() throws Exception
+  void InputDelayTurnedOnScreenIsSetOnTheRack() throws Exception
   {
     cConnectedManager Manager = cConnectedManager.Get();
     Manager.Key("sel input 1");
@@ -217,7 +217,7 @@ class cChannelProcessingJobsTest
   }
 
   @Test
-  void Job19DelayUnitsInMetresFromTheRackShowTheTemperature() throws Exception
+  void DelayUnitsInMetresFromTheRackShowTheTemperature() throws Exception
   {
     cConnectedManager Manager = cConnectedManager.Get();
     Manager.Key("set rack \"Input Delay\" 32768 1");
@@ -282,21 +282,21 @@ class cChannelProcessingJobsTest
   }
 
   @Test
-  void Job20InsertAppliedOnScreenIsAssignedAndUnassignClearsIt() throws Exception
+  void InsertAppliedOnScreenIsAssignedAndUnassignClearsIt() throws Exception
   {
     // Input 2's insert send (source 4) and return (32803)
     InsertAppliedThenUnassigned(cConnectedManager.Get(), "input 2", "IP 2", "Input Channel 02", 4, 32803, 64);
   }
 
   @Test
-  void Job20MixInsertAppliedOnScreenIsAssignedAndUnassignClearsIt() throws Exception
+  void MixInsertAppliedOnScreenIsAssignedAndUnassignClearsIt() throws Exception
   {
     // Aux 2's insert send (source 21) and the auxes' return (32816)
     InsertAppliedThenUnassigned(cConnectedManager.Get(), "aux 2", "AUX 2", "Mix Channel 10", 21, 32816, 30);
   }
 
   @Test
-  void Job21MixOverviewAndExternalInputTrimIsSetOnTheRack() throws Exception
+  void MixOverviewAndExternalInputTrimIsSetOnTheRack() throws Exception
   {
     cConnectedManager Manager = cConnectedManager.Get();
     Manager.Key("sel group 1");
@@ -310,7 +310,7 @@ class cChannelProcessingJobsTest
   }
 
   @Test
-  void Job22GraphicEQLibraryOverwriteStoresTheMixGraphicEQ() throws Exception
+  void GraphicEQLibraryOverwriteStoresTheMixGraphicEQ() throws Exception
   {
     cConnectedManager Manager = cConnectedManager.Get();
     Manager.Key("sel group 1");
@@ -327,7 +327,7 @@ class cChannelProcessingJobsTest
   }
 
   @Test
-  void Job23UserLibraryFileIsListedAndRecalledOntoTheRack() throws Exception
+  void UserLibraryFileIsListedAndRecalledOntoTheRack() throws Exception
   {
     cConnectedManager Manager = cConnectedManager.Get();
     Manager.Key("sel input 1");

@@ -26,7 +26,7 @@ class cSessionJobsTest
 {
   private static final String NAMESPACE = System.getenv().getOrDefault("AHSTUB_NS", "ahstub");
 
-  /** Jobs 9 and 6: a pulled link shows the connection lost screen; Restart connects again. */
+  /** A pulled link shows the connection lost screen; Restart connects again. */
   @Test
   void LostLinkShowsConnectionLostAndRestartReconnects() throws Exception
   {
@@ -49,7 +49,7 @@ class cSessionJobsTest
     Manager.Key("CHANNEL");
   }
 
-  /** Job 7: the rack's profiles are listed, a wrong password is refused and a login changes user. */
+  /** The rack's profiles are listed, a wrong password is refused and a login changes user. */
   @Test
   void ChangeUserChecksThePasswordAndLogsIn() throws Exception
   {
@@ -83,7 +83,7 @@ class cSessionJobsTest
     }
   }
 
-  /** Job 12: the status bar shows the surface's current mix; a busy rack brings the busy popup. */
+  /** The status bar shows the surface's current mix; a busy rack brings the busy popup. */
   @Test
   void StatusBarShowsTheMixAndTheBusyPopup() throws Exception
   {
@@ -110,7 +110,7 @@ class cSessionJobsTest
   }
 
   /**
-   * Job 11: Power Down Surface (here from the unable to connect screen) shows the power down
+   * Power Down Surface (here from the unable to connect screen) shows the power down
    * screen; off the console's board computer the manager shuts nothing down and goes on running.
    */
   @Test

@@ -45,7 +45,7 @@ import org.junit.jupiter.api.io.TempDir;
 import org.w3c.dom.Node;
 
 /**
- * The utility screens (jobs 42 to 58), reached from the UTILITY key of the surface, against the
+ * The utility screens, reached from the UTILITY key of the surface, against the
  * device stand-in; and the file formats the event log, library, show and scene transfer jobs rest
  * on, through the program's own classes.
  */
