@@ -683,15 +683,15 @@ public class cUtilityMethods {
 
             try
             {
-                  BufferedInputStream origin = new BufferedInputStream(FileToZip, 2048);
+                  BufferedInputStream origin = new BufferedInputStream(FileToZip, ZIP_BUFFER);
 
                   ZipEntry Entry = new ZipEntry( EntryName );
 
                   ZipFile.putNextEntry( Entry );
                   int count;
 
-                  byte[] Data = new byte[2048];
-                  while((count = origin.read(Data, 0, 2048)) != -1)
+                  byte[] Data = new byte[ZIP_BUFFER];
+                  while((count = origin.read(Data, 0, ZIP_BUFFER)) != -1)
                   {
                        ZipFile.write(Data, 0, count);
                   }
