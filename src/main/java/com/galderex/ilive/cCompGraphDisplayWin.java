@@ -122,7 +122,7 @@ public class cCompGraphDisplayWin extends JPanel implements iColoredLineGraph
 			for (int i=0; i<DB_LINES.length; i++)
 			{
 				//Calculate the dB threshhold measured from the TOP right of this window.
-				mLineThresholds[i] = (int)((DB_LINES[i] - 20) * mPixelScale);
+				mLineThresholds[i] = (int)((DB_LINES[i] - MAX_DB) * mPixelScale);
 				//Take the width of this digit, PLUS that of a - minus - sign if
 				//the DB_LINE is negative, so the entire label is centered around
 				//its ideal X coordinate.
@@ -461,7 +461,7 @@ public class cCompGraphDisplayWin extends JPanel implements iColoredLineGraph
 			// Draw Threshold Drag box. & Threshold Arrow
 			gx.setColor(ciLiveIdentity.GRAPH_THRESHOLD_DRAGPOINT_COLOR);
 			// Convert the dB figure into a pixel position on the screen.
-			int Threshold = (int)((mThreshold - 20.0) * mWBV.mPixelScale);
+			int Threshold = (int)((mThreshold - MAX_DB) * mWBV.mPixelScale);
 			mDragPoint[eDragPoint.THRESHOLD.ordinal()] = 
 				new Point((mWBV.mWidth - 1 - Threshold - DRAG_BOX_WIDTH_HALVED), (Threshold - DRAG_BOX_WIDTH_HALVED));
 			Rect = new Rectangle(

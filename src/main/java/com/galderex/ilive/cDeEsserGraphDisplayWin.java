@@ -92,9 +92,9 @@ public class cDeEsserGraphDisplayWin
 	        mWidth = Size.width;
 	        mHeight = Size.height;
 	
-	        // Pixels per dB, negated so that higher dB values map to smaller y values; the 40
-	        // matches the 40 dB span from MIN_DB to MAX_DB.
-	        mPixelScale = (((double) mHeight / 40)) * -1;
+	        // Pixels per dB, negated so that higher dB values map to smaller y values; DB_RANGE
+	        // is the 40 dB span from MIN_DB to MAX_DB.
+	        mPixelScale = (((double) mHeight / DB_RANGE)) * -1;
 	        // Pixels per UWORD unit of gain between +2560 and -7680, used to turn a y position
 	        // back into a gain.
 	        mScale = (double) mHeight / (cConvert.GainToUWORD(+2560) - cConvert.GainToUWORD(-7680));
@@ -136,7 +136,7 @@ public class cDeEsserGraphDisplayWin
 	        {
 	            // A dB value plus 10 times the negative scale gives the y position, so MAX_DB
 	            // (+10) lands at 0; with a height of 200, -10 dB lands at (-20) * -5 = 100.
-	            mLineThresholds[i] = (int)((DB_LINES[i] - 10.0) * mPixelScale);
+	            mLineThresholds[i] = (int)((DB_LINES[i] - MAX_DB) * mPixelScale);
 
 	            // The gain labels are centred on a point, and a negative sign adds its own width
 	            // to the offset.
