@@ -41,7 +41,7 @@ public class cRemoteUpdateClient
    private Socket mSocket; 
    private BufferedInputStream mBufferedInputStream;
    private BufferedOutputStream mBufferedOutputStream;
-   private byte [] mRxBuffer = new byte[1024];
+   private byte [] mRxBuffer = new byte[RX_BUFFER_SIZE];
    
    private volatile boolean mTerminate;     // volatile to prevent optimiser optimising us into an endless loop
    private String mReceivedString;
@@ -194,7 +194,7 @@ public class cRemoteUpdateClient
             {
                // A fresh buffer per read keeps bytes from an earlier, longer read out of the
                // string built from this one.
-               mRxBuffer = new byte[1024];
+               mRxBuffer = new byte[RX_BUFFER_SIZE];
                int NumberOfBytesRxed = 0;
                // On end of stream read returns -1, which ends the loop.
                NumberOfBytesRxed = mBufferedInputStream.read(mRxBuffer, 0, RX_BUFFER_SIZE);              
