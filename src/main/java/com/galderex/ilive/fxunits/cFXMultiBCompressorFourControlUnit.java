@@ -1884,7 +1884,7 @@ public class cFXMultiBCompressorFourControlUnit extends cFXControlUnitBase {
             mAHNet.GetRegistryRouter().MessagesPollLock();
             try {
                 mTFTDriver = new cDefaultCRMContCDrv(mAHNet, "FX Unit " + mUnit + " mSection " + mSection + " mParam " + mParam + " Ratio TFT Control",
-                        0, (cMultiBandCompressorWidget.eMultiBCompRatio.values().length - 1) * 256, false, mTraceManager);
+                        0, (cMultiBandCompressorWidget.eMultiBCompRatio.values().length - 1) * RATIO_MULTIPLIER, false, mTraceManager);
             } finally {
                 mAHNet.GetRegistryRouter().MessagesPollUnLock();
             }
@@ -1904,7 +1904,7 @@ public class cFXMultiBCompressorFourControlUnit extends cFXControlUnitBase {
                     }
 
                     int Value = mParameterControls[mParam].ReadRangeLimitedControllerValue();
-                    int SelectedIndex = mTFTDriver.getValue() / 256;
+                    int SelectedIndex = mTFTDriver.getValue() / RATIO_MULTIPLIER;
 
                     int NewValue;
                     switch (mSection) {
@@ -1938,9 +1938,9 @@ public class cFXMultiBCompressorFourControlUnit extends cFXControlUnitBase {
          */
         public void SetValue(int Value) {
             mValueBeingSet = true;
-            int CurrentValue = mTFTDriver.ReadControllerValue() / 256;
+            int CurrentValue = mTFTDriver.ReadControllerValue() / RATIO_MULTIPLIER;
             if (CurrentValue != Value) {
-                mTFTDriver.setValue(Value * 256);
+                mTFTDriver.setValue(Value * RATIO_MULTIPLIER);
             }
             // Value must be a valid index; the listener above keeps it in range.
             mControlValue.SetText(cMultiBandCompressorWidget.eMultiBCompRatio.values()[Value].toString());
@@ -2694,7 +2694,7 @@ public class cFXMultiBCompressorFourControlUnit extends cFXControlUnitBase {
                     }
 
                     int Value = mParameterControls[MULTI_FLAG_PARAM].ReadRangeLimitedControllerValue();
-                    int SelectedIndex = mTFTDriver.getValue() / 256;
+                    int SelectedIndex = mTFTDriver.getValue() / MULTIPLIER;
                     // Writes the step into bits 10-15. The 0x03FF mask keeps the band-in, type,
                     // bypass and knee bits.
                     int NewValue = (SelectedIndex << 10) | (Value & 0x03FF);
@@ -2707,9 +2707,9 @@ public class cFXMultiBCompressorFourControlUnit extends cFXControlUnitBase {
 
         public void SetValue(int Value) {
             mValueBeingSet = true;
-            int CurrentValue = mTFTDriver.ReadControllerValue() / 256;
+            int CurrentValue = mTFTDriver.ReadControllerValue() / MULTIPLIER;
             if (CurrentValue != Value) {
-                mTFTDriver.setValue(Value * 256);
+                mTFTDriver.setValue(Value * MULTIPLIER);
             }
 
             // Step to text. Example: 23 gives offset -1 and Truncated 0, so "-0" ".5 dB". 21 gives

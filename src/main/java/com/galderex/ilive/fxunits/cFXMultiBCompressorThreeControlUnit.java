@@ -1692,7 +1692,7 @@ public class cFXMultiBCompressorThreeControlUnit extends cFXControlUnitBase {
                 // The driver range is 0 to (ratio count - 1) * 256, one step of 256 per enum
                 // entry. Linked and relative mode read band 0's range for all three bands on the
                 // strength of this identical construction.
-                mTFTDriver = new cDefaultCRMContCDrv(mAHNet, "FX Unit " +mUnit+ " mSection " +mSection+ " mParam " +mParam+ " Ratio TFT Control", 0, (cMultiBandCompressorWidget.eMultiBCompRatio.values().length -1)*256 , false, mTraceManager);
+                mTFTDriver = new cDefaultCRMContCDrv(mAHNet, "FX Unit " +mUnit+ " mSection " +mSection+ " mParam " +mParam+ " Ratio TFT Control", 0, (cMultiBandCompressorWidget.eMultiBCompRatio.values().length -1)*RATIO_MULTIPLIER , false, mTraceManager);
             } finally {
                 mAHNet.GetRegistryRouter().MessagesPollUnLock();
             }
@@ -1710,7 +1710,7 @@ public class cFXMultiBCompressorThreeControlUnit extends cFXControlUnitBase {
                     }
                     int Value = mParameterControls[mParam].ReadRangeLimitedControllerValue();
                     int NewValue;
-                    int SelectedIndex = mTFTDriver.getValue()/256;
+                    int SelectedIndex = mTFTDriver.getValue()/RATIO_MULTIPLIER;
                     switch(mSection) {
                         case 0 :
                             // Section 0 replaces the low byte and section 1 the high byte of the
@@ -1743,9 +1743,9 @@ public class cFXMultiBCompressorThreeControlUnit extends cFXControlUnitBase {
             mValueBeingSet = true;
             // The driver is moved only when its index differs, so a parameter echo does not re-set
             // the driver. The flag around this block stops the driver listener from writing back.
-            int CurrentValue = mTFTDriver.ReadControllerValue()/256;
+            int CurrentValue = mTFTDriver.ReadControllerValue()/RATIO_MULTIPLIER;
             if(CurrentValue != Value) {
-                mTFTDriver.setValue(Value*256);
+                mTFTDriver.setValue(Value*RATIO_MULTIPLIER);
             }
 
             // Value indexes the ratio enum directly, so it must already be within range; the ratio
@@ -1872,7 +1872,7 @@ public class cFXMultiBCompressorThreeControlUnit extends cFXControlUnitBase {
                         return;
                     }
                     int Value = mParameterControls[MULTI_FLAG_PARAM].ReadRangeLimitedControllerValue();
-                    int SelectedIndex = mTFTDriver.getValue()/256;
+                    int SelectedIndex = mTFTDriver.getValue()/MULTIPLIER;
                     // The trim index goes into bits 10 to 15 and the low ten bits are kept. This
                     // write is unconditional, unlike the ratio control's.
                     int NewValue = (SelectedIndex<<10) | (Value&0x03FF);
