@@ -391,16 +391,14 @@ public class cNetworkSetupWin extends cScreenModeWindowBase {
 
         mSBCDNS1TextField = new cJKeyboardTextField(this, new cIPAddressKeyboard(this, mSBCDNS1Label.getText(), mDL5000SystemManager),
                 "", JTextField.CENTER, mFontManager);
-        // These literals equal TEXTFIELD_WIDTH and TEXTFIELD_HEIGHT, so these fields match the
-        // others in size.
-        mSBCDNS1TextField.SetRigidSize(120, 35);
+        mSBCDNS1TextField.SetRigidSize(TEXTFIELD_WIDTH, TEXTFIELD_HEIGHT);
         mSBCDNS1TextField.AddEnterPressedListener(mKeyboardTextfieldChangedAdapter);
 
         // Domain names are limited to 255 characters, drawn from the network domain name character
         // set.
         mSBCDomainNameTextField = new cJKeyboardTextField(this, new cStringKeyboard(this, "Touch Screen Domain Name", 255, false,
                 ciLiveIdentity.CHAR_SET_NETWORK_DOMAIN_NAME, mDL5000SystemManager), "", JTextField.CENTER, mFontManager);
-        mSBCDomainNameTextField.SetRigidSize(120, 35);
+        mSBCDomainNameTextField.SetRigidSize(TEXTFIELD_WIDTH, TEXTFIELD_HEIGHT);
         mSBCDomainNameTextField.AddEnterPressedListener(mKeyboardTextfieldChangedAdapter);
 
         mResetNetworkSettings = new cJButton("Reset Network Settings", mImageManager.mDL5000ButtonImages.mVeryLong,
