@@ -1617,16 +1617,16 @@ public abstract class cInsertAssignmentWin extends cProcessingWindowBase
 
 		// The remote channel number panel and the FX unit number panel share position 73,36, so
 		// they overlap and are presumably shown one at a time.
-		mSendLeftSlotCharacterPanel.setLocation( 13, 36 );
+		mSendLeftSlotCharacterPanel.setLocation( LEFT_TEXTFIELD_INSET, 36 );
 		mSendLeftInnerPanel.add( mSendLeftSlotCharacterPanel );
 
-		mSendLeftPortNumberPanel.setLocation( 133, 36 );
+		mSendLeftPortNumberPanel.setLocation( RIGHT_TEXTFIELD_INSET, 36 );
 		mSendLeftInnerPanel.add( mSendLeftPortNumberPanel );			
 
-		mSendFXUnitNumberPanel.setLocation( 73, 36 );
+		mSendFXUnitNumberPanel.setLocation( MID_TEXTFIELD_INSET, 36 );
 		mSendLeftInnerPanel.add( mSendFXUnitNumberPanel );			
 	
-		mSendLeftRemoteChannelNumberPanel.setLocation( 73, 36 );
+		mSendLeftRemoteChannelNumberPanel.setLocation( MID_TEXTFIELD_INSET, 36 );
 		mSendLeftInnerPanel.add( mSendLeftRemoteChannelNumberPanel );			
 
 		// Current Use Messages
@@ -1679,13 +1679,13 @@ public abstract class cInsertAssignmentWin extends cProcessingWindowBase
 			mSendRightInnerPanel.add( LabelPanelRight );
 			}
 
-		mSendRightSlotCharacterPanel.setLocation( 13, 36 );
+		mSendRightSlotCharacterPanel.setLocation( LEFT_TEXTFIELD_INSET, 36 );
 		mSendRightInnerPanel.add( mSendRightSlotCharacterPanel );
 
-		mSendRightPortNumberPanel.setLocation( 133, 36 );
+		mSendRightPortNumberPanel.setLocation( RIGHT_TEXTFIELD_INSET, 36 );
 		mSendRightInnerPanel.add( mSendRightPortNumberPanel );			
 
-		mSendRightRemoteChannelNumberPanel.setLocation( 73, 36 );
+		mSendRightRemoteChannelNumberPanel.setLocation( MID_TEXTFIELD_INSET, 36 );
 		mSendRightInnerPanel.add( mSendRightRemoteChannelNumberPanel );			
 
 		// Current Use Message
@@ -1725,16 +1725,16 @@ public abstract class cInsertAssignmentWin extends cProcessingWindowBase
 			mReturnLeftInnerPanel.add( LabelPanelLeft );
 			}
 
-		mReturnLeftSlotCharacterPanel.setLocation( 13, 36 );
+		mReturnLeftSlotCharacterPanel.setLocation( LEFT_TEXTFIELD_INSET, 36 );
 		mReturnLeftInnerPanel.add( mReturnLeftSlotCharacterPanel );
 
-		mReturnLeftPortNumberPanel.setLocation( 133, 36 );
+		mReturnLeftPortNumberPanel.setLocation( RIGHT_TEXTFIELD_INSET, 36 );
 		mReturnLeftInnerPanel.add( mReturnLeftPortNumberPanel );			
 
-		mReturnFXUnitNumberPanel.setLocation( 73, 36 );
+		mReturnFXUnitNumberPanel.setLocation( MID_TEXTFIELD_INSET, 36 );
 		mReturnLeftInnerPanel.add( mReturnFXUnitNumberPanel );			
 	
-		mReturnLeftRemoteChannelNumberPanel.setLocation( 73, 36 );
+		mReturnLeftRemoteChannelNumberPanel.setLocation( MID_TEXTFIELD_INSET, 36 );
 		mReturnLeftInnerPanel.add( mReturnLeftRemoteChannelNumberPanel );			
 
 		// Current Use Messages
