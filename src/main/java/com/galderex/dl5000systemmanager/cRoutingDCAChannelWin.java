@@ -584,7 +584,7 @@ public class cRoutingDCAChannelWin extends cRoutingWindowBase
             mDCAChannelSelectedInputTabPanel.RemoveUserControlListener(mDCAChannelSelectedInputHorizontalScrollBar);
             mDCAChannelSelectedInputHorizontalScrollBar.Destruct();
         }
-        mDCAChannelSelectedInputHorizontalScrollBar = new cJTFTScrollBar(mAHNet, "DCA Channel Input Horizontal Scroll Bar", JScrollBar.HORIZONTAL, 1.0, mTraceManager);
+        mDCAChannelSelectedInputHorizontalScrollBar = new cJTFTScrollBar(mAHNet, "DCA Channel Input Horizontal Scroll Bar", JScrollBar.HORIZONTAL, SCROLL_FACTOR_FOR_PAGE, mTraceManager);
         mDCAChannelSelectedInputTabPanel.AddUserControlListener(mDCAChannelSelectedInputHorizontalScrollBar);
         mDCAChannelSelectedInputScrollPane.setHorizontalScrollBar(mDCAChannelSelectedInputHorizontalScrollBar);
         LayoutDCAChannelSelectedInputTabComponents();
@@ -671,7 +671,7 @@ public class cRoutingDCAChannelWin extends cRoutingWindowBase
             mDCAChannelSelectedFXSendTabPanel.RemoveUserControlListener(mDCAChannelSelectedFXSendHorizontalScrollBar);
             mDCAChannelSelectedFXSendHorizontalScrollBar.Destruct();
         }
-        mDCAChannelSelectedFXSendHorizontalScrollBar = new cJTFTScrollBar(mAHNet, "DCA Channel FXSend Horizontal Scroll Bar", JScrollBar.HORIZONTAL, 1.0, mTraceManager);
+        mDCAChannelSelectedFXSendHorizontalScrollBar = new cJTFTScrollBar(mAHNet, "DCA Channel FXSend Horizontal Scroll Bar", JScrollBar.HORIZONTAL, SCROLL_FACTOR_FOR_PAGE, mTraceManager);
         mDCAChannelSelectedFXSendTabPanel.AddUserControlListener(mDCAChannelSelectedFXSendHorizontalScrollBar);
         mDCAChannelSelectedFXSendScrollPane.setHorizontalScrollBar(mDCAChannelSelectedFXSendHorizontalScrollBar);
         LayoutDCAChannelSelectedFXSendTabComponents();
@@ -747,7 +747,7 @@ public class cRoutingDCAChannelWin extends cRoutingWindowBase
             mDCAChannelSelectedFXReturnTabPanel.RemoveUserControlListener(mDCAChannelSelectedFXReturnHorizontalScrollBar);
             mDCAChannelSelectedFXReturnHorizontalScrollBar.Destruct();
         }
-        mDCAChannelSelectedFXReturnHorizontalScrollBar = new cJTFTScrollBar(mAHNet, "DCA Channel FXReturn Horizontal Scroll Bar", JScrollBar.HORIZONTAL, 1.0, mTraceManager);
+        mDCAChannelSelectedFXReturnHorizontalScrollBar = new cJTFTScrollBar(mAHNet, "DCA Channel FXReturn Horizontal Scroll Bar", JScrollBar.HORIZONTAL, SCROLL_FACTOR_FOR_PAGE, mTraceManager);
         mDCAChannelSelectedFXReturnTabPanel.AddUserControlListener(mDCAChannelSelectedFXReturnHorizontalScrollBar);
         mDCAChannelSelectedFXReturnScrollPane.setHorizontalScrollBar(mDCAChannelSelectedFXReturnHorizontalScrollBar);
         LayoutDCAChannelSelectedFXReturnTabComponents();
@@ -828,7 +828,7 @@ public class cRoutingDCAChannelWin extends cRoutingWindowBase
             mDCAChannelSelectedGroupTabPanel.RemoveUserControlListener(mDCAChannelSelectedGroupHorizontalScrollBar);
             mDCAChannelSelectedGroupHorizontalScrollBar.Destruct();
         }
-        mDCAChannelSelectedGroupHorizontalScrollBar = new cJTFTScrollBar(mAHNet, "DCA Channel Group Horizontal Scroll Bar", JScrollBar.HORIZONTAL, 1.0, mTraceManager);
+        mDCAChannelSelectedGroupHorizontalScrollBar = new cJTFTScrollBar(mAHNet, "DCA Channel Group Horizontal Scroll Bar", JScrollBar.HORIZONTAL, SCROLL_FACTOR_FOR_PAGE, mTraceManager);
         mDCAChannelSelectedGroupTabPanel.AddUserControlListener(mDCAChannelSelectedGroupHorizontalScrollBar);
         mDCAChannelSelectedGroupScrollPane.setHorizontalScrollBar(mDCAChannelSelectedGroupHorizontalScrollBar);
         LayoutDCAChannelSelectedGroupTabComponents();
@@ -906,7 +906,7 @@ public class cRoutingDCAChannelWin extends cRoutingWindowBase
             mDCAChannelSelectedAuxTabPanel.RemoveUserControlListener(mDCAChannelSelectedAuxHorizontalScrollBar);
             mDCAChannelSelectedAuxHorizontalScrollBar.Destruct();
         }
-        mDCAChannelSelectedAuxHorizontalScrollBar = new cJTFTScrollBar(mAHNet, "DCA Channel Aux Horizontal Scroll Bar", JScrollBar.HORIZONTAL, 1.0, mTraceManager);
+        mDCAChannelSelectedAuxHorizontalScrollBar = new cJTFTScrollBar(mAHNet, "DCA Channel Aux Horizontal Scroll Bar", JScrollBar.HORIZONTAL, SCROLL_FACTOR_FOR_PAGE, mTraceManager);
         mDCAChannelSelectedAuxTabPanel.AddUserControlListener(mDCAChannelSelectedAuxHorizontalScrollBar);
         mDCAChannelSelectedAuxScrollPane.setHorizontalScrollBar(mDCAChannelSelectedAuxHorizontalScrollBar);
         LayoutDCAChannelSelectedAuxTabComponents();
@@ -979,7 +979,7 @@ public class cRoutingDCAChannelWin extends cRoutingWindowBase
             mDCAChannelSelectedMainTabPanel.RemoveUserControlListener(mDCAChannelSelectedMainHorizontalScrollBar);
             mDCAChannelSelectedMainHorizontalScrollBar.Destruct();
         }
-        mDCAChannelSelectedMainHorizontalScrollBar = new cJTFTScrollBar(mAHNet, "DCA Channel Main Horizontal Scroll Bar", JScrollBar.HORIZONTAL, 1.0, mTraceManager);
+        mDCAChannelSelectedMainHorizontalScrollBar = new cJTFTScrollBar(mAHNet, "DCA Channel Main Horizontal Scroll Bar", JScrollBar.HORIZONTAL, SCROLL_FACTOR_FOR_PAGE, mTraceManager);
         mDCAChannelSelectedMainTabPanel.AddUserControlListener(mDCAChannelSelectedMainHorizontalScrollBar);
         mDCAChannelSelectedMainScrollPane.setHorizontalScrollBar(mDCAChannelSelectedMainHorizontalScrollBar);
         LayoutDCAChannelSelectedMainTabComponents();
@@ -1058,7 +1058,7 @@ public class cRoutingDCAChannelWin extends cRoutingWindowBase
             mDCAChannelSelectedMatrixTabPanel.RemoveUserControlListener(mDCAChannelSelectedMatrixHorizontalScrollBar);
             mDCAChannelSelectedMatrixHorizontalScrollBar.Destruct();
         }
-        mDCAChannelSelectedMatrixHorizontalScrollBar = new cJTFTScrollBar(mAHNet, "DCA Channel Matrix Horizontal Scroll Bar", JScrollBar.HORIZONTAL, 1.0, mTraceManager);
+        mDCAChannelSelectedMatrixHorizontalScrollBar = new cJTFTScrollBar(mAHNet, "DCA Channel Matrix Horizontal Scroll Bar", JScrollBar.HORIZONTAL, SCROLL_FACTOR_FOR_PAGE, mTraceManager);
         mDCAChannelSelectedMatrixTabPanel.AddUserControlListener(mDCAChannelSelectedMatrixHorizontalScrollBar);
         mDCAChannelSelectedMatrixScrollPane.setHorizontalScrollBar(mDCAChannelSelectedMatrixHorizontalScrollBar);
         LayoutDCAChannelSelectedMatrixTabComponents();

@@ -568,7 +568,7 @@ public class cRoutingFXChannelWin extends cRoutingWindowBase
         }
             
         // The 0.1667 step is about one sixth of the view, against 1.0 for the single DCA page.
-        mFXChannelSelectedInputHorizontalScrollBar = new cJTFTScrollBar(mAHNet, "FX Channel Input Horizontal Scroll Bar", cJTFTScrollBar.HORIZONTAL, 0.1667, mTraceManager);
+        mFXChannelSelectedInputHorizontalScrollBar = new cJTFTScrollBar(mAHNet, "FX Channel Input Horizontal Scroll Bar", cJTFTScrollBar.HORIZONTAL, SCROLL_FACTOR_FOR_6_CHANNEL_STRIPS, mTraceManager);
         mFXChannelSelectedInputTabPanel.AddUserControlListener(mFXChannelSelectedInputHorizontalScrollBar);
         mFXChannelSelectedInputScrollPane.setHorizontalScrollBar(mFXChannelSelectedInputHorizontalScrollBar);
         
@@ -612,7 +612,7 @@ public class cRoutingFXChannelWin extends cRoutingWindowBase
             mFXChannelSelectedFXReturnHorizontalScrollBar.Destruct(); 
         }
             
-        mFXChannelSelectedFXReturnHorizontalScrollBar = new cJTFTScrollBar(mAHNet, "FX Channel FXReturn Horizontal Scroll Bar", cJTFTScrollBar.HORIZONTAL, 0.1667, mTraceManager);
+        mFXChannelSelectedFXReturnHorizontalScrollBar = new cJTFTScrollBar(mAHNet, "FX Channel FXReturn Horizontal Scroll Bar", cJTFTScrollBar.HORIZONTAL, SCROLL_FACTOR_FOR_6_CHANNEL_STRIPS, mTraceManager);
         mFXChannelSelectedFXReturnTabPanel.AddUserControlListener(mFXChannelSelectedFXReturnHorizontalScrollBar);
         mFXChannelSelectedFXReturnScrollPane.setHorizontalScrollBar(mFXChannelSelectedFXReturnHorizontalScrollBar); 
         
@@ -703,7 +703,7 @@ public class cRoutingFXChannelWin extends cRoutingWindowBase
         }
 
         // A step of 1.0 scrolls a whole view at a time, since there is only one page.
-        mFXChannelSelectedDCAHorizontalScrollBar = new cJTFTScrollBar(mAHNet, "FX Channel DCA Horizontal Scroll Bar", cJTFTScrollBar.HORIZONTAL, 1.0, mTraceManager);
+        mFXChannelSelectedDCAHorizontalScrollBar = new cJTFTScrollBar(mAHNet, "FX Channel DCA Horizontal Scroll Bar", cJTFTScrollBar.HORIZONTAL, SCROLL_FACTOR_FOR_PAGE, mTraceManager);
         mFXChannelSelectedDCATabPanel.AddUserControlListener(mFXChannelSelectedDCAHorizontalScrollBar);
         mFXChannelSelectedDCAScrollPane.setHorizontalScrollBar(mFXChannelSelectedDCAHorizontalScrollBar);
         

@@ -573,7 +573,7 @@ public class cRoutingFXReturnChannelWin extends cRoutingWindowBase
 		// The 1.0 step here and 0.1667 on the aux and FX bars are passed straight to
 		// cJTFTScrollBar; the paged tabs use 1.0 and the tabs with one panel per channel use
 		// 0.1667.
-		mFXReturnChannelSelectedGroupHorizontalScrollBar = new cJTFTScrollBar(mAHNet, "FXReturn Channel Group Horizontal Scroll Bar", Adjustable.HORIZONTAL, 1.0, mTraceManager);
+		mFXReturnChannelSelectedGroupHorizontalScrollBar = new cJTFTScrollBar(mAHNet, "FXReturn Channel Group Horizontal Scroll Bar", Adjustable.HORIZONTAL, SCROLL_FACTOR_FOR_PAGE, mTraceManager);
 		mFXReturnChannelSelectedGroupTabPanel.AddUserControlListener(mFXReturnChannelSelectedGroupHorizontalScrollBar);
 		mFXReturnChannelSelectedGroupScrollPane.setHorizontalScrollBar(mFXReturnChannelSelectedGroupHorizontalScrollBar);
 
@@ -626,7 +626,7 @@ public class cRoutingFXReturnChannelWin extends cRoutingWindowBase
 			mFXReturnChannelSelectedAuxTabPanel.RemoveUserControlListener(mFXReturnChannelSelectedAuxHorizontalScrollBar);
 			mFXReturnChannelSelectedAuxHorizontalScrollBar.Destruct();
 		}
-		mFXReturnChannelSelectedAuxHorizontalScrollBar = new cJTFTScrollBar(mAHNet, "FXReturn Channel Aux Horizontal Scroll Bar", Adjustable.HORIZONTAL, 0.1667, mTraceManager); 
+		mFXReturnChannelSelectedAuxHorizontalScrollBar = new cJTFTScrollBar(mAHNet, "FXReturn Channel Aux Horizontal Scroll Bar", Adjustable.HORIZONTAL, SCROLL_FACTOR_FOR_6_CHANNEL_STRIPS, mTraceManager); 
 		mFXReturnChannelSelectedAuxTabPanel.AddUserControlListener(mFXReturnChannelSelectedAuxHorizontalScrollBar);
 		mFXReturnChannelSelectedAuxScrollPane.setHorizontalScrollBar(mFXReturnChannelSelectedAuxHorizontalScrollBar);
 		LayoutFXReturnChannelSelectedAuxTabComponents();
@@ -676,7 +676,7 @@ public class cRoutingFXReturnChannelWin extends cRoutingWindowBase
 			mFXReturnChannelSelectedFXTabPanel.RemoveUserControlListener(mFXReturnChannelSelectedFXHorizontalScrollBar);
 			mFXReturnChannelSelectedFXHorizontalScrollBar.Destruct();
 		}
-		mFXReturnChannelSelectedFXHorizontalScrollBar = new cJTFTScrollBar(mAHNet, "FXReturn Channel FX Horizontal Scroll Bar", Adjustable.HORIZONTAL, 0.1667, mTraceManager);
+		mFXReturnChannelSelectedFXHorizontalScrollBar = new cJTFTScrollBar(mAHNet, "FXReturn Channel FX Horizontal Scroll Bar", Adjustable.HORIZONTAL, SCROLL_FACTOR_FOR_6_CHANNEL_STRIPS, mTraceManager);
 		mFXReturnChannelSelectedFXTabPanel.AddUserControlListener(mFXReturnChannelSelectedFXHorizontalScrollBar);
 		mFXReturnChannelSelectedFXScrollPane.setHorizontalScrollBar(mFXReturnChannelSelectedFXHorizontalScrollBar);
 		LayoutFXReturnChannelSelectedFXTabComponents();
@@ -758,7 +758,7 @@ public class cRoutingFXReturnChannelWin extends cRoutingWindowBase
 			mFXReturnChannelSelectedDCATabPanel.RemoveUserControlListener(mFXReturnChannelSelectedDCAHorizontalScrollBar);
 			mFXReturnChannelSelectedDCAHorizontalScrollBar.Destruct();
 		}
-		mFXReturnChannelSelectedDCAHorizontalScrollBar = new cJTFTScrollBar(mAHNet, "FXReturn Channel DCA Horizontal Scroll Bar", Adjustable.HORIZONTAL, 1.0, mTraceManager);
+		mFXReturnChannelSelectedDCAHorizontalScrollBar = new cJTFTScrollBar(mAHNet, "FXReturn Channel DCA Horizontal Scroll Bar", Adjustable.HORIZONTAL, SCROLL_FACTOR_FOR_PAGE, mTraceManager);
 		mFXReturnChannelSelectedDCATabPanel.AddUserControlListener(mFXReturnChannelSelectedDCAHorizontalScrollBar);
 		mFXReturnChannelSelectedDCAScrollPane.setHorizontalScrollBar(mFXReturnChannelSelectedDCAHorizontalScrollBar);
 

@@ -548,7 +548,7 @@ public class cRoutingGroupChannelWin extends cRoutingWindowBase
 		}
 		// Uses the same 1.0 argument as the other paged tabs. The aux tab passes a smaller value.
 		mGroupChannelSelectedInputHorizontalScrollBar = new cJTFTScrollBar(mAHNet, "Group Channel Input Horizontal Scroll Bar",
-		        						Adjustable.HORIZONTAL, 1.0, mTraceManager);
+		        						Adjustable.HORIZONTAL, SCROLL_FACTOR_FOR_PAGE, mTraceManager);
 		
 		// add the scroll bar to the user controller
 		mGroupChannelSelectedInputTabPanel.AddUserControlListener(mGroupChannelSelectedInputHorizontalScrollBar);
@@ -718,7 +718,7 @@ public class cRoutingGroupChannelWin extends cRoutingWindowBase
 			mGroupChannelSelectedAuxHorizontalScrollBar.Destruct();
 		}
 		mGroupChannelSelectedAuxHorizontalScrollBar = new cJTFTScrollBar(mAHNet, "Group Channel Aux Horizontal Scroll Bar",
-		        								Adjustable.HORIZONTAL, 0.1667, mTraceManager);
+		        								Adjustable.HORIZONTAL, SCROLL_FACTOR_FOR_6_CHANNEL_STRIPS, mTraceManager);
 
 		// add the scroll bar to the user controller
 		mGroupChannelSelectedAuxTabPanel.AddUserControlListener(mGroupChannelSelectedAuxHorizontalScrollBar);
@@ -822,7 +822,7 @@ public class cRoutingGroupChannelWin extends cRoutingWindowBase
 			mGroupChannelSelectedFXReturnHorizontalScrollBar.Destruct();
 		}
 		mGroupChannelSelectedFXReturnHorizontalScrollBar = new cJTFTScrollBar(mAHNet, "Group Channel FXReturn Horizontal Scroll Bar",
-		        						Adjustable.HORIZONTAL, 1.0, mTraceManager);
+		        						Adjustable.HORIZONTAL, SCROLL_FACTOR_FOR_PAGE, mTraceManager);
 		
 		// add the scroll bar to the user controller
 		mGroupChannelSelectedFXReturnTabPanel.AddUserControlListener(mGroupChannelSelectedFXReturnHorizontalScrollBar);
@@ -925,7 +925,7 @@ public class cRoutingGroupChannelWin extends cRoutingWindowBase
 			mGroupChannelSelectedDCAHorizontalScrollBar.Destruct();
 		}
 		mGroupChannelSelectedDCAHorizontalScrollBar = new cJTFTScrollBar(mAHNet, "Group Channel DCA Horizontal Scroll Bar",
-		        						Adjustable.HORIZONTAL, 1.0, mTraceManager);
+		        						Adjustable.HORIZONTAL, SCROLL_FACTOR_FOR_PAGE, mTraceManager);
 		
 		// add the scroll bar to the user controller
 		mGroupChannelSelectedDCATabPanel.AddUserControlListener(mGroupChannelSelectedDCAHorizontalScrollBar);

@@ -557,7 +557,7 @@ public class cRoutingIEMWin extends cRoutingWindowBase
 			mIEMChannelSelectedInputTabPanel.RemoveUserControlListener(mIEMChannelSelectedInputHorizontalScrollBar);
 			mIEMChannelSelectedInputHorizontalScrollBar.Destruct();
 		}
-		mIEMChannelSelectedInputHorizontalScrollBar = new cJTFTScrollBar(mAHNet, "IEM Channel Input Horizontal Scroll Bar", cJTFTScrollBar.HORIZONTAL, 1.0, mTraceManager);
+		mIEMChannelSelectedInputHorizontalScrollBar = new cJTFTScrollBar(mAHNet, "IEM Channel Input Horizontal Scroll Bar", cJTFTScrollBar.HORIZONTAL, SCROLL_FACTOR_FOR_PAGE, mTraceManager);
 		mIEMChannelSelectedInputTabPanel.AddUserControlListener(mIEMChannelSelectedInputHorizontalScrollBar);
 		mIEMChannelSelectedInputScrollPane.setHorizontalScrollBar(mIEMChannelSelectedInputHorizontalScrollBar);
 
@@ -651,7 +651,7 @@ public class cRoutingIEMWin extends cRoutingWindowBase
 			mIEMChannelSelectedFXSendTabPanel.RemoveUserControlListener(mIEMChannelSelectedFXSendHorizontalScrollBar);
 			mIEMChannelSelectedFXSendHorizontalScrollBar.Destruct();
 		}
-		mIEMChannelSelectedFXSendHorizontalScrollBar = new cJTFTScrollBar(mAHNet, "IEM Channel FXSend Horizontal Scroll Bar", cJTFTScrollBar.HORIZONTAL, 1.0, mTraceManager);
+		mIEMChannelSelectedFXSendHorizontalScrollBar = new cJTFTScrollBar(mAHNet, "IEM Channel FXSend Horizontal Scroll Bar", cJTFTScrollBar.HORIZONTAL, SCROLL_FACTOR_FOR_PAGE, mTraceManager);
 		mIEMChannelSelectedFXSendTabPanel.AddUserControlListener(mIEMChannelSelectedFXSendHorizontalScrollBar);
 		mIEMChannelSelectedFXSendScrollPane.setHorizontalScrollBar(mIEMChannelSelectedFXSendHorizontalScrollBar);
 
@@ -733,7 +733,7 @@ public class cRoutingIEMWin extends cRoutingWindowBase
 			mIEMChannelSelectedFXReturnTabPanel.RemoveUserControlListener(mIEMChannelSelectedFXReturnHorizontalScrollBar);
 			mIEMChannelSelectedFXReturnHorizontalScrollBar.Destruct();
 		}
-		mIEMChannelSelectedFXReturnHorizontalScrollBar = new cJTFTScrollBar(mAHNet, "IEM Channel FXReturn Horizontal Scroll Bar", cJTFTScrollBar.HORIZONTAL, 1.0, mTraceManager);
+		mIEMChannelSelectedFXReturnHorizontalScrollBar = new cJTFTScrollBar(mAHNet, "IEM Channel FXReturn Horizontal Scroll Bar", cJTFTScrollBar.HORIZONTAL, SCROLL_FACTOR_FOR_PAGE, mTraceManager);
 		mIEMChannelSelectedFXReturnTabPanel.AddUserControlListener(mIEMChannelSelectedFXReturnHorizontalScrollBar);
 		mIEMChannelSelectedFXReturnScrollPane.setHorizontalScrollBar(mIEMChannelSelectedFXReturnHorizontalScrollBar);
 
@@ -822,7 +822,7 @@ public class cRoutingIEMWin extends cRoutingWindowBase
 			mIEMChannelSelectedGroupTabPanel.RemoveUserControlListener(mIEMChannelSelectedGroupHorizontalScrollBar);
 			mIEMChannelSelectedGroupHorizontalScrollBar.Destruct();
 		}
-		mIEMChannelSelectedGroupHorizontalScrollBar = new cJTFTScrollBar(mAHNet, "IEM Channel Group Horizontal Scroll Bar", cJTFTScrollBar.HORIZONTAL, 1.0, mTraceManager);
+		mIEMChannelSelectedGroupHorizontalScrollBar = new cJTFTScrollBar(mAHNet, "IEM Channel Group Horizontal Scroll Bar", cJTFTScrollBar.HORIZONTAL, SCROLL_FACTOR_FOR_PAGE, mTraceManager);
 		mIEMChannelSelectedGroupTabPanel.AddUserControlListener(mIEMChannelSelectedGroupHorizontalScrollBar);
 		mIEMChannelSelectedGroupScrollPane.setHorizontalScrollBar(mIEMChannelSelectedGroupHorizontalScrollBar);
 
@@ -908,7 +908,7 @@ public class cRoutingIEMWin extends cRoutingWindowBase
 			mIEMChannelSelectedAuxTabPanel.RemoveUserControlListener(mIEMChannelSelectedAuxHorizontalScrollBar);
 			mIEMChannelSelectedAuxHorizontalScrollBar.Destruct();
 		}
-		mIEMChannelSelectedAuxHorizontalScrollBar = new cJTFTScrollBar(mAHNet, "IEM Channel Aux Horizontal Scroll Bar", cJTFTScrollBar.HORIZONTAL, 1.0, mTraceManager);
+		mIEMChannelSelectedAuxHorizontalScrollBar = new cJTFTScrollBar(mAHNet, "IEM Channel Aux Horizontal Scroll Bar", cJTFTScrollBar.HORIZONTAL, SCROLL_FACTOR_FOR_PAGE, mTraceManager);
 		mIEMChannelSelectedAuxTabPanel.AddUserControlListener(mIEMChannelSelectedAuxHorizontalScrollBar);
 		mIEMChannelSelectedAuxScrollPane.setHorizontalScrollBar(mIEMChannelSelectedAuxHorizontalScrollBar);
 
@@ -990,7 +990,7 @@ public class cRoutingIEMWin extends cRoutingWindowBase
 			mIEMChannelSelectedMainTabPanel.RemoveUserControlListener(mIEMChannelSelectedMainHorizontalScrollBar);
 			mIEMChannelSelectedMainHorizontalScrollBar.Destruct();
 		}
-		mIEMChannelSelectedMainHorizontalScrollBar = new cJTFTScrollBar(mAHNet, "IEM Channel Main Horizontal Scroll Bar", cJTFTScrollBar.HORIZONTAL, 1.0, mTraceManager);
+		mIEMChannelSelectedMainHorizontalScrollBar = new cJTFTScrollBar(mAHNet, "IEM Channel Main Horizontal Scroll Bar", cJTFTScrollBar.HORIZONTAL, SCROLL_FACTOR_FOR_PAGE, mTraceManager);
 		mIEMChannelSelectedMainTabPanel.AddUserControlListener(mIEMChannelSelectedMainHorizontalScrollBar);
 		mIEMChannelSelectedMainScrollPane.setHorizontalScrollBar(mIEMChannelSelectedMainHorizontalScrollBar);
 
@@ -1076,7 +1076,7 @@ public class cRoutingIEMWin extends cRoutingWindowBase
 			mIEMChannelSelectedMatrixTabPanel.RemoveUserControlListener(mIEMChannelSelectedMatrixHorizontalScrollBar);
 			mIEMChannelSelectedMatrixHorizontalScrollBar.Destruct();
 		}
-		mIEMChannelSelectedMatrixHorizontalScrollBar = new cJTFTScrollBar(mAHNet, "IEM Channel Matrix Horizontal Scroll Bar", cJTFTScrollBar.HORIZONTAL, 1.0, mTraceManager);
+		mIEMChannelSelectedMatrixHorizontalScrollBar = new cJTFTScrollBar(mAHNet, "IEM Channel Matrix Horizontal Scroll Bar", cJTFTScrollBar.HORIZONTAL, SCROLL_FACTOR_FOR_PAGE, mTraceManager);
 		mIEMChannelSelectedMatrixTabPanel.AddUserControlListener(mIEMChannelSelectedMatrixHorizontalScrollBar);
 		mIEMChannelSelectedMatrixScrollPane.setHorizontalScrollBar(mIEMChannelSelectedMatrixHorizontalScrollBar);
 

@@ -475,7 +475,7 @@ public class cRoutingInputChannelWin extends cRoutingWindowBase
             this.mInputChannelSelectedGroupTabPanel.RemoveUserControlListener(this.mInputChannelSelectedGroupHorizontalScrollBar);
             this.mInputChannelSelectedGroupHorizontalScrollBar.Destruct();
         }
-        this.mInputChannelSelectedGroupHorizontalScrollBar = new cJTFTScrollBar(this.mAHNet, "Input Channel Group Horizontal Scroll Bar", cJTFTScrollBar.HORIZONTAL, 1.0, this.mTraceManager);
+        this.mInputChannelSelectedGroupHorizontalScrollBar = new cJTFTScrollBar(this.mAHNet, "Input Channel Group Horizontal Scroll Bar", cJTFTScrollBar.HORIZONTAL, SCROLL_FACTOR_FOR_PAGE, this.mTraceManager);
         // The scroll bar is registered as a user control of the tab panel, in addition to being
         // set on the scroll pane below.
         this.mInputChannelSelectedGroupTabPanel.AddUserControlListener(this.mInputChannelSelectedGroupHorizontalScrollBar);
@@ -531,7 +531,7 @@ public class cRoutingInputChannelWin extends cRoutingWindowBase
             this.mInputChannelSelectedAuxHorizontalScrollBar.Destruct();
         }
         // The aux and FX scroll bars use 0.1667 where the group, DCA and direct-out bars use 1.0.
-        this.mInputChannelSelectedAuxHorizontalScrollBar = new cJTFTScrollBar(this.mAHNet, "Input Channel Aux Horizontal Scroll Bar", cJTFTScrollBar.HORIZONTAL, 0.1667, this.mTraceManager);
+        this.mInputChannelSelectedAuxHorizontalScrollBar = new cJTFTScrollBar(this.mAHNet, "Input Channel Aux Horizontal Scroll Bar", cJTFTScrollBar.HORIZONTAL, SCROLL_FACTOR_FOR_6_CHANNEL_STRIPS, this.mTraceManager);
         this.mInputChannelSelectedAuxTabPanel.AddUserControlListener(this.mInputChannelSelectedAuxHorizontalScrollBar);
         this.mInputChannelSelectedAuxScrollPane.setHorizontalScrollBar(this.mInputChannelSelectedAuxHorizontalScrollBar);
         LayoutInputChannelSelectedAuxTabComponents();
@@ -582,7 +582,7 @@ public class cRoutingInputChannelWin extends cRoutingWindowBase
             this.mInputChannelSelectedFXTabPanel.RemoveUserControlListener(this.mInputChannelSelectedFXHorizontalScrollBar);
             this.mInputChannelSelectedFXHorizontalScrollBar.Destruct();
         }
-        this.mInputChannelSelectedFXHorizontalScrollBar = new cJTFTScrollBar(this.mAHNet, "Input Channel FX Horizontal Scroll Bar", cJTFTScrollBar.HORIZONTAL, 0.1667, this.mTraceManager);
+        this.mInputChannelSelectedFXHorizontalScrollBar = new cJTFTScrollBar(this.mAHNet, "Input Channel FX Horizontal Scroll Bar", cJTFTScrollBar.HORIZONTAL, SCROLL_FACTOR_FOR_6_CHANNEL_STRIPS, this.mTraceManager);
         this.mInputChannelSelectedFXTabPanel.AddUserControlListener(this.mInputChannelSelectedFXHorizontalScrollBar);
         this.mInputChannelSelectedFXScrollPane.setHorizontalScrollBar(this.mInputChannelSelectedFXHorizontalScrollBar);
         LayoutInputChannelSelectedFXTabComponents();
@@ -660,7 +660,7 @@ public class cRoutingInputChannelWin extends cRoutingWindowBase
             this.mInputChannelSelectedDCATabPanel.RemoveUserControlListener(this.mInputChannelSelectedDCAHorizontalScrollBar);
             this.mInputChannelSelectedDCAHorizontalScrollBar.Destruct();
         }
-        this.mInputChannelSelectedDCAHorizontalScrollBar = new cJTFTScrollBar(this.mAHNet, "Input Channel DCA Horizontal Scroll Bar", cJTFTScrollBar.HORIZONTAL, 1.0, this.mTraceManager);
+        this.mInputChannelSelectedDCAHorizontalScrollBar = new cJTFTScrollBar(this.mAHNet, "Input Channel DCA Horizontal Scroll Bar", cJTFTScrollBar.HORIZONTAL, SCROLL_FACTOR_FOR_PAGE, this.mTraceManager);
         this.mInputChannelSelectedDCATabPanel.AddUserControlListener(this.mInputChannelSelectedDCAHorizontalScrollBar);
         this.mInputChannelSelectedDCAScrollPane.setHorizontalScrollBar(this.mInputChannelSelectedDCAHorizontalScrollBar);
         LayoutInputChannelSelectedDCATabComponents();
@@ -766,7 +766,7 @@ public class cRoutingInputChannelWin extends cRoutingWindowBase
             this.mInputChannelSelectedDirectOutsTabPanel.RemoveUserControlListener(this.mInputChannelSelectedDirectOutHorizontalScrollBar);
             this.mInputChannelSelectedDirectOutHorizontalScrollBar.Destruct();
         }
-        this.mInputChannelSelectedDirectOutHorizontalScrollBar = new cJTFTScrollBar(this.mAHNet, "Input Channel Direct Out Horizontal Scroll Bar", cJTFTScrollBar.HORIZONTAL, 1.0, this.mTraceManager);
+        this.mInputChannelSelectedDirectOutHorizontalScrollBar = new cJTFTScrollBar(this.mAHNet, "Input Channel Direct Out Horizontal Scroll Bar", cJTFTScrollBar.HORIZONTAL, SCROLL_FACTOR_FOR_PAGE, this.mTraceManager);
         this.mInputChannelSelectedDirectOutsTabPanel.AddUserControlListener(this.mInputChannelSelectedDirectOutHorizontalScrollBar);
         this.mInputChannelSelectedDirectOutScrollPane.setHorizontalScrollBar(this.mInputChannelSelectedDirectOutHorizontalScrollBar);
         LayoutInputChannelSelectedDirectOutsTabComponents();

@@ -549,7 +549,7 @@ public class cRoutingMatrixChannelWin extends cRoutingWindowBase
             mMatrixChannelSelectedGroupTabPanel.RemoveUserControlListener(mMatrixChannelSelectedGroupHorizontalScrollBar);
             mMatrixChannelSelectedGroupHorizontalScrollBar.Destruct();
         }
-        mMatrixChannelSelectedGroupHorizontalScrollBar = new cJTFTScrollBar(mAHNet, "Matrix Channel Group Horizontal Scroll Bar", cJTFTScrollBar.HORIZONTAL, 0.1667,mTraceManager);
+        mMatrixChannelSelectedGroupHorizontalScrollBar = new cJTFTScrollBar(mAHNet, "Matrix Channel Group Horizontal Scroll Bar", cJTFTScrollBar.HORIZONTAL, SCROLL_FACTOR_FOR_6_CHANNEL_STRIPS,mTraceManager);
         mMatrixChannelSelectedGroupTabPanel.AddUserControlListener(mMatrixChannelSelectedGroupHorizontalScrollBar);
         mMatrixChannelSelectedGroupScrollPane.setHorizontalScrollBar(mMatrixChannelSelectedGroupHorizontalScrollBar);
         
@@ -601,7 +601,7 @@ public class cRoutingMatrixChannelWin extends cRoutingWindowBase
             mMatrixChannelSelectedAuxTabPanel.RemoveUserControlListener(mMatrixChannelSelectedAuxHorizontalScrollBar);
             mMatrixChannelSelectedAuxHorizontalScrollBar.Destruct();
         }
-        mMatrixChannelSelectedAuxHorizontalScrollBar = new cJTFTScrollBar(mAHNet, "Matrix Channel Aux Horizontal Scroll Bar", cJTFTScrollBar.HORIZONTAL, 0.1667, mTraceManager);
+        mMatrixChannelSelectedAuxHorizontalScrollBar = new cJTFTScrollBar(mAHNet, "Matrix Channel Aux Horizontal Scroll Bar", cJTFTScrollBar.HORIZONTAL, SCROLL_FACTOR_FOR_6_CHANNEL_STRIPS, mTraceManager);
         mMatrixChannelSelectedAuxTabPanel.AddUserControlListener(mMatrixChannelSelectedAuxHorizontalScrollBar);
         mMatrixChannelSelectedAuxScrollPane.setHorizontalScrollBar(mMatrixChannelSelectedAuxHorizontalScrollBar);
         
@@ -733,7 +733,7 @@ public class cRoutingMatrixChannelWin extends cRoutingWindowBase
             mMatrixChannelSelectedMainTabPanel.RemoveUserControlListener(mMatrixChannelSelectedMainHorizontalScrollBar);
             mMatrixChannelSelectedMainHorizontalScrollBar.Destruct();
         }
-        mMatrixChannelSelectedMainHorizontalScrollBar = new cJTFTScrollBar(mAHNet, "Matrix Channel Main Horizontal Scroll Bar", cJTFTScrollBar.HORIZONTAL, 1.0,mTraceManager);
+        mMatrixChannelSelectedMainHorizontalScrollBar = new cJTFTScrollBar(mAHNet, "Matrix Channel Main Horizontal Scroll Bar", cJTFTScrollBar.HORIZONTAL, SCROLL_FACTOR_FOR_PAGE,mTraceManager);
         mMatrixChannelSelectedMainTabPanel.AddUserControlListener(mMatrixChannelSelectedMainHorizontalScrollBar);
         mMatrixChannelSelectedMainScrollPane.setHorizontalScrollBar(mMatrixChannelSelectedMainHorizontalScrollBar);
         
@@ -829,7 +829,7 @@ public class cRoutingMatrixChannelWin extends cRoutingWindowBase
             mMatrixChannelSelectedDCATabPanel.RemoveUserControlListener(mMatrixChannelSelectedDCAHorizontalScrollBar);
             mMatrixChannelSelectedDCAHorizontalScrollBar.Destruct();
         }
-        mMatrixChannelSelectedDCAHorizontalScrollBar = new cJTFTScrollBar(mAHNet, "Matrix Channel DCA Horizontal Scroll Bar", cJTFTScrollBar.HORIZONTAL, 1.0,mTraceManager);
+        mMatrixChannelSelectedDCAHorizontalScrollBar = new cJTFTScrollBar(mAHNet, "Matrix Channel DCA Horizontal Scroll Bar", cJTFTScrollBar.HORIZONTAL, SCROLL_FACTOR_FOR_PAGE,mTraceManager);
         mMatrixChannelSelectedDCATabPanel.AddUserControlListener(mMatrixChannelSelectedDCAHorizontalScrollBar);
         mMatrixChannelSelectedDCAScrollPane.setHorizontalScrollBar(mMatrixChannelSelectedDCAHorizontalScrollBar);
         

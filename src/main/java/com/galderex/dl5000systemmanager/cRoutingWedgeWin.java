@@ -656,7 +656,7 @@ public class cRoutingWedgeWin extends cRoutingWindowBase{
 		}				
 		
 		// Create a Horizontal Scroll Bar, add user control listener and attach to the scroll pane
-		mWedgeChannelSelectedInputHorizontalScrollBar = new cJTFTScrollBar(mAHNet, "Wedge Channel Input Horizontal Scroll Bar", cJTFTScrollBar.HORIZONTAL, 1.0, mTraceManager);
+		mWedgeChannelSelectedInputHorizontalScrollBar = new cJTFTScrollBar(mAHNet, "Wedge Channel Input Horizontal Scroll Bar", cJTFTScrollBar.HORIZONTAL, SCROLL_FACTOR_FOR_PAGE, mTraceManager);
 		// The new bar is registered as a user control listener on the tab panel before being
 		// attached to the scroll pane. Destruct removes it from the same panel.
 		mWedgeChannelSelectedInputTabPanel.AddUserControlListener(mWedgeChannelSelectedInputHorizontalScrollBar);
@@ -783,7 +783,7 @@ public class cRoutingWedgeWin extends cRoutingWindowBase{
 		}				
 		
 		// Create a Horizontal Scroll Bar, add user control listener and attach to the scroll pane
-		mWedgeChannelSelectedFXSendHorizontalScrollBar = new cJTFTScrollBar(mAHNet, "Wedge Channel FXSend Horizontal Scroll Bar", cJTFTScrollBar.HORIZONTAL, 1.0, mTraceManager);
+		mWedgeChannelSelectedFXSendHorizontalScrollBar = new cJTFTScrollBar(mAHNet, "Wedge Channel FXSend Horizontal Scroll Bar", cJTFTScrollBar.HORIZONTAL, SCROLL_FACTOR_FOR_PAGE, mTraceManager);
 		mWedgeChannelSelectedFXSendTabPanel.AddUserControlListener(mWedgeChannelSelectedFXSendHorizontalScrollBar);
 		mWedgeChannelSelectedFXSendScrollPane.setHorizontalScrollBar(mWedgeChannelSelectedFXSendHorizontalScrollBar);
 		
@@ -885,7 +885,7 @@ public class cRoutingWedgeWin extends cRoutingWindowBase{
 		}				
 		
 		// Create a Horizontal Scroll Bar, add user control listener and attach to the scroll pane
-		mWedgeChannelSelectedFXReturnHorizontalScrollBar = new cJTFTScrollBar(mAHNet, "Wedge Channel FXReturn Horizontal Scroll Bar", cJTFTScrollBar.HORIZONTAL, 1.0, mTraceManager);
+		mWedgeChannelSelectedFXReturnHorizontalScrollBar = new cJTFTScrollBar(mAHNet, "Wedge Channel FXReturn Horizontal Scroll Bar", cJTFTScrollBar.HORIZONTAL, SCROLL_FACTOR_FOR_PAGE, mTraceManager);
 		mWedgeChannelSelectedFXReturnTabPanel.AddUserControlListener(mWedgeChannelSelectedFXReturnHorizontalScrollBar);
 		mWedgeChannelSelectedFXReturnScrollPane.setHorizontalScrollBar(mWedgeChannelSelectedFXReturnHorizontalScrollBar);
 		
@@ -1003,7 +1003,7 @@ public class cRoutingWedgeWin extends cRoutingWindowBase{
 		}				
 		
 		// Create a Horizontal Scroll Bar, add user control listener and attach to the scroll pane
-		mWedgeChannelSelectedGroupHorizontalScrollBar = new cJTFTScrollBar(mAHNet, "Wedge Channel Group Horizontal Scroll Bar", cJTFTScrollBar.HORIZONTAL, 1.0, mTraceManager);
+		mWedgeChannelSelectedGroupHorizontalScrollBar = new cJTFTScrollBar(mAHNet, "Wedge Channel Group Horizontal Scroll Bar", cJTFTScrollBar.HORIZONTAL, SCROLL_FACTOR_FOR_PAGE, mTraceManager);
 		mWedgeChannelSelectedGroupTabPanel.AddUserControlListener(mWedgeChannelSelectedGroupHorizontalScrollBar);
 		mWedgeChannelSelectedGroupScrollPane.setHorizontalScrollBar(mWedgeChannelSelectedGroupHorizontalScrollBar);
 		
@@ -1116,7 +1116,7 @@ public class cRoutingWedgeWin extends cRoutingWindowBase{
 		}				
 		
 		// Create a Horizontal Scroll Bar, add user control listener and attach to the scroll pane
-		mWedgeChannelSelectedAuxHorizontalScrollBar = new cJTFTScrollBar(mAHNet, "Wedge Channel Aux Horizontal Scroll Bar", cJTFTScrollBar.HORIZONTAL, 1.0, mTraceManager);
+		mWedgeChannelSelectedAuxHorizontalScrollBar = new cJTFTScrollBar(mAHNet, "Wedge Channel Aux Horizontal Scroll Bar", cJTFTScrollBar.HORIZONTAL, SCROLL_FACTOR_FOR_PAGE, mTraceManager);
 		mWedgeChannelSelectedAuxTabPanel.AddUserControlListener(mWedgeChannelSelectedAuxHorizontalScrollBar);
 		mWedgeChannelSelectedAuxScrollPane.setHorizontalScrollBar(mWedgeChannelSelectedAuxHorizontalScrollBar);
 		
@@ -1212,7 +1212,7 @@ public class cRoutingWedgeWin extends cRoutingWindowBase{
 		}				
 		
 		// Create a Horizontal Scroll Bar, add user control listener and attach to the scroll pane
-		mWedgeChannelSelectedMainHorizontalScrollBar = new cJTFTScrollBar(mAHNet, "Wedge Channel Main Horizontal Scroll Bar", cJTFTScrollBar.HORIZONTAL, 1.0, mTraceManager);
+		mWedgeChannelSelectedMainHorizontalScrollBar = new cJTFTScrollBar(mAHNet, "Wedge Channel Main Horizontal Scroll Bar", cJTFTScrollBar.HORIZONTAL, SCROLL_FACTOR_FOR_PAGE, mTraceManager);
 		mWedgeChannelSelectedMainTabPanel.AddUserControlListener(mWedgeChannelSelectedMainHorizontalScrollBar);
 		mWedgeChannelSelectedMainScrollPane.setHorizontalScrollBar(mWedgeChannelSelectedMainHorizontalScrollBar);
 		
@@ -1328,7 +1328,7 @@ public class cRoutingWedgeWin extends cRoutingWindowBase{
 		}				
 		
 		// Create a Horizontal Scroll Bar, add user control listener and attach to the scroll pane
-		mWedgeChannelSelectedMatrixHorizontalScrollBar = new cJTFTScrollBar(mAHNet, "Wedge Channel Matrix Horizontal Scroll Bar", cJTFTScrollBar.HORIZONTAL, 1.0, mTraceManager);
+		mWedgeChannelSelectedMatrixHorizontalScrollBar = new cJTFTScrollBar(mAHNet, "Wedge Channel Matrix Horizontal Scroll Bar", cJTFTScrollBar.HORIZONTAL, SCROLL_FACTOR_FOR_PAGE, mTraceManager);
 		mWedgeChannelSelectedMatrixTabPanel.AddUserControlListener(mWedgeChannelSelectedMatrixHorizontalScrollBar);
 		mWedgeChannelSelectedMatrixScrollPane.setHorizontalScrollBar(mWedgeChannelSelectedMatrixHorizontalScrollBar);
 		
