@@ -1730,8 +1730,8 @@ public class cRS485SetupWin extends cDL5000WindowBase implements iRS485Intermedi
         // fields use the same range so either field can take any value the other allows.
         mMinGainTextField = new cJGainTextField(
             mAHNet, mScreenName + FormatObjectName("Min Gain Textfield"),
-            18944,
-            35328,
+            MIN_CC_VALUE,
+            MAX_CC_VALUE,
             true, null,mFontManager, mTraceManager);
 
         AssembleLabeledComponentPanel(mMinGainPanel, mMinGainLabel, mMinGainTextField);
@@ -1749,8 +1749,8 @@ public class cRS485SetupWin extends cDL5000WindowBase implements iRS485Intermedi
             mFontManager);
         mMaxGainTextField = new cJGainTextField(
             mAHNet, mScreenName + FormatObjectName("Max Gain Textfield"),
-            18944,
-            35328,
+            MIN_CC_VALUE,
+            MAX_CC_VALUE,
             true, null,mFontManager,mTraceManager);
 
         AssembleLabeledComponentPanel(mMaxGainPanel, mMaxGainLabel, mMaxGainTextField);
@@ -1758,7 +1758,7 @@ public class cRS485SetupWin extends cDL5000WindowBase implements iRS485Intermedi
         // The max gain field starts at the top of its range, 35328, while the min gain field keeps
         // its own default. Setting the value after the change listener is added means the general
         // listener is notified of this initial value.
-        mMaxGainTextField.SetValue(35328);
+        mMaxGainTextField.SetValue(MAX_CC_VALUE);
         AddUserControlListener(mMaxGainTextField);
         mMaxGainPanel.setVisible(false);
         //////////////////////////////////////////////////////////////////////////////////////
@@ -1820,8 +1820,8 @@ public class cRS485SetupWin extends cDL5000WindowBase implements iRS485Intermedi
         // min to stay at or below max.
         mMinValTextField = new cJGeneralNumberTextField(
             mAHNet, mScreenName + FormatObjectName("Min Val Textfield"),
-                0,
-                127,
+                MIN_MIDI_VALUE,
+                MAX_MIDI_VALUE,
                 mFontManager, mTraceManager);
 
         AssembleLabeledComponentPanel(mMinValPanel, mMinValLabel, mMinValTextField);
@@ -1838,8 +1838,8 @@ public class cRS485SetupWin extends cDL5000WindowBase implements iRS485Intermedi
             mFontManager);
         mMaxValTextField = new cJGeneralNumberTextField(
             mAHNet, mScreenName + FormatObjectName("Max Val Textfield"),
-                0,
-                127,
+                MIN_MIDI_VALUE,
+                MAX_MIDI_VALUE,
                 mFontManager, mTraceManager);
 
         AssembleLabeledComponentPanel(mMaxValPanel, mMaxValLabel, mMaxValTextField);
@@ -4997,10 +4997,10 @@ public class cRS485SetupWin extends cDL5000WindowBase implements iRS485Intermedi
 		 */
 		private void SetDefaults()
 			{
-			mMinGainTextField.SetValue(0x4A00);
-			mMaxGainTextField.SetValue(0x8A00);
-			mMinValTextField.setValue(0);
-			mMaxValTextField.setValue(127);
+			mMinGainTextField.SetValue(MIN_CC_VALUE);
+			mMaxGainTextField.SetValue(MAX_CC_VALUE);
+			mMinValTextField.setValue(MIN_MIDI_VALUE);
+			mMaxValTextField.setValue(MAX_MIDI_VALUE);
 			}
 		}
 
