@@ -2582,7 +2582,7 @@ public class cSceneManagerWin extends cScreenModeWindowBase implements iPatchMan
 			mStatusBarWin.SetStatusBarMessage(
 					cStatusBarInt.eMessagePoint.MESSPOINT_SYSMESSAGE,
 					"Scene Recall Permission Disabled",
-					3000);
+					STATUS_BAR_MESSAGE_DISPLAY_TIME);
 	}
 
 	/**
