@@ -23,11 +23,11 @@ public class cStripControlNetObject extends cNetObject
 	private boolean mBlockModeDirty = false;
 
 	/**
-	 * 255 equals INVALID_CHANNEL_SELECTION_ID, so before any press arrives readers see no strip
+	 * Both start at INVALID_CHANNEL_SELECTION_ID, so before any press arrives readers see no strip
 	 * selected.
 	 */
-	private int mStartStripNumber = 255;
-	private int mEndStripNumber = 255;
+	private int mStartStripNumber = INVALID_CHANNEL_SELECTION_ID;
+	private int mEndStripNumber = INVALID_CHANNEL_SELECTION_ID;
 
 	public static final int SINGLE_MODE_CHANNEL_SELECT = 0;
 	public static final int BLOCK_MODE_CHANNEL_SELECT = 1;
