@@ -807,12 +807,12 @@ public class cRadarView extends cScreenModeWindowBase implements iSigGenParent, 
                 // Each cell is 14 wide and 64 high, which is the 45-high first label plus the
                 // 19-high second label stacked on top of each other.
                 mBottomPatchbay1stLabels[i].SetRotationTransform(true, false);
-                mBottomPatchbay1stLabels[i].SetRigidSize(14, 45);
+                mBottomPatchbay1stLabels[i].SetRigidSize(14, PATCH_BAY_VERTICAL_TEXT_HEIGHT);
                 mBottomPatchbay1stLabels[i].setOpaque(false);
                 mBottomPatchbay1stLabels[i].setAlignmentY(TOP_ALIGNMENT);
                 
                 mBottomPatchbay2ndLabels[i].SetRotationTransform(true, false);
-                mBottomPatchbay2ndLabels[i].SetRigidSize(14, 19);
+                mBottomPatchbay2ndLabels[i].SetRigidSize(14, PATCH_BAY_ADDITIONAL_VERTICAL_TEXT_HEIGHT);
                 mBottomPatchbay2ndLabels[i].setOpaque(false);
                 mBottomPatchbay2ndLabels[i].setAlignmentY(TOP_ALIGNMENT);
                 
@@ -982,11 +982,11 @@ public class cRadarView extends cScreenModeWindowBase implements iSigGenParent, 
                     Dimension size;
                     if (mStereos[i])
                     {
-                        size = new Dimension(28, 19);
+                        size = new Dimension(28, PHANTOM_POWER_HEIGHT);
                     }
                     else
                     {
-                        size = new Dimension(14, 19);
+                        size = new Dimension(14, PHANTOM_POWER_HEIGHT);
                     }
                     mPhantomPowerPanels[i].setSize(size);
                     mPhantomPowerPanels[i].setMaximumSize(size);
@@ -1017,7 +1017,7 @@ public class cRadarView extends cScreenModeWindowBase implements iSigGenParent, 
                 mMixTypePanel.add(NameLabel, BorderLayout.CENTER);
             }
             
-            Dimension size = new Dimension(14 * WidthCoeff, 19);
+            Dimension size = new Dimension(14 * WidthCoeff, MIX_TYPE_PANEL_HEIGHT);
             mMixTypePanel.setSize(size);
             mMixTypePanel.setMaximumSize(size);
             mMixTypePanel.setMinimumSize(size);
@@ -1340,9 +1340,9 @@ public class cRadarView extends cScreenModeWindowBase implements iSigGenParent, 
                     //Set the size of the new panel
                     Dimension size;
                     if(mStereos[i])
-                        size = new Dimension(28, 59);
+                        size = new Dimension(28, CHANNEL_NAME_VERTICAL_TEXT_HEIGHT);
                     else
-                        size = new Dimension(14, 59);
+                        size = new Dimension(14, CHANNEL_NAME_VERTICAL_TEXT_HEIGHT);
                     TempPanel.setSize(size);
                     TempPanel.setMaximumSize(size);
                     TempPanel.setMinimumSize(size);
@@ -1362,11 +1362,11 @@ public class cRadarView extends cScreenModeWindowBase implements iSigGenParent, 
                     // 59 tall.
                     mChannelNameLabels[i].SetRotationTransform(true, false);
 
-                    mChannelNameLabels[i].SetRigidSize(12, 59);
+                    mChannelNameLabels[i].SetRigidSize(12, CHANNEL_NAME_VERTICAL_TEXT_HEIGHT);
                     mChannelNameLabels[i].setOpaque(false);
                     mChannelNameLabels[i].setAlignmentY(0.0F);
 
-                    DestinationPanel.add(AddComponentToTempPanel(mChannelNameLabels[i], mStereos[i], 59));
+                    DestinationPanel.add(AddComponentToTempPanel(mChannelNameLabels[i], mStereos[i], CHANNEL_NAME_VERTICAL_TEXT_HEIGHT));
                 }
             }
             return DestinationPanel;
