@@ -47,8 +47,7 @@ public abstract class cDefaultFontManager
 	    // The stream is never closed on any path.
 	    InputStream is = CustomFontURL.openStream();
 
-		// 0 is Font.TRUE_TYPE_FONT
-		font = Font.createFont(0, is);
+		font = Font.createFont(Font.TRUETYPE_FONT, is);
 
 	  } 
 	  catch (IOException e) 
