@@ -215,8 +215,8 @@ public class cJMultiStateButton extends JButton implements ActionListener, Chang
     public void stateChanged(ChangeEvent e) {
       // The displayed state is synced to the driver.
       SetCurrentState(( (cMultiStateSwitchModelDrv) model).GetIndexValue());
-      // 1001 is ActionEvent.ACTION_PERFORMED, and the command string is empty.
-      ActionEvent AE = new ActionEvent(cJMultiStateButton.this, 1001, "");
+      // The command string is empty.
+      ActionEvent AE = new ActionEvent(cJMultiStateButton.this, ActionEvent.ACTION_PERFORMED, "");
       // This fires the button's action listeners directly, not the model's, so NextState is not
       // triggered again.
       cJMultiStateButton.this.fireActionPerformed(AE);
