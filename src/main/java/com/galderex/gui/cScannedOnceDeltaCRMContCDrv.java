@@ -59,7 +59,7 @@ public class cScannedOnceDeltaCRMContCDrv extends cScannedOnceCRMContCDrv implem
 			return;
 
 		// Example: range 100 gives StepLevel 256/100 = 2, so every 2 delta units move 1 step.
-		if(CurrentRange < 256)
+		if(CurrentRange < LINEAR_MAXIMUM)
 			ApplyDeltaForSmallRange(CurrentRange, delta);
 		else
 			ApplyDeltaForLargeRange(CurrentRange, delta);
