@@ -374,7 +374,7 @@ public class cJLabel extends JLabel implements iUserControl
 		{
 			// This matches paintComponent, which advances each character by charWidth plus
 			// mTracking. A single character adds nothing here.
-			w += (text.length() -1) * 2;
+			w += (text.length() -1) * mTracking;
 			h += 2;
 		}
 		w += 2 ;								// Add two pixels just in case.
