@@ -45,7 +45,7 @@ public class cThresholdMeter extends JComponent implements
 	
 	public cThresholdMeter()
 	{
-		mRangeModel = new DefaultBoundedRangeModel(0, 0, 0, 100);
+		mRangeModel = new DefaultBoundedRangeModel(0, 0, 0, MODEL_RANGE);
 		mRangeModel.addChangeListener(this);
 		
 		setBackground(Color.PINK);
