@@ -111,7 +111,7 @@ public class cJCustomModelTickedThreeColourBarMeter extends cJTickedThreeColourB
 		}
 		else
 		{
-			METER_MIDDLE_TRANSITION_DB = 3584;
+			METER_MIDDLE_TRANSITION_DB = cGUICompileTimeConst.METER_MAX_YELLOW_LEVEL;
 		}
 
 		Object SetMeterBottomTransitiondB = (Object)UIManager.get("cJTickedThreeColourBarMeter:METER_BOTTOM_TRANSITION_DB");
@@ -121,7 +121,7 @@ public class cJCustomModelTickedThreeColourBarMeter extends cJTickedThreeColourB
 		}
 		else
 		{
-			METER_BOTTOM_TRANSITION_DB = 768;
+			METER_BOTTOM_TRANSITION_DB = cGUICompileTimeConst.METER_MAX_GREEN_LEVEL;
 		}
 	}
 

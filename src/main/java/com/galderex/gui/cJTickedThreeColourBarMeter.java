@@ -101,7 +101,7 @@ public class cJTickedThreeColourBarMeter extends cJTickedThreeColourBarMeterBase
         else{
             // Default level for the middle band; it is an integer in the same units as the meter's
             // end levels.
-            METER_MIDDLE_TRANSITION_DB = 3584;
+            METER_MIDDLE_TRANSITION_DB = cGUICompileTimeConst.METER_MAX_YELLOW_LEVEL;
         }
 
         Object SetMeterBottomTransitiondB = UIManager.get ("cJTickedThreeColourBarMeter:METER_BOTTOM_TRANSITION_DB");
@@ -111,7 +111,7 @@ public class cJTickedThreeColourBarMeter extends cJTickedThreeColourBarMeterBase
         else{
             // Default level for the bottom band; kept below the middle default so the bands stay
             // ordered.
-            METER_BOTTOM_TRANSITION_DB = 768;
+            METER_BOTTOM_TRANSITION_DB = cGUICompileTimeConst.METER_MAX_GREEN_LEVEL;
         }
     }
            
