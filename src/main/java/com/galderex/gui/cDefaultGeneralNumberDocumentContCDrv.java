@@ -19,8 +19,7 @@ public class cDefaultGeneralNumberDocumentContCDrv extends cDeltaDocumentContCDr
 	@Override
 	protected void UpdateModel()
 	{
-		String tempNewText = String.format("%d", mValue);
-		final String fNewText = tempNewText;
+		final String fNewText = String.format("%d", mValue);
 
 		SwingUtilities.invokeLater(new Runnable()
 		{
