@@ -32,9 +32,7 @@ public class cDefaultTemperatureDocumentContCDrv extends cDefaultDocumentContCDr
 		// The raw value is offset by 32768 and scaled down by 256, so 0x8000 gives 0 °C and 0x8A00
 		// gives 10 °C.
 		int TemperatureInCelsius = (mValue - 32768) / 256;
-		// The value stored here is the speed of sound, not a temperature; getSpeedOfSound returns
-		// it.
-		mCelsiusTemperature = CalcSpeedOfSound(TemperatureInCelsius);
+		mSpeedOfSoundInAir = CalcSpeedOfSound(TemperatureInCelsius);
 		String text;
 		if(mFahrenheitScale)
 		{
@@ -81,6 +79,6 @@ public class cDefaultTemperatureDocumentContCDrv extends cDefaultDocumentContCDr
 	
 	public float getSpeedOfSound()
 	{
-		return mCelsiusTemperature;
+		return mSpeedOfSoundInAir;
 	}
 }
