@@ -22,8 +22,8 @@ public class cDefaultConstrainedRangeModel implements iConstrainedRangeModel, Se
     protected EventListenerList listenerList = new EventListenerList();
 	protected EventListenerList rangeListenerList = new EventListenerList();
 
-    protected int minimum = 18944;	// 0x4A00
-    protected int maximum = 35328;	// 0x8A00
+    protected int minimum = cGUICompileTimeConst.DEFAULT_CONSTRAINED_RANGE_MODEL_MINIMUM;	// 0x4A00
+    protected int maximum = cGUICompileTimeConst.DEFAULT_CONSTRAINED_RANGE_MODEL_MAXIMUM;	// 0x8A00
     /**
      * Initialised from the field default of minimum; the two-argument constructor clamps it into
      * the given range.
