@@ -868,7 +868,7 @@ public class cRegistryRouterDiagnostics
         // Each pool is recognised by its data buffer length. A message is counted in a pool only
         // when mDataBuffer.length equals 256 or 15000 exactly, so messages of other lengths appear
         // only in MessagesFound.
-        int[] PoolSizes = {256, 15000};
+        int[] PoolSizes = {cAHNetcfg.MAX_SHORT_MESS_DATA, cAHNetcfg.MAX_LONG_MESS_DATA};
         int NumberOfPoolMessages;
         int RemoteForReg;
         int RemoteForSysBuild;
