@@ -47,7 +47,7 @@ public abstract class cConnectionThread extends cConnectionThreadBase
 
 		this.setName("cConnectionThread:" + HostName + ":" + ClientSocket);
 
-		this.setPriority(4);
+		this.setPriority(cTasks.CONN_THREAD_PRIORITY);
 
 		mParent = AHNet;
 		mTraceManager = TraceManager;
@@ -76,7 +76,7 @@ public abstract class cConnectionThread extends cConnectionThreadBase
 
 		this.setName("cConnectionThread:" + HostName + ":" + IPAddressString.hashCode());
 
-		this.setPriority(4);
+		this.setPriority(cTasks.CONN_THREAD_PRIORITY);
 
 		mIPAddressString = IPAddressString;
 		mHostName = HostName;

@@ -52,7 +52,7 @@ public class cDatagramThread extends Thread
         mSourceInfoTable = new Hashtable<cSourceTranslation, cSourceTranslation>();
         mConnectionIdTranslations = new Vector<cConnectionIdTranslation>();
         // Runs just below normal priority
-        setPriority(4); 
+        setPriority(cTasks.DATAGRAM_THREAD_PRIORITY); 
         try
         {
             mGroup = InetAddress.getByName(GroupIp);

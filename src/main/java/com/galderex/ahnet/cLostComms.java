@@ -55,7 +55,7 @@ public class cLostComms extends Thread
     mTxBuffer = new byte[LOST_COMMS_MESSAGE_LENGTH];
     // The single byte of every lost-comms message is 0x03.
     mTxBuffer[0] = 0x03;
-    setPriority(2);
+    setPriority(cTasks.LOST_COMMS_PRIORITY);
     start();
     
   }// cLostComms()
