@@ -63,7 +63,7 @@ public class cClientConnectionThread extends cConnectionThread
 					RemoteConnectionId |= Message[3];
 
 					//hardcoded value for the UDP port
-					cUDPConnectionThread UDPConnectionThread = mParent.GetNetConnt().NetworkCreateUDPConnectionThread(this, 51324);
+					cUDPConnectionThread UDPConnectionThread = mParent.GetNetConnt().NetworkCreateUDPConnectionThread(this, cAudioNet.AHNET_UDP_PORT_NUMBER);
 
 					if(UDPConnectionThread != null)
 					{

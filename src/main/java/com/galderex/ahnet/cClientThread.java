@@ -99,7 +99,7 @@ public class cClientThread extends Thread
 		if(IPAddressString != null)
 		{
 			//do ping
-			if(cPing.doPing(IPAddressString, cPing.STD_TIMEOUT, 51321, mTraceManager))
+			if(cPing.doPing(IPAddressString, cPing.STD_TIMEOUT, cAudioNet.AHNET_PORT_NUMBER, mTraceManager))
 			{
 				cClientConnectionThread ClientConnectionThread = new cClientConnectionThread(mParent, IPAddressString, mServerName, mTraceManager);
 

@@ -109,7 +109,7 @@ public abstract class cConnectionThread extends cConnectionThreadBase
 
 				// Opened in blocking mode, so connect completes or throws before the mode is
 				// changed below.
-				mConnected = mSocketChannel.connect(new InetSocketAddress(mIPAddressString, 51321));
+				mConnected = mSocketChannel.connect(new InetSocketAddress(mIPAddressString, cAudioNet.AHNET_PORT_NUMBER));
 			}
 			else
 			{

@@ -57,7 +57,7 @@ public class cFindMeThread extends Thread
       mFindMeChannel = DatagramChannel.open();
       mFindMeSocket = mFindMeChannel.socket();
       // Binds to fixed UDP port 51320; a second instance in the same process would fail to bind.
-      mFindMeSocket.bind(new InetSocketAddress(51320));
+      mFindMeSocket.bind(new InetSocketAddress(cAudioNet.AHNET_DISCOVERYPORT));
       // Non-blocking, so receive returns null instead of waiting and the loop can see mTerminate.
       mFindMeChannel.configureBlocking(false);
 

@@ -35,7 +35,7 @@ public class cServerThread extends Thread
 	public void run()
 	{
 		cUtilityMethods.SendTrace("Server Thread Run()", mTraceManager, false);
-		int ListenPort = 51321;
+		int ListenPort = cAudioNet.AHNET_PORT_NUMBER;
 		try {
 			// The channel is non-blocking so accept() returns null instead of blocking, letting
 			// the loop notice mTerminate within about 100 ms.

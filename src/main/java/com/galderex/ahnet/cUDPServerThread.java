@@ -30,7 +30,7 @@ public class cUDPServerThread extends cConnectionThreadBase {
             mDatagramChannel = DatagramChannel.open();
             // Reuse must be set before bind, or it has no effect on this socket.
             mDatagramChannel.socket().setReuseAddress(true);
-            mDatagramChannel.socket().bind(new InetSocketAddress(51324));
+            mDatagramChannel.socket().bind(new InetSocketAddress(cAudioNet.AHNET_UDP_PORT_NUMBER));
             start();
 
         } catch (IOException e) {
