@@ -38,21 +38,21 @@ public class cClientConnectionThread extends cConnectionThread
 	{
 		// Util message byte 0 is the type (1 hello, 2 hello ack) and byte 1 the protocol version,
 		// which must be 2.
-		if(Message[0] == 1)
+		if(Message[0] == cUtilMethods.CONNECTION_HELLO)
 		{
-			if(Message[1] == 2)
+			if(Message[1] == cUtilMethods.TCP_UTIL_HELLO_MESSAGE_VER)
 			{
 				SendHelloAck();
 
 			}
 			else
 			{
-				cUtilityMethods.SendEvent("CONNECTION HELLO received with version: " + Message[1] + " should be " + 2, mTraceManager, false);
+				cUtilityMethods.SendEvent("CONNECTION HELLO received with version: " + Message[1] + " should be " + cUtilMethods.TCP_UTIL_HELLO_MESSAGE_VER, mTraceManager, false);
 			}
 		}
-		else if(Message[0] == 2)
+		else if(Message[0] == cUtilMethods.CONNECTION_HELLO_ACK)
 		{
-			if(Message[1] == 2)
+			if(Message[1] == cUtilMethods.TCP_UTIL_HELLO_MESSAGE_VER)
 			{
 				// Only the client side opens UDP after the ack; the server side just answers
 				// hellos.
@@ -74,7 +74,7 @@ public class cClientConnectionThread extends cConnectionThread
 			}
 			else
 			{
-				cUtilityMethods.SendEvent("CONNECTION HELLO_ACK received with version: " + Message[1] + " should be " + 2, mTraceManager, false);
+				cUtilityMethods.SendEvent("CONNECTION HELLO_ACK received with version: " + Message[1] + " should be " + cUtilMethods.TCP_UTIL_HELLO_MESSAGE_VER, mTraceManager, false);
 			}
 		}
 	}

@@ -197,10 +197,10 @@ public abstract class cConnectionThread extends cConnectionThreadBase
 	public void SendHello()
 	{
 		// Hello util message: type 1, protocol version 2.
-		byte[] Message = new byte[2];
+		byte[] Message = new byte[cUtilMethods.TCP_UTIL_HELLO_MESSAGE_SIZE];
 
-		Message[0] = 1;
-		Message[1] = 2;
+		Message[0] = cUtilMethods.CONNECTION_HELLO;
+		Message[1] = cUtilMethods.TCP_UTIL_HELLO_MESSAGE_VER;
 
 		SendMessage(Message);
 	}
@@ -209,10 +209,10 @@ public abstract class cConnectionThread extends cConnectionThreadBase
 	{
 		// Hello ack: type 2, version 2, then this connection id high byte first, e.g. 300 gives
 		// 0x01 0x2C.
-		byte[] Message = new byte[4];
+		byte[] Message = new byte[cUtilMethods.TCP_UTIL_HELLO_ACK_MESSAGE_SIZE];
 
-		Message[0] = 2;
-		Message[1] = 2;
+		Message[0] = cUtilMethods.CONNECTION_HELLO_ACK;
+		Message[1] = cUtilMethods.TCP_UTIL_HELLO_MESSAGE_VER;
 
 		Message[2] = (byte)((mConnectionId & 0xFF00) >> 8);
 		Message[3] = (byte)(mConnectionId & 0x00FF);

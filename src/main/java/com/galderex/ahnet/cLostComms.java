@@ -54,7 +54,7 @@ public class cLostComms extends Thread
     mLostCommsUnits = new cLostCommsUnits[20];
     mTxBuffer = new byte[LOST_COMMS_MESSAGE_LENGTH];
     // The single byte of every lost-comms message is 0x03.
-    mTxBuffer[0] = 0x03;
+    mTxBuffer[0] = cUtilMethods.LOST_COMMS_MESSAGE;
     setPriority(cTasks.LOST_COMMS_PRIORITY);
     start();
     
