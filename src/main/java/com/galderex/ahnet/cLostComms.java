@@ -51,7 +51,7 @@ public class cLostComms extends Thread
     setName("cLostComms");
     mAHNet = AHNet;
     mTraceManager = TraceManager;
-    mLostCommsUnits = new cLostCommsUnits[20];
+    mLostCommsUnits = new cLostCommsUnits[cAHNetcfg.MAX_NUMBER_CONNECTIONS];
     mTxBuffer = new byte[LOST_COMMS_MESSAGE_LENGTH];
     // The single byte of every lost-comms message is 0x03.
     mTxBuffer[0] = cUtilMethods.LOST_COMMS_MESSAGE;
@@ -114,7 +114,7 @@ public class cLostComms extends Thread
   private void SendMessages()
   {
     // Loop through the connections
-    for (int Index = 0; Index < 20; Index++)
+    for (int Index = 0; Index < cAHNetcfg.MAX_NUMBER_CONNECTIONS; Index++)
     {
       // A unit whose TTL reached 0 gets no further messages, and replies no longer refresh it.
       if ((mLostCommsUnits[Index] != null) && (mLostCommsUnits[Index].mTimeToLive > 0))
@@ -158,7 +158,7 @@ public class cLostComms extends Thread
   private void AgeTTL()
   {
     // Loop through the connections
-    for (int Index = 0; Index < 20; Index++)
+    for (int Index = 0; Index < cAHNetcfg.MAX_NUMBER_CONNECTIONS; Index++)
     {
       if ((mLostCommsUnits[Index] != null)
           && (mLostCommsUnits[Index].mTimeToLive > 0))

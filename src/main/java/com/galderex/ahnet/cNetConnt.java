@@ -33,7 +33,7 @@ public class cNetConnt
 	private final cUDPConnectionThread[] mUDPConnectionThreads;
 
 	// List of free connection indexes
-	private cCircularIntegerBuffer mFreeConnIds = new cCircularIntegerBuffer(20);
+	private cCircularIntegerBuffer mFreeConnIds = new cCircularIntegerBuffer(cAHNetcfg.MAX_NUMBER_CONNECTIONS);
 
 	// Trace manager object (initialised in constructor)
 	protected iTraceManager mTraceManager;
@@ -63,9 +63,9 @@ public class cNetConnt
 		mTraceManager = TraceManager;
 
 		// Create the new connection thread array
-		mConnectionThreads = new cConnectionThread[20];
+		mConnectionThreads = new cConnectionThread[cAHNetcfg.MAX_NUMBER_CONNECTIONS];
 		// Create the new UDP connection thread array
-		mUDPConnectionThreads = new cUDPConnectionThread[20];
+		mUDPConnectionThreads = new cUDPConnectionThread[cAHNetcfg.MAX_NUMBER_CONNECTIONS];
 	}
 
 	/**
@@ -245,14 +245,14 @@ public class cNetConnt
 	public void NetworkTerminateAllConnectionThreads( boolean LostComms )
 	{
 		// Copy the thread array here, but clear the original
-		ArrayList<cConnectionThread> ThreadsToDestroy = new ArrayList<cConnectionThread>( 20 );
+		ArrayList<cConnectionThread> ThreadsToDestroy = new ArrayList<cConnectionThread>( cAHNetcfg.MAX_NUMBER_CONNECTIONS );
 
 		// The slots are emptied and their ids freed under the lock, but Disconnect runs after the
 		// lock is released, so a thread that calls back into this class while disconnecting cannot
 		// deadlock on mConnectionThreads.
 		synchronized( mConnectionThreads )
 		{
-			for( int i=0; i<20; i++ )
+			for( int i=0; i<cAHNetcfg.MAX_NUMBER_CONNECTIONS; i++ )
 			{
 				if( mConnectionThreads[i] != null )
 				{
@@ -281,13 +281,13 @@ public class cNetConnt
 		cUtilityMethods.SendTrace( "NetworkTerminateAllUDPConnectionThreads", mTraceManager, DR_TRACE );
 
 		// Copy the thread array here, but clear the original
-		ArrayList<cUDPConnectionThread> ThreadsToDestroy = new ArrayList<cUDPConnectionThread>( 20 );
+		ArrayList<cUDPConnectionThread> ThreadsToDestroy = new ArrayList<cUDPConnectionThread>( cAHNetcfg.MAX_NUMBER_CONNECTIONS );
 
 		// This locks mUDPConnectionThreads, while NetworkClearupFinishedConnections clears UDP
 		// slots under the mConnectionThreads lock, so the two do not exclude each other.
 		synchronized( mUDPConnectionThreads )
 		{	
-			for( int i=0; i<20; i++ )
+			for( int i=0; i<cAHNetcfg.MAX_NUMBER_CONNECTIONS; i++ )
 			{
 				if( mUDPConnectionThreads[i] != null )
 				{
@@ -322,7 +322,7 @@ public class cNetConnt
 	public void SetReportLostComms( int ConnectionId, boolean ReportLostComms )
 	{
 		// This accepts 0 as well as 1 to 20, unlike CloseConnectionThread.
-		if( (ConnectionId < 0) || (ConnectionId > 20) ) 
+		if( (ConnectionId < 0) || (ConnectionId > cAHNetcfg.MAX_NUMBER_CONNECTIONS) ) 
 		{
 			cUtilityMethods.SendTrace( "ConnectionId out of range " +ConnectionId, mTraceManager, true );
 			return;
@@ -346,7 +346,7 @@ public class cNetConnt
 	{
 		// 65535 is returned by FindConnection when no connection is found, so it is passed through
 		// quietly instead of being traced as an error.
-		if( (ConnectionId < 1) || (ConnectionId > 20) )
+		if( (ConnectionId < 1) || (ConnectionId > cAHNetcfg.MAX_NUMBER_CONNECTIONS) )
 		{
 			if( ConnectionId != 65535 )
 				cUtilityMethods.SendTrace( "ConnectionId out of range " +ConnectionId, mTraceManager, true );
@@ -447,13 +447,13 @@ public class cNetConnt
 		cConnectionThread ConnectionThread;
 		cUDPConnectionThread UDPConnectionThread;
 
-		ArrayList<cConnectionThread> ThreadsWhichLostComms = new ArrayList<cConnectionThread>( 20 );
+		ArrayList<cConnectionThread> ThreadsWhichLostComms = new ArrayList<cConnectionThread>( cAHNetcfg.MAX_NUMBER_CONNECTIONS );
 
 		// Both arrays are cleared under the one mConnectionThreads lock, so a TCP slot and its UDP
 		// slot are freed together before the id is made reusable.
 		synchronized( mConnectionThreads )
 		{
-			for( int i=0; i<20; i++ )
+			for( int i=0; i<cAHNetcfg.MAX_NUMBER_CONNECTIONS; i++ )
 			{
 				ConnectionThread = mConnectionThreads[ i ];
 				UDPConnectionThread = mUDPConnectionThreads[ i ];
@@ -603,7 +603,7 @@ public class cNetConnt
 		// Check if a connection exists
 		synchronized( mConnectionThreads )
 		{
-			for( i=0; i<20; i++ )
+			for( i=0; i<cAHNetcfg.MAX_NUMBER_CONNECTIONS; i++ )
 			{
 				if(	(mConnectionThreads[i] != null)	&&
 					(NetAddress.compareTo( mConnectionThreads[i].GetHostName() ) == 0)
@@ -674,7 +674,7 @@ public class cNetConnt
 			// Search for the connection again, hopefully it will be found now
 			synchronized( mConnectionThreads )
 			{
-				for( i=0; i<20; i++ )
+				for( i=0; i<cAHNetcfg.MAX_NUMBER_CONNECTIONS; i++ )
 				{
 					if(	(mConnectionThreads[i] != null)	&&
 						(NetAddress.equals( mConnectionThreads[i].GetHostName() ))
