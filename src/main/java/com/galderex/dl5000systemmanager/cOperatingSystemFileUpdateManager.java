@@ -112,13 +112,13 @@ public class cOperatingSystemFileUpdateManager
       // Zip entries are matched to update items by entry name, so each first argument below must
       // equal a name inside OSUpdates.zip.
       mZipFileMap = UnzipUpdateFiles(getClass().getResourceAsStream("OSUpdates/OSUpdates.zip"));
-      mUpdateItems.add(new cTextFileUpdateItem("usb-storage", 755, "/etc/hotplug/usb/usb-storage"));
-      mUpdateItems.add(new cTextFileUpdateItem(".xinitrc", 755, "/home/dsl/.xinitrc"));
-      mUpdateItems.add(new cTextFileUpdateItem("fstab", 755, "/etc/fstab"));
-      mUpdateItems.add(new cTextFileUpdateItem("S02remove_usb_marker_file", 755, "/etc/rcS.d/S02remove_usb_marker_file"));
-      mUpdateItems.add(new cTextFileUpdateItem("checkroot.sh", 755, "/etc/init.d/checkroot.sh"));
-      mUpdateItems.add(new cTextFileUpdateItem("hosts.allow", 755, "/etc/hosts.allow"));
-      mUpdateItems.add(new cTextFileUpdateItem(".remount_usb", 777, "/home/dsl/.remount_usb"));
+      mUpdateItems.add(new cTextFileUpdateItem("usb-storage", cTextFileUpdateStrings.FILEPERMISSIONS_USB_STORAGE, "/etc/hotplug/usb/usb-storage"));
+      mUpdateItems.add(new cTextFileUpdateItem(".xinitrc", cTextFileUpdateStrings.FILEPERMISSIONS_XINIT, "/home/dsl/.xinitrc"));
+      mUpdateItems.add(new cTextFileUpdateItem("fstab", cTextFileUpdateStrings.FILEPERMISSIONS_FSTAB, "/etc/fstab"));
+      mUpdateItems.add(new cTextFileUpdateItem("S02remove_usb_marker_file", cTextFileUpdateStrings.FILEPERMISSIONS_REMOVE_USB_MARKER_FILE, "/etc/rcS.d/S02remove_usb_marker_file"));
+      mUpdateItems.add(new cTextFileUpdateItem("checkroot.sh", cTextFileUpdateStrings.FILEPERMISSIONS_CHECKROOT, "/etc/init.d/checkroot.sh"));
+      mUpdateItems.add(new cTextFileUpdateItem("hosts.allow", cTextFileUpdateStrings.FILEPERMISSIONS_HOSTS, "/etc/hosts.allow"));
+      mUpdateItems.add(new cTextFileUpdateItem(".remount_usb", cTextFileUpdateStrings.FILEPERMISSIONS_REMOUNT_USB, "/home/dsl/.remount_usb"));
 
       PerformTextFileUpdates();
       PerformShowAndLibraryUpdates();
@@ -150,8 +150,8 @@ public class cOperatingSystemFileUpdateManager
       mUpdateItems = new Vector<cTextFileUpdateItem>(2, 1);
 
       mZipFileMap = UnzipUpdateFiles(getClass().getResourceAsStream("OSUpdates/UbuntuOSUpdates.zip"));
-      mUpdateItems.add(new cTextFileUpdateItem("mounted-tmp.conf", 755, "/etc/init/mounted-tmp.conf"));
-      mUpdateItems.add(new cTextFileUpdateItem(".xinitrc", 755, "/home/dsl/.xinitrc"));
+      mUpdateItems.add(new cTextFileUpdateItem("mounted-tmp.conf", cTextFileUpdateStrings.FILEPERMISSIONS_MOUNTED_TMP_CONF, "/etc/init/mounted-tmp.conf"));
+      mUpdateItems.add(new cTextFileUpdateItem(".xinitrc", cTextFileUpdateStrings.FILEPERMISSIONS_XINIT, "/home/dsl/.xinitrc"));
 
       PerformTextFileUpdates();
 
