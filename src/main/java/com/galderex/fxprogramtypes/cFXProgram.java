@@ -20,7 +20,7 @@ public class cFXProgram
     //Uses the default dry/wet value
     public cFXProgram(cIFXDSPProgTypeDefines.eIFXDSPProgType ProgramType, String ProgramName, int[] ParameterValues, iTraceManager TraceManager)
     {
-    	this(ProgramType, ProgramName, ParameterValues, 22, TraceManager);
+    	this(ProgramType, ProgramName, ParameterValues, cProgramType.DEFAULT_IFX_WETDRY_VALUE, TraceManager);
     }
     
     public cFXProgram(cIFXDSPProgTypeDefines.eIFXDSPProgType ProgramType, String ProgramName, int[] ParameterValues, int DryWetValue, iTraceManager TraceManager)
@@ -76,7 +76,7 @@ public class cFXProgram
 	        // Any version other than 2 gets the same default dry/wet value of 22 used by the
 	        // four-argument constructor.
 	        default:
-	        	mDryWetValue = 22;
+	        	mDryWetValue = cProgramType.DEFAULT_IFX_WETDRY_VALUE;
         }
         
         mTraceManager = TraceManager;
@@ -102,9 +102,9 @@ public class cFXProgram
         }
 
         // An over-long name is reported but checking carries on, unlike the null cases which stop.
-        if(mProgramName.length() > 18)
+        if(mProgramName.length() > cProgramType.LENGTH_OF_IFX_PROGRAM_NAME)
         {
-            if(mTraceManager != null){mTraceManager.Trace("cFXProgram:" + mProgramType + ":" + mProgramName + " name length " +  mProgramName.length() + " > " + 18);}else{System.out.println("cFXProgram:" + mProgramType + ":" + mProgramName + " name length " +  mProgramName.length() + " > " + 18);}
+            if(mTraceManager != null){mTraceManager.Trace("cFXProgram:" + mProgramType + ":" + mProgramName + " name length " +  mProgramName.length() + " > " + cProgramType.LENGTH_OF_IFX_PROGRAM_NAME);}else{System.out.println("cFXProgram:" + mProgramType + ":" + mProgramName + " name length " +  mProgramName.length() + " > " + cProgramType.LENGTH_OF_IFX_PROGRAM_NAME);}
         }
 
         if(mParameterValues == null)
@@ -131,12 +131,12 @@ public class cFXProgram
 
         // Reaching here means every earlier check ran; an in-range dry/wet value ends without
         // further output.
-        if(mDryWetValue >= 0 && mDryWetValue < 45)// Valid dry/wet range is 0 to 44
+        if(mDryWetValue >= 0 && mDryWetValue < cProgramType.NUMBER_OF_WET_DRY_VALUES)// Valid dry/wet range is 0 to 44
         {
             return;
         }
 
-        if(mTraceManager != null){mTraceManager.Trace("cFXProgram:" + mProgramType + ":" + mProgramName + ":" + mParameterValues + " mDryWetValue " + mDryWetValue + " >= " + 45);}else{System.out.println("cFXProgram:" + mProgramType + ":" + mProgramName + ":" + mParameterValues + " mDryWetValue " + mDryWetValue + " >= " + 45);}
+        if(mTraceManager != null){mTraceManager.Trace("cFXProgram:" + mProgramType + ":" + mProgramName + ":" + mParameterValues + " mDryWetValue " + mDryWetValue + " >= " + cProgramType.NUMBER_OF_WET_DRY_VALUES);}else{System.out.println("cFXProgram:" + mProgramType + ":" + mProgramName + ":" + mParameterValues + " mDryWetValue " + mDryWetValue + " >= " + cProgramType.NUMBER_OF_WET_DRY_VALUES);}
     }
     
     public String GetName()
@@ -171,7 +171,7 @@ public class cFXProgram
         
         Offset += 2;
         //Name always 18 characters long
-        StatusMessage.SetDataBufferAsString(cUtilityMethods.WhiteSpacePad(mProgramName, 18), Offset);
+        StatusMessage.SetDataBufferAsString(cUtilityMethods.WhiteSpacePad(mProgramName, cProgramType.LENGTH_OF_IFX_PROGRAM_NAME), Offset);
         Offset += 19;
 
         for(int i = 0; i < 24; i++)
