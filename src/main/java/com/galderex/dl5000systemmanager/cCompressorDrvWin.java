@@ -317,14 +317,14 @@ public class cCompressorDrvWin extends cProcessingWindowBase
         mAttackPanel = new JPanel();
         mAttackLabel = new cJLabel( "Attack", cIdentity.LABEL_DARK_GREY_PANEL_LABEL_STYLE, mFontManager );
         // The attack box works on a raw range of 0 to 0x7F (0 to 127).
-        mCompAttackTextField = new cJTimeTextField( 42.3332, 300, false, mAHNet, String.format( "%s Comp Attack Edit Box", mCompTypePrependString ), 0, 0x7F, mFontManager, mTraceManager );
+        mCompAttackTextField = new cJTimeTextField( cCompressorIntMess.COMP_ATTACK_EXP, cCompressorIntMess.COMP_ATTACK_OFFSET, false, mAHNet, String.format( "%s Comp Attack Edit Box", mCompTypePrependString ), 0, 0x7F, mFontManager, mTraceManager );
 
         AssembleLabeledComponentPanel( mAttackPanel, mAttackLabel, mCompAttackTextField, cIdentity.COMPONENT_PANEL_BACKGROUND_COLOR );
 
         mReleasePanel = new JPanel();
         mReleaseLabel = new cJLabel( "Release", cIdentity.LABEL_DARK_GREY_PANEL_LABEL_STYLE, mFontManager );
         // The release box uses the same 0 to 0x7F raw range as attack.
-        mCompReleaseTextField = new cJGainOverTimeTextField( 97.85, 100, mAHNet, String.format( "%s Comp Release Edit Box", mCompTypePrependString ), 0, 0x7F, mFontManager, mTraceManager );
+        mCompReleaseTextField = new cJGainOverTimeTextField( cCompressorIntMess.COMP_RELEASE_EXP, cCompressorIntMess.COMP_RELEASE_OFFSET, mAHNet, String.format( "%s Comp Release Edit Box", mCompTypePrependString ), 0, 0x7F, mFontManager, mTraceManager );
 
         AssembleLabeledComponentPanel( mReleasePanel, mReleaseLabel, mCompReleaseTextField, cIdentity.COMPONENT_PANEL_BACKGROUND_COLOR );
 
