@@ -15,6 +15,7 @@ import com.galderex.gui.cJTickedScrollMeter;
 import com.galderex.gui.cJTimeTextField;
 import com.galderex.gui.cNoInformDefaultMomentarySwitchModelDrv;
 import com.galderex.ilive.cGateGraphDisplayWin;
+import com.galderex.ilive.cGateIntMess;
 import com.galderex.ilive.cMixConfigurationSettings;
 import com.galderex.ilive.cPEQIntMess;
 import com.galderex.ilive.cSPlaneParametricWidget;
@@ -488,21 +489,21 @@ public class cGateDrvWin extends cProcessingWindowBase implements
 		// Attack label and edit box
 		mAttackPanel = new JPanel();
 		mAttackLabel = new cJLabel("Attack", cIdentity.LABEL_DARK_GREY_PANEL_LABEL_STYLE, mFontManager);
-		mGateAttackTextField = new cJTimeTextField(33.614, 50, false, mAHNet, "Gate Attack Edit Box", 0, 127, mFontManager, mTraceManager);
+		mGateAttackTextField = new cJTimeTextField(cGateIntMess.GATE_ATTACK_EXP, cGateIntMess.GATE_ATTACK_OFFSET, false, mAHNet, "Gate Attack Edit Box", 0, 127, mFontManager, mTraceManager);
 		AssembleLabeledComponentPanel(mAttackPanel, mAttackLabel,
 				mGateAttackTextField, cIdentity.COMPONENT_PANEL_BACKGROUND_COLOR);
 
 		// Release label and edit box
 		mReleasePanel = new JPanel();
 		mReleaseLabel = new cJLabel("Release", cIdentity.LABEL_DARK_GREY_PANEL_LABEL_STYLE, mFontManager);
-		mGateReleaseTextField = new cJTimeTextField(97.614, 50, true, mAHNet, "Gate Release Edit Box", 0, 127, mFontManager, mTraceManager);
+		mGateReleaseTextField = new cJTimeTextField(cGateIntMess.GATE_RELEASE_EXP, cGateIntMess.GATE_RELEASE_OFFSET, true, mAHNet, "Gate Release Edit Box", 0, 127, mFontManager, mTraceManager);
 		AssembleLabeledComponentPanel(mReleasePanel, mReleaseLabel,
 				mGateReleaseTextField, cIdentity.COMPONENT_PANEL_BACKGROUND_COLOR);
 
 		// Hold label and edit box
 		mHoldPanel = new JPanel();
 		mHoldLabel = new cJLabel("Hold", cIdentity.LABEL_DARK_GREY_PANEL_LABEL_STYLE, mFontManager);
-		mGateHoldTextField = new cJTimeTextField(63.5, 50, true, mAHNet, "Gate Hold Edit Box", 0, 127, mFontManager, mTraceManager);
+		mGateHoldTextField = new cJTimeTextField(cGateIntMess.GATE_HOLD_EXP, cGateIntMess.GATE_HOLD_OFFSET, true, mAHNet, "Gate Hold Edit Box", 0, 127, mFontManager, mTraceManager);
 		AssembleLabeledComponentPanel(mHoldPanel, mHoldLabel, mGateHoldTextField, cIdentity.COMPONENT_PANEL_BACKGROUND_COLOR);
 
 		// Side chain output meter and GR meter
