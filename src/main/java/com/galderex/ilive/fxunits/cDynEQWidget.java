@@ -678,13 +678,13 @@ public class cDynEQWidget extends JPanel
                     Gain = (-80.0 - Band.mThreshdBFS) * -1.0 * Band.mRatioG;
                 }
                 //Trim Gain to +/- fifteen
-                if( Gain > 15.0 )
+                if( Gain > UPPER_GAIN_LIMIT )
                 {
-                    Gain = 15.0;
+                    Gain = UPPER_GAIN_LIMIT;
                 }
-                else if( Gain < -15.0 )
+                else if( Gain < LOWER_GAIN_LIMIT )
                 {
-                    Gain = -15.0;
+                    Gain = LOWER_GAIN_LIMIT;
                 }
                 Band.mStaticGain = Gain;
                 //Need to update the band lines for new gain and drag point location
@@ -766,13 +766,13 @@ public class cDynEQWidget extends JPanel
         // The metered gain is in 1/256 dB and is limited to +/-15 dB, the same range as the static
         // gain.
         double LimitedDynamic = Band.mDynamicGain/256.0;
-        if(LimitedDynamic > 15.0)
+        if(LimitedDynamic > UPPER_GAIN_LIMIT)
         {
-            LimitedDynamic = 15.0;
+            LimitedDynamic = UPPER_GAIN_LIMIT;
         }
-        else if(LimitedDynamic < -15.0)
+        else if(LimitedDynamic < LOWER_GAIN_LIMIT)
         {
-            LimitedDynamic = -15.0;
+            LimitedDynamic = LOWER_GAIN_LIMIT;
         }
 
         //Calculate gain in absolute values
