@@ -643,7 +643,7 @@ public class cUserPermissionsWin extends cScreenModeWindowBase
 		}
 		
 		// Only user 0 may edit permissions
-		if ( mLiveManager.GetUserProfileManager().GetCurrentUser() == 0 )
+		if ( mLiveManager.GetUserProfileManager().GetCurrentUser() == cUserProfile.ADMINISTRATOR_USERID )
 		{
 			mResetAllButton.setEnabled( mEditable );
 			mSetAllButton.setEnabled( mEditable );			
@@ -785,7 +785,7 @@ public class cUserPermissionsWin extends cScreenModeWindowBase
 			// The listener refreshes only when there is no profile manager or the current user is
 			// not user 0. For user 0, changes made through this window are already redrawn by the
 			// action listener itself.
-			if ( mLiveManager.GetUserProfileManager() == null || mLiveManager.GetUserProfileManager().GetCurrentUser() != 0 )
+			if ( mLiveManager.GetUserProfileManager() == null || mLiveManager.GetUserProfileManager().GetCurrentUser() != cUserProfile.ADMINISTRATOR_USERID )
 			{
 				ResetVisiblePermissions();
 			}

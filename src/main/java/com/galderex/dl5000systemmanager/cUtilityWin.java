@@ -393,7 +393,7 @@ public class cUtilityWin extends cScreenModeWindowBase
                 {
                     mSelectedButtons.add(mViewPermissionsButton);
                 }
-                else if (mLiveManager.GetUserProfileManager().GetCurrentUser() == 0) // Admin
+                else if (mLiveManager.GetUserProfileManager().GetCurrentUser() == cUserProfile.ADMINISTRATOR_USERID) // Admin
                 {
                     mSelectedButtons.add(mEditUserProfilesButton);
                 }
@@ -705,7 +705,7 @@ public class cUtilityWin extends cScreenModeWindowBase
             {
                 mUserPermissionsLabel.SetText(" Edit User Profiles");
             }
-            else if (mLiveManager.GetUserProfileManager().GetCurrentUser() == 0) // Admin
+            else if (mLiveManager.GetUserProfileManager().GetCurrentUser() == cUserProfile.ADMINISTRATOR_USERID) // Admin
             {
                 mUserPermissionsLabel.SetText(" Edit User Profiles");
             }
