@@ -18,7 +18,7 @@ public class cCustomMeterManagerServer extends cCustomMeterManager
 		super(AHNet, TraceManager);
 		mINIFileManager = INIFileManager;
 		// Four meter groups, numbered 0 to 3, matching AllDataChanged.
-		for(int i=0;i<4;i++)
+		for(int i=0;i<cUserMeterXMLKeys.NUMBER_OF_CUSTOM_METER_GROUPS;i++)
 		{
 			ReadMeterInfo(i);
 		}
@@ -71,7 +71,7 @@ public class cCustomMeterManagerServer extends cCustomMeterManager
 		Vector<String> StringData = new Vector<String>(17);//name plus up to 16 meters
 		StringData.add(Name);
 
-		for(int i=1;i<=16;i++)
+		for(int i=1;i<=cUserMeterXMLKeys.NUMBER_OF_CUSTOM_METERS;i++)
 		{
 			String MeterDescriptor = GetINIValue(SectionName + "$" + "Meter" + i);
 			if(MeterDescriptor == null)
@@ -128,7 +128,7 @@ public class cCustomMeterManagerServer extends cCustomMeterManager
 	@Override
 	protected void AllDataChanged()
 	{
-		for(int i=0;i<4;i++)
+		for(int i=0;i<cUserMeterXMLKeys.NUMBER_OF_CUSTOM_METER_GROUPS;i++)
 			WriteMeterInfo(i);
 		if(mINIFileManager != null)
 			mINIFileManager.OutputFile(true);
