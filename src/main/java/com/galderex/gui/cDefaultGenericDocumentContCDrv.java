@@ -265,24 +265,23 @@ public class cDefaultGenericDocumentContCDrv<E> extends cDefaultDocumentContCDrv
 
         try
         {
-            final String TempString;
+            final String NewText;
             if(mInRange)
             {
                 if (mPresentationObject != null)
                 {
                     DataValue = mPresentationObject.GetValue(DataValue);
-                    TempString = mPresentationObject.GetString(mData.get(DataValue));
+                    NewText = mPresentationObject.GetString(mData.get(DataValue));
                 }
                 else
                 {
-                    TempString = mData.get(DataValue).toString();
+                    NewText = mData.get(DataValue).toString();
                 }
             }
             else
             {
-                TempString = INVALID_STRING;
+                NewText = INVALID_STRING;
             }
-            final String NewText = TempString;
             // Document edits are posted to the event dispatch thread; the text computed now may
             // land after later field changes.
             SwingUtilities.invokeLater(new Runnable()
