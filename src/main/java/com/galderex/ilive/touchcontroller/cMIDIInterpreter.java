@@ -82,9 +82,7 @@ public class cMIDIInterpreter {
 
         @Override
         public void send(MidiMessage message, long timeStamp) {
-            MidiMessage fMessage = message;
-
-            Interpret(fMessage.getMessage());
+            Interpret(message.getMessage());
         }
 
     }
