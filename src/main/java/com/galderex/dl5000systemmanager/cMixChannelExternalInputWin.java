@@ -374,10 +374,10 @@ public class cMixChannelExternalInputWin extends cProcessingWindowBase
 		// attenuation pair.
 		GBConst.gridwidth = 2;
 		GBConst.gridheight = 1;
-		GBConst.fill = 0;
-		// An anchor of 10 is GridBagConstraints.CENTER, and a fill of 0 is NONE, so each panel
-		// keeps its fixed size and sits centred in its cell.
-		GBConst.anchor = 10;
+		GBConst.fill = GridBagConstraints.NONE;
+		// With no fill and a centre anchor, each panel keeps its fixed size and sits centred in
+		// its cell.
+		GBConst.anchor = GridBagConstraints.CENTER;
 		// A 5 px bottom inset separates each row from the next. The last row uses zero insets, so
 		// no gap is left below it.
 		GBConst.insets = new Insets(0, 0, 5, 0);
@@ -388,8 +388,8 @@ public class cMixChannelExternalInputWin extends cProcessingWindowBase
 		GBConst.gridy = 1;
 		GBConst.gridwidth = 1;
 		GBConst.gridheight = 1;
-		GBConst.fill = 0;
-		GBConst.anchor = 10;
+		GBConst.fill = GridBagConstraints.NONE;
+		GBConst.anchor = GridBagConstraints.CENTER;
 		// The right inset of 5 gives the gap between the pre-amp panel and the attenuation panel.
 		GBConst.insets = new Insets(0, 0, 5, 5);
 		GBConst.weightx = 0.0;
@@ -399,8 +399,8 @@ public class cMixChannelExternalInputWin extends cProcessingWindowBase
 		GBConst.gridy = 1;
 		GBConst.gridwidth = 1;
 		GBConst.gridheight = 1;
-		GBConst.fill = 0;
-		GBConst.anchor = 10;
+		GBConst.fill = GridBagConstraints.NONE;
+		GBConst.anchor = GridBagConstraints.CENTER;
 		GBConst.insets = new Insets(0, 0, 5, 0);
 		GBConst.weightx = 0.0;
 		GBConst.weighty = 0.0;
@@ -410,8 +410,8 @@ public class cMixChannelExternalInputWin extends cProcessingWindowBase
 		GBConst.gridy = 2;
 		GBConst.gridwidth = 2;
 		GBConst.gridheight = 1;
-		GBConst.fill = 0;
-		GBConst.anchor = 10;
+		GBConst.fill = GridBagConstraints.NONE;
+		GBConst.anchor = GridBagConstraints.CENTER;
 		GBConst.insets = new Insets(0, 0, 0, 0);
 		GBConst.weightx = 0.0;
 		GBConst.weighty = 0.0;

@@ -4611,10 +4611,10 @@ public class cRS485SetupWin extends cDL5000WindowBase implements iRS485Intermedi
 	private void ForceItemChange(cJComboBox Combo) {
 		for (ItemListener Listener : Combo.getItemListeners()) {
 			// A synthetic event goes to each listener directly, so listeners run even when the
-			// selection has not changed. The state value 1 equals ItemEvent.SELECTED, so the
-			// listeners' SELECTED checks pass.
+			// selection has not changed. The event carries the SELECTED state, so the listeners'
+			// SELECTED checks pass.
 			Listener.itemStateChanged(new ItemEvent(Combo,
-					ItemEvent.ITEM_STATE_CHANGED, Combo.getSelectedItem(), 1));
+					ItemEvent.ITEM_STATE_CHANGED, Combo.getSelectedItem(), ItemEvent.SELECTED));
 		}
 	}
 

@@ -1326,7 +1326,7 @@ public class cSurfaceSoftKeySetupWin extends cDL5000WindowBase implements iRS485
         GBConst.gridy = 0;
         GBConst.gridwidth = 2;
         GBConst.gridheight = 1;
-        GBConst.fill = 0;
+        GBConst.fill = GridBagConstraints.NONE;
         GBConst.anchor = GridBagConstraints.FIRST_LINE_START;
         GBConst.insets = new Insets(5, 5, 0, 0);
         GBConst.weightx = 0.0;

@@ -79,8 +79,7 @@ public class cCompressorTypeComboBoxIntermediate extends cNetObject {
 	public cCompressorTypeComboBoxIntermediate(String ComboObjectName, iUserControlManager UserControlManager, String ObjectName, cJLabel.eLabelStyle ComboFontStyle, 
 											   iLiveManager LiveManager)
 	{
-		// The 3 matches cCompressorTypeMess.NUMBER_OF_COMPRESSOR_TYPE_PARAMS.
-		super(LiveManager.GetAHNet(),ObjectName, 3, false , LiveManager.GetTraceManager());
+		super(LiveManager.GetAHNet(),ObjectName, cCompressorTypeMess.NUMBER_OF_COMPRESSOR_TYPE_PARAMS, false , LiveManager.GetTraceManager());
 
 		cFontManager FontManager = LiveManager.GetFontManager();
 		mCompressorCombo = new cJComboBox(UserControlManager, CreateComboEntryArray(), ComboFontStyle, mAHNet, ComboObjectName, FontManager, mTraceManager);
