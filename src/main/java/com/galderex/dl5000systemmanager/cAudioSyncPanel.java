@@ -34,6 +34,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
+import javax.swing.SwingConstants;
 
 public class cAudioSyncPanel extends cDL5000WindowBase implements iAudioSyncUI
 
@@ -298,8 +299,8 @@ public class cAudioSyncPanel extends cDL5000WindowBase implements iAudioSyncUI
 
       //  Stagebox Locked
       mStageBoxLockedPanel=new JPanel();
-      mStageBoxLockedTitle1=new cJLabel("Mix Rack", 10, cIdentity.LABEL_DARK_GREY_PANEL_LABEL_STYLE,FontManager);
-      mStageBoxLockedTitle2=new cJLabel("System Lock", 10, cIdentity.LABEL_DARK_GREY_PANEL_LABEL_STYLE,FontManager);
+      mStageBoxLockedTitle1=new cJLabel("Mix Rack", SwingConstants.LEADING, cIdentity.LABEL_DARK_GREY_PANEL_LABEL_STYLE,FontManager);
+      mStageBoxLockedTitle2=new cJLabel("System Lock", SwingConstants.LEADING, cIdentity.LABEL_DARK_GREY_PANEL_LABEL_STYLE,FontManager);
       mStageBoxLockedIconLabel=new JLabel();
       AssembleDoubleLabeledComponentPanel( mStageBoxLockedPanel, mStageBoxLockedTitle1, mStageBoxLockedTitle2, mStageBoxLockedIconLabel);
 

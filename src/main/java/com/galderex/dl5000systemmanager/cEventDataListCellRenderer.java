@@ -19,6 +19,7 @@ import javax.swing.JPanel;
 import javax.swing.ListCellRenderer;
 import javax.swing.border.Border;
 import javax.swing.border.EtchedBorder;
+import javax.swing.SwingConstants;
 
 public class cEventDataListCellRenderer extends JPanel implements ListCellRenderer, iTFTControllableListCellRenderer, iDisableableListCellRenderer
 {
@@ -52,10 +53,10 @@ public class cEventDataListCellRenderer extends JPanel implements ListCellRender
 		super();
 		
 		// Create the panel elements
-		mDayText = new cJLabel("", 10, cIdentity.LABEL_EVENT_DATA_ELEMENT_LIST_CELL_RENDERER_STYLE, FontManager);
+		mDayText = new cJLabel("", SwingConstants.LEADING, cIdentity.LABEL_EVENT_DATA_ELEMENT_LIST_CELL_RENDERER_STYLE, FontManager);
 		// Zero is passed here, unlike the day and event labels, which pass 10.
-		mTimeText = new cJLabel("", 0, cIdentity.LABEL_EVENT_DATA_ELEMENT_LIST_CELL_RENDERER_STYLE, FontManager);
-		mEventText = new cJLabel("", 10, cIdentity.LABEL_EVENT_DATA_ELEMENT_LIST_CELL_RENDERER_STYLE, FontManager);
+		mTimeText = new cJLabel("", SwingConstants.CENTER, cIdentity.LABEL_EVENT_DATA_ELEMENT_LIST_CELL_RENDERER_STYLE, FontManager);
+		mEventText = new cJLabel("", SwingConstants.LEADING, cIdentity.LABEL_EVENT_DATA_ELEMENT_LIST_CELL_RENDERER_STYLE, FontManager);
 				
 		// Create a panel to store the day labels in and position it at the left
 		mDayInnerPanel = new JPanel();

@@ -1649,7 +1649,7 @@ public class cHPFPreAmpDrvWin extends cProcessingWindowBase implements iPEQGraph
         mGraphPanel.putClientProperty("Mouse Redirecton Enabled", true);
 
         mFreqPanel = new JPanel();
-        mFreqLabel = new cJLabel("Freq", 0, cIdentity.LABEL_DARK_GREY_PANEL_LABEL_STYLE, mFontManager);
+        mFreqLabel = new cJLabel("Freq", SwingConstants.CENTER, cIdentity.LABEL_DARK_GREY_PANEL_LABEL_STYLE, mFontManager);
         // The full screen field and the thumbnail field share the same bounds, 10699 and 30615.
         // Change both together.
         mFreqTextField = new cJFreqTextField(mAHNet, String.format("%s HPF Freq TFT Edit Box", "Input "), 10699, 30615, mFontManager, mTraceManager);
@@ -1679,7 +1679,7 @@ public class cHPFPreAmpDrvWin extends cProcessingWindowBase implements iPEQGraph
         mStereoModeCombo.SetRigidSize(125, 31);
 
         mStereoWidthPanel = new JPanel();
-        mStereoWidthLabel = new cJLabel("Width", 0, cIdentity.LABEL_DARK_GREY_PANEL_LABEL_STYLE, mFontManager);
+        mStereoWidthLabel = new cJLabel("Width", SwingConstants.CENTER, cIdentity.LABEL_DARK_GREY_PANEL_LABEL_STYLE, mFontManager);
         mStereoWidthControl = new cJWidthControl(mAHNet, "Stereo Width TFT Edit Box", mImageManager.mDL5000EyebrowIcons.mWidthIcons, cJLabel.eLabelStyle.SWISSC_BOLD_13_C_80_80_80, mFontManager, mTraceManager);
         AssembleLabeledComponentPanel(mStereoWidthPanel, mStereoWidthLabel, mStereoWidthControl);
 

@@ -18,6 +18,7 @@ import javax.swing.ListCellRenderer;
 import javax.swing.border.Border;
 import javax.swing.border.EmptyBorder;
 import javax.swing.border.EtchedBorder;
+import javax.swing.SwingConstants;
 
 public class cJFXClassTypeCellRenderer extends JPanel implements ListCellRenderer,iTFTControllableListCellRenderer,iDisableableListCellRenderer 
 {
@@ -27,10 +28,10 @@ public class cJFXClassTypeCellRenderer extends JPanel implements ListCellRendere
     
     public cJFXClassTypeCellRenderer(ImageIcon Arrow,cFontManager FontManager) 
     {        
-        mText= new cJLabel("",10,cIdentity.LABEL_LIBRARY_ELEMENT_LIST_CELL_RENDERER_STYLE,FontManager);
+        mText= new cJLabel("",SwingConstants.LEADING,cIdentity.LABEL_LIBRARY_ELEMENT_LIST_CELL_RENDERER_STYLE,FontManager);
         mText.setBorder(new EmptyBorder(1,1,1,1));
         
-        mPointer = new cJLabel("",11,cIdentity.LABEL_LIBRARY_ELEMENT_LIST_CELL_RENDERER_STYLE,FontManager);
+        mPointer = new cJLabel("",SwingConstants.TRAILING,cIdentity.LABEL_LIBRARY_ELEMENT_LIST_CELL_RENDERER_STYLE,FontManager);
        
         mArrow = Arrow;
         

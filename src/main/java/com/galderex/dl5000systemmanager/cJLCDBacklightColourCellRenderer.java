@@ -17,6 +17,7 @@ import javax.swing.JPanel;
 import javax.swing.ListCellRenderer;
 import javax.swing.border.Border;
 import javax.swing.border.EtchedBorder;
+import javax.swing.SwingConstants;
 
 /**
  * List cell renderer that fills each cell with the backlight colour of the shown value and centres
@@ -34,7 +35,7 @@ public class cJLCDBacklightColourCellRenderer extends JPanel implements ListCell
 	public cJLCDBacklightColourCellRenderer(cFontManager FontManager)
 	{
 		
-		mText = new cJLabel("", 10 , cIdentity.LABEL_LCD_BACKLIGHT_COLOUR_LIST_CELL_RENDERER_STYLE , FontManager);
+		mText = new cJLabel("", SwingConstants.LEADING , cIdentity.LABEL_LCD_BACKLIGHT_COLOUR_LIST_CELL_RENDERER_STYLE , FontManager);
 		
 		// Starts from the backlight-off colour, so mBackgroundColour is set before the first cell
 		// is painted.

@@ -18,6 +18,7 @@ import javax.swing.JPanel;
 import javax.swing.ListCellRenderer;
 import javax.swing.border.Border;
 import javax.swing.border.EtchedBorder;
+import javax.swing.SwingConstants;
 
 /**
  * Renders one library per list row as a fixed-size icon slot followed by the library name, and is
@@ -37,7 +38,7 @@ public class cLibraryListCellRenderer extends JPanel
 	public cLibraryListCellRenderer(	cIcons		ListIcons,
 										cFontManager	FontManager)
 		{
-		mText = new cJLabel("",10,cIdentity.LABEL_LIBRARY_ELEMENT_LIST_CELL_RENDERER_STYLE,FontManager);
+		mText = new cJLabel("",SwingConstants.LEADING,cIdentity.LABEL_LIBRARY_ELEMENT_LIST_CELL_RENDERER_STYLE,FontManager);
 
 		mListIcons = ListIcons;
 

@@ -46,6 +46,7 @@ import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
+import javax.swing.SwingConstants;
 
 public class cMultiMixRackSelectorWin extends cDL5000WindowBase implements iStageBoxDiscoveryObjectBaseParent {
 
@@ -522,7 +523,7 @@ public class cMultiMixRackSelectorWin extends cDL5000WindowBase implements iStag
 	}
 
 	private void CreateSlaveNumberSubComponents() {
-		mSlaveNumberWarningLabel = new cJLabel("", 0,
+		mSlaveNumberWarningLabel = new cJLabel("", SwingConstants.CENTER,
 				cJLabel.eLabelStyle.SWISSC_BOLD_16_C_230_230_230, mFontManager);
 		mApplyButton = new cJButton("Apply", mSMButtonImages.mTickedApply,
 				mFontManager);

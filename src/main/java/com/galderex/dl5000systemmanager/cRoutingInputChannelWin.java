@@ -28,6 +28,7 @@ import javax.swing.BoxLayout;
 import javax.swing.JPanel;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
+import javax.swing.SwingConstants;
 
 public class cRoutingInputChannelWin extends cRoutingWindowBase
 {
@@ -229,9 +230,9 @@ public class cRoutingInputChannelWin extends cRoutingWindowBase
     @Override
     protected void LayoutBackgroundComponents()
     {
-        // Axis 0 is BoxLayout.X_AXIS. The selected-channel panel sits on the left and the tabbed
-        // pane on the right, with a 5-pixel gap between them.
-        setLayout(new BoxLayout(this, 0));
+        // The selected-channel panel sits on the left and the tabbed pane on the right, with a
+        // 5-pixel gap between them.
+        setLayout(new BoxLayout(this, BoxLayout.X_AXIS));
 
         add(this.mSelectedChannelBorderPanel);
         add(Box.createRigidArea(new Dimension(5, 0)));
@@ -331,8 +332,8 @@ public class cRoutingInputChannelWin extends cRoutingWindowBase
         };
         for (int i = 0; i < this.mRoutingDriverBase.mLocalNumberOfMonitors; i++)
         {
-            this.mInputChannelSelectedMonitorChannelDescription[i] = new cJLabel(MonitorLabels[i], 0, cIdentity.LABEL_DARK_GREY_PANEL_CHANNEL_DESCRIPTION_LABEL_STYLE, this.mFontManager);
-            this.mInputChannelSelectedMonitorChannelName[i] = new cJLabel(MonitorLabels[i], 0, cIdentity.LABEL_DARK_GREY_PANEL_CHANNEL_NAME_LABEL_STYLE, this.mFontManager);
+            this.mInputChannelSelectedMonitorChannelDescription[i] = new cJLabel(MonitorLabels[i], SwingConstants.CENTER, cIdentity.LABEL_DARK_GREY_PANEL_CHANNEL_DESCRIPTION_LABEL_STYLE, this.mFontManager);
+            this.mInputChannelSelectedMonitorChannelName[i] = new cJLabel(MonitorLabels[i], SwingConstants.CENTER, cIdentity.LABEL_DARK_GREY_PANEL_CHANNEL_NAME_LABEL_STYLE, this.mFontManager);
             this.mInputChannelSelectedMonitorOnSwitch[i] = new cOnOffSwitch(this.mAHNet, this.mRoutingInputDriver.mMonitorNames.get(i), this.mSwitchImages.mGreenOnLatchingSwitch, this.mFontManager, this.mTraceManager);
             this.mInputChannelSelectedMonitorPanel[i] = AssembleOnSwitchPanel(this.mInputChannelSelectedMonitorChannelDescription[i], this.mInputChannelSelectedMonitorChannelName[i], this.mInputChannelSelectedMonitorOnSwitch[i]);
         }
@@ -342,7 +343,7 @@ public class cRoutingInputChannelWin extends cRoutingWindowBase
         int NumberOfPages = this.mRoutingDriverBase.mLocalNumberOfMonitors / 24 + ((this.mRoutingDriverBase.mLocalNumberOfMonitors % 24 == 0) ? 0 : 1);
         this.mInputChannelSelectedMonitorPages = new JPanel[NumberOfPages];
         this.mInputChannelSelectedMonitorPage = new JPanel();
-        this.mInputChannelSelectedMonitorPage.setLayout(new BoxLayout(this.mInputChannelSelectedMonitorPage, 0));
+        this.mInputChannelSelectedMonitorPage.setLayout(new BoxLayout(this.mInputChannelSelectedMonitorPage, BoxLayout.X_AXIS));
         this.mInputChannelSelectedMonitorPage.setBackground(cIdentity.DARK_GREY_PANEL_INNER_COLOR);
 
 
@@ -422,8 +423,8 @@ public class cRoutingInputChannelWin extends cRoutingWindowBase
         this.mInputChannelSelectedGroupPanel = new cJPanelImageBorder[this.mRoutingDriverBase.mLocalNumberOfGroups];
         for (int i = 0; i < this.mRoutingDriverBase.mLocalNumberOfMonoGroups; i++)
         {
-            this.mInputChannelSelectedGroupChannelDescription[i] = new cJLabel(cMixConfigurationSettings.eChannelStripType.MONO_GROUP_CHANNEL.GetLCDAbreviation() + " " + (i + 1), 0, cIdentity.LABEL_DARK_GREY_PANEL_CHANNEL_DESCRIPTION_LABEL_STYLE, this.mFontManager);
-            this.mInputChannelSelectedGroupChannelName[i] = new cJLabel(this.mLiveManager.GetChannelName(cMixConfigurationSettings.eChannelStripType.MONO_GROUP_CHANNEL, i), 0, cIdentity.LABEL_DARK_GREY_PANEL_CHANNEL_NAME_LABEL_STYLE, this.mFontManager);
+            this.mInputChannelSelectedGroupChannelDescription[i] = new cJLabel(cMixConfigurationSettings.eChannelStripType.MONO_GROUP_CHANNEL.GetLCDAbreviation() + " " + (i + 1), SwingConstants.CENTER, cIdentity.LABEL_DARK_GREY_PANEL_CHANNEL_DESCRIPTION_LABEL_STYLE, this.mFontManager);
+            this.mInputChannelSelectedGroupChannelName[i] = new cJLabel(this.mLiveManager.GetChannelName(cMixConfigurationSettings.eChannelStripType.MONO_GROUP_CHANNEL, i), SwingConstants.CENTER, cIdentity.LABEL_DARK_GREY_PANEL_CHANNEL_NAME_LABEL_STYLE, this.mFontManager);
             this.mInputChannelSelectedGroupOnSwitch[i] = new cOnOffSwitch(this.mAHNet, this.mRoutingInputDriver.mInputMonoGroupNames.get(i), this.mSwitchImages.mGreenOnLatchingSwitch, this.mFontManager, this.mTraceManager);
             this.mInputChannelSelectedGroupPanel[i] = AssembleOnSwitchPanel(this.mInputChannelSelectedGroupChannelDescription[i], this.mInputChannelSelectedGroupChannelName[i], this.mInputChannelSelectedGroupOnSwitch[i]);
         }
@@ -435,8 +436,8 @@ public class cRoutingInputChannelWin extends cRoutingWindowBase
         for (int i = this.mRoutingDriverBase.mLocalNumberOfMonoGroups; i < this.mRoutingDriverBase.mLocalNumberOfGroups; i++)
         {
             ChannelNumber = i - this.mRoutingDriverBase.mLocalNumberOfMonoGroups;
-            this.mInputChannelSelectedGroupChannelDescription[i] = new cJLabel("ST " + cMixConfigurationSettings.eChannelStripType.STEREO_GROUP_CHANNEL.GetLCDAbreviation() + " " + (ChannelNumber + 1), 0, cIdentity.LABEL_DARK_GREY_PANEL_CHANNEL_DESCRIPTION_LABEL_STYLE, this.mFontManager);
-            this.mInputChannelSelectedGroupChannelName[i] = new cJLabel(this.mLiveManager.GetChannelName(cMixConfigurationSettings.eChannelStripType.STEREO_GROUP_CHANNEL, ChannelNumber), 0, cIdentity.LABEL_DARK_GREY_PANEL_CHANNEL_NAME_LABEL_STYLE, this.mFontManager);
+            this.mInputChannelSelectedGroupChannelDescription[i] = new cJLabel("ST " + cMixConfigurationSettings.eChannelStripType.STEREO_GROUP_CHANNEL.GetLCDAbreviation() + " " + (ChannelNumber + 1), SwingConstants.CENTER, cIdentity.LABEL_DARK_GREY_PANEL_CHANNEL_DESCRIPTION_LABEL_STYLE, this.mFontManager);
+            this.mInputChannelSelectedGroupChannelName[i] = new cJLabel(this.mLiveManager.GetChannelName(cMixConfigurationSettings.eChannelStripType.STEREO_GROUP_CHANNEL, ChannelNumber), SwingConstants.CENTER, cIdentity.LABEL_DARK_GREY_PANEL_CHANNEL_NAME_LABEL_STYLE, this.mFontManager);
             this.mInputChannelSelectedGroupOnSwitch[i] = new cOnOffSwitch(this.mAHNet, this.mRoutingInputDriver.mInputStereoGroupNames.get(ChannelNumber), this.mSwitchImages.mGreenOnLatchingSwitch, this.mFontManager, this.mTraceManager);
             this.mInputChannelSelectedGroupPanel[i] = AssembleOnSwitchPanel(this.mInputChannelSelectedGroupChannelDescription[i], this.mInputChannelSelectedGroupChannelName[i], this.mInputChannelSelectedGroupOnSwitch[i]);
         }
@@ -445,7 +446,7 @@ public class cRoutingInputChannelWin extends cRoutingWindowBase
         int NumberOfPages = this.mRoutingDriverBase.mLocalNumberOfGroups / 24 + ((this.mRoutingDriverBase.mLocalNumberOfGroups % 24 == 0) ? 0 : 1);
         this.mInputChannelSelectedGroupPages = new JPanel[NumberOfPages];
         this.mInputChannelSelectedGroupPage = new JPanel();
-        this.mInputChannelSelectedGroupPage.setLayout(new BoxLayout(this.mInputChannelSelectedGroupPage, 0));
+        this.mInputChannelSelectedGroupPage.setLayout(new BoxLayout(this.mInputChannelSelectedGroupPage, BoxLayout.X_AXIS));
         this.mInputChannelSelectedGroupPage.setBackground(cIdentity.DARK_GREY_PANEL_INNER_COLOR);
         for (int i = 0; i < this.mInputChannelSelectedGroupPages.length; i++)
         {
@@ -505,7 +506,7 @@ public class cRoutingInputChannelWin extends cRoutingWindowBase
         // The array is sized to the total aux count, so both loops together fill every slot.
         this.mInputAuxRoutingPanels = new cRoutingPanel[this.mRoutingDriverBase.mLocalNumberOfAuxs];
         this.mInputChannelSelectedAuxPage = new JPanel();
-        this.mInputChannelSelectedAuxPage.setLayout(new BoxLayout(this.mInputChannelSelectedAuxPage, 0));
+        this.mInputChannelSelectedAuxPage.setLayout(new BoxLayout(this.mInputChannelSelectedAuxPage, BoxLayout.X_AXIS));
         this.mInputChannelSelectedAuxPage.setBackground(cIdentity.DARK_GREY_PANEL_INNER_COLOR);
 
         for (int i = 0; i < this.mRoutingDriverBase.mLocalNumberOfMonoAuxs; i++)
@@ -557,7 +558,7 @@ public class cRoutingInputChannelWin extends cRoutingWindowBase
         }
         this.mInputFXRoutingPanels = new cRoutingPanel[this.mRoutingDriverBase.mLocalNumberOfFXSends];
         this.mInputChannelSelectedFXPage = new JPanel();
-        this.mInputChannelSelectedFXPage.setLayout(new BoxLayout(this.mInputChannelSelectedFXPage, 0));
+        this.mInputChannelSelectedFXPage.setLayout(new BoxLayout(this.mInputChannelSelectedFXPage, BoxLayout.X_AXIS));
         this.mInputChannelSelectedFXPage.setBackground(cIdentity.DARK_GREY_PANEL_INNER_COLOR);
 
         for (int i = 0; i < this.mRoutingDriverBase.mLocalNumberOfMonoFXs; i++)
@@ -622,8 +623,8 @@ public class cRoutingInputChannelWin extends cRoutingWindowBase
         this.mInputChannelSelectedDCAPanel = new cJPanelImageBorder[16];
         for (int i = 0; i < 16; i++)
         {
-            this.mInputChannelSelectedDCAChannelName[i] = new cJLabel(this.mLiveManager.GetChannelName(cMixConfigurationSettings.eChannelStripType.DCA_CHANNEL, i), 0, cIdentity.LABEL_DARK_GREY_PANEL_CHANNEL_NAME_LABEL_STYLE, this.mFontManager);
-            this.mInputChannelSelectedDCAChannelDescription[i] = new cJLabel(cMixConfigurationSettings.eChannelStripType.DCA_CHANNEL.GetLCDAbreviation() + " " + (i + 1), 0, cIdentity.LABEL_DARK_GREY_PANEL_CHANNEL_DESCRIPTION_LABEL_STYLE, this.mFontManager);
+            this.mInputChannelSelectedDCAChannelName[i] = new cJLabel(this.mLiveManager.GetChannelName(cMixConfigurationSettings.eChannelStripType.DCA_CHANNEL, i), SwingConstants.CENTER, cIdentity.LABEL_DARK_GREY_PANEL_CHANNEL_NAME_LABEL_STYLE, this.mFontManager);
+            this.mInputChannelSelectedDCAChannelDescription[i] = new cJLabel(cMixConfigurationSettings.eChannelStripType.DCA_CHANNEL.GetLCDAbreviation() + " " + (i + 1), SwingConstants.CENTER, cIdentity.LABEL_DARK_GREY_PANEL_CHANNEL_DESCRIPTION_LABEL_STYLE, this.mFontManager);
             this.mInputChannelSelectedDCAOnSwitch[i] = new cOnOffSwitch(this.mAHNet, this.mRoutingInputDriver.mInputDCANames.get(i), this.mSwitchImages.mGreenOnLatchingSwitch, this.mFontManager, this.mTraceManager);
             this.mInputChannelSelectedDCAPanel[i] = AssembleOnSwitchPanel(this.mInputChannelSelectedDCAChannelDescription[i], this.mInputChannelSelectedDCAChannelName[i], this.mInputChannelSelectedDCAOnSwitch[i]);
         }
@@ -632,7 +633,7 @@ public class cRoutingInputChannelWin extends cRoutingWindowBase
         int NumberOfPages = 1;
         this.mInputChannelSelectedDCAPages = new JPanel[NumberOfPages];
         this.mInputChannelSelectedDCAPage = new JPanel();
-        this.mInputChannelSelectedDCAPage.setLayout(new BoxLayout(this.mInputChannelSelectedDCAPage, 0));
+        this.mInputChannelSelectedDCAPage.setLayout(new BoxLayout(this.mInputChannelSelectedDCAPage, BoxLayout.X_AXIS));
         this.mInputChannelSelectedDCAPage.setBackground(cIdentity.DARK_GREY_PANEL_INNER_COLOR);
         for (int i = 0; i < this.mInputChannelSelectedDCAPages.length; i++)
         {
@@ -703,7 +704,7 @@ public class cRoutingInputChannelWin extends cRoutingWindowBase
         this.mInputChannelSelectedDirectOutPanel = new cJPanelImageBorder[this.mRoutingDriverBase.mLocalNumberOfDirectOuts];
 
         this.mInputChannelSelectedDirectOutPage = new JPanel();
-        this.mInputChannelSelectedDirectOutPage.setLayout(new BoxLayout(this.mInputChannelSelectedDirectOutPage, 0));
+        this.mInputChannelSelectedDirectOutPage.setLayout(new BoxLayout(this.mInputChannelSelectedDirectOutPage, BoxLayout.X_AXIS));
         this.mInputChannelSelectedDirectOutPage.setBackground(cIdentity.DARK_GREY_PANEL_INNER_COLOR);
 
         this.mInputChannelDirectOutputSourceChangedListener = new cInputChannelDirectOutputSourceChangedListener();
@@ -739,7 +740,7 @@ public class cRoutingInputChannelWin extends cRoutingWindowBase
             // unregister it again before destructing it.
             this.mInputChannelSelectedDirectOutsTabPanel.AddUserControlListener(this.mInputChannelSelectedDirectOutTextFieldWithTFTFader[i]);
             this.mInputChannelSelectedDirectOutPanel[i] = new cJPanelImageBorder(null, this.mBorderRepository.mSquareLightGraySunkenComponentPanelBorder, cIdentity.DEFAULT_BACKGROUND_COLOR, cIdentity.DARK_GREY_PANEL_INNER_COLOR, null);
-            this.mInputChannelSelectedDirectOutPanel[i].setLayout(new BoxLayout(this.mInputChannelSelectedDirectOutPanel[i], 1));
+            this.mInputChannelSelectedDirectOutPanel[i].setLayout(new BoxLayout(this.mInputChannelSelectedDirectOutPanel[i], BoxLayout.Y_AXIS));
             this.mInputChannelSelectedDirectOutTextFieldWithTFTFader[i].setAlignmentX(0.5f);
 
             this.mInputChannelSelectedDirectOutPanel[i].add(Box.createRigidArea(new Dimension(0, 15)));

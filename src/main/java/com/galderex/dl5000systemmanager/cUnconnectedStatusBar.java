@@ -14,6 +14,7 @@ import javax.swing.BorderFactory;
 import javax.swing.Box;
 import javax.swing.BoxLayout;
 import javax.swing.JPanel;
+import javax.swing.SwingConstants;
 
 // *************************************************************************************************
 /// This is a class for displaying status information about the Surface and Mix Rack connections
@@ -67,7 +68,7 @@ public class cUnconnectedStatusBar extends JPanel
     /// Create the Status Bar text for the Surface status 
     private cJLabel GetSurfaceLabel(cDL5000SystemManager DL5000SystemManager) 
     {
-        cJLabel SurfaceLabel = new cJLabel("", 0, cJLabel.eLabelStyle.SWISSCK_PLAIN_21_C_0_0_0, DL5000SystemManager.GetFontManager());
+        cJLabel SurfaceLabel = new cJLabel("", SwingConstants.CENTER, cJLabel.eLabelStyle.SWISSCK_PLAIN_21_C_0_0_0, DL5000SystemManager.GetFontManager());
         cDL5000DiscoveryObject Surface = DL5000SystemManager.GetDL5000DiscoveryObject();
         
         // A null Surface gets the same "connection failed" text as
@@ -328,7 +329,7 @@ public class cUnconnectedStatusBar extends JPanel
         }
         
         
-        cJLabel MixRackLabel = new cJLabel("", 0, cJLabel.eLabelStyle.SWISSCK_PLAIN_21_C_0_0_0, DL5000SystemManager.GetFontManager());
+        cJLabel MixRackLabel = new cJLabel("", SwingConstants.CENTER, cJLabel.eLabelStyle.SWISSCK_PLAIN_21_C_0_0_0, DL5000SystemManager.GetFontManager());
          
         //If we do not have any connected objects
         if(NoStageBoxDiscoveryObjectsCreated == true)

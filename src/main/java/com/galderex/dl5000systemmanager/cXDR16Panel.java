@@ -220,8 +220,8 @@ public class cXDR16Panel extends cDL5000WindowBase implements iOutputWinTabPanel
 		{
 			mExpanderViews[i] = new cExpanderViewPanel(mParent, mLiveManager, Unit, i, Unit.GetCardManager());
 			String Title = String.format("%s [ Expander %d ]",Unit.GetUnitName(), i+1);
-			mExpanderTitle[i] = new cJLabel(Title, 0, cIdentity.LABEL_DARK_GREY_PANEL_CHANNEL_NAME_LABEL_STYLE, FontMan);
-			mMappingLabel[i] = new cJLabel("", 0, cIdentity.LABEL_DARK_GREY_PANEL_CHANNEL_DESCRIPTION_LABEL_STYLE, FontMan);
+			mExpanderTitle[i] = new cJLabel(Title, SwingConstants.CENTER, cIdentity.LABEL_DARK_GREY_PANEL_CHANNEL_NAME_LABEL_STYLE, FontMan);
+			mMappingLabel[i] = new cJLabel("", SwingConstants.CENTER, cIdentity.LABEL_DARK_GREY_PANEL_CHANNEL_DESCRIPTION_LABEL_STYLE, FontMan);
 
 			cOptionCardIdentity.eOptionCard OptionCard = Unit.GetCardManager().GetRemoteAudioCard().GetOptionCard(cOptionCardIdentity.eOCType.OCB);
 
@@ -871,8 +871,8 @@ public class cXDR16Panel extends cDL5000WindowBase implements iOutputWinTabPanel
 		protected void CreateComponents(cFontManager FontMan)
 		{
 			String Name = "Port B: " + mOptionCard.toString();
-			mPortTitle = new cJLabel(Name, 0, cIdentity.LABEL_DARK_GREY_PANEL_LABEL_STYLE, FontMan);
-			mChannelLabel = new cJLabel("", 0, cIdentity.LABEL_DARK_GREY_PANEL_LABEL_STYLE, FontMan);
+			mPortTitle = new cJLabel(Name, SwingConstants.CENTER, cIdentity.LABEL_DARK_GREY_PANEL_LABEL_STYLE, FontMan);
+			mChannelLabel = new cJLabel("", SwingConstants.CENTER, cIdentity.LABEL_DARK_GREY_PANEL_LABEL_STYLE, FontMan);
 
 			Dimension PANEL_SIZE = new Dimension(200, 91);
 			mBackPanel = new cJPanelImageBorder(new GridBagLayout(), ((cDL5000SystemManager)mLiveManager).GetBorderRepository().mSquareLightGraySunkenComponentPanelBorder, cIdentity.DEFAULT_BACKGROUND_COLOR, cIdentity.DARK_GREY_PANEL_INNER_COLOR, PANEL_SIZE);

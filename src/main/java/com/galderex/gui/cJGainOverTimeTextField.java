@@ -9,6 +9,7 @@ import java.awt.GridBagLayout;
 import java.awt.Insets;
 
 import javax.swing.text.AbstractDocument;
+import javax.swing.SwingConstants;
 
 /**
  * class JGainOverTimeTextField - text field class for gain over time.
@@ -118,14 +119,14 @@ public class cJGainOverTimeTextField extends cJTextFieldBase {
 
 		// If using multiple labels, let's add them to this control and
 		// set our layout.
-		mTopValueWhole = new cJLabel("", 4, Style, FontManager);
+		mTopValueWhole = new cJLabel("", SwingConstants.RIGHT, Style, FontManager);
 		// The value is split into whole, point and fraction labels so that each can be sized
 		// rigidly and the decimal point stays at a fixed x position.
 		mTopValuePoint = new cJLabel("", Style, FontManager);
 		mTopValueFraction = new cJLabel("", Style, FontManager);
 		// Top Value 3 sig fig is displayed instead if the values
 		// are 100 dB per second or over.
-		mTopValue3SigFig = new cJLabel("", 4, Style, FontManager);
+		mTopValue3SigFig = new cJLabel("", SwingConstants.RIGHT, Style, FontManager);
 
 		// Fixed sizes so that the labels line up neatly.
 		cUtilityMethods.SetRigidSize(mTopValueWhole, 19, 18);

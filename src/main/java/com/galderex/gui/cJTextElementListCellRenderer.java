@@ -12,6 +12,7 @@ import javax.swing.ListCellRenderer;
 import javax.swing.UIManager;
 import javax.swing.border.Border;
 import javax.swing.border.EtchedBorder;
+import javax.swing.SwingConstants;
 
 /**
  * List cell renderer that reuses one panel holding a label; the background shows both list
@@ -54,7 +55,7 @@ public class cJTextElementListCellRenderer extends JPanel implements ListCellRen
                                          cJLabel.eLabelStyle    FontStyle)
     {
         super();
-        mText = new cJLabel("",10, FontStyle, FontManager);
+        mText = new cJLabel("",SwingConstants.LEADING, FontStyle, FontManager);
         LayoutPanelFromCurrentSettings();
     }
 

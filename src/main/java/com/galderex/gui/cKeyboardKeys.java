@@ -17,6 +17,7 @@ import javax.swing.BorderFactory;
 import javax.swing.JPanel;
 import javax.swing.UIManager;
 import javax.swing.border.Border;
+import javax.swing.SwingConstants;
 
 /**
  * On-screen keyboard key whose label layout, inserted text and mouse behaviour are set by its
@@ -96,15 +97,15 @@ public class cKeyboardKeys extends JPanel
 				// An empty first entry means a single-legend key, so the bottom legend is then
 				// drawn in the larger style.
 				if (Characters.length > 0 && !Characters[0].equals(""))
-					TopCharLabel = new cJLabel(Characters[0], 0, LABEL_SMALL_KEYBOARD_BUTTON_TEXT_STYLE, fontmanager);
+					TopCharLabel = new cJLabel(Characters[0], SwingConstants.CENTER, LABEL_SMALL_KEYBOARD_BUTTON_TEXT_STYLE, fontmanager);
 				else
 					TopCharLabel = null;
 
 				if (Characters.length > 1)
 					if (TopCharLabel == null)
-						BottomCharLabel = new cJLabel(Characters[1], 0, LABEL_DEFAULT_KEYBOARD_BUTTON_TEXT_STYLE, fontmanager);
+						BottomCharLabel = new cJLabel(Characters[1], SwingConstants.CENTER, LABEL_DEFAULT_KEYBOARD_BUTTON_TEXT_STYLE, fontmanager);
 					else
-						BottomCharLabel = new cJLabel(Characters[1], 0, LABEL_SMALL_KEYBOARD_BUTTON_TEXT_STYLE, fontmanager);
+						BottomCharLabel = new cJLabel(Characters[1], SwingConstants.CENTER, LABEL_SMALL_KEYBOARD_BUTTON_TEXT_STYLE, fontmanager);
 				
 				else
 					BottomCharLabel = null;
@@ -114,7 +115,7 @@ public class cKeyboardKeys extends JPanel
 				// A space key shows only its first entry, so Characters must have at least one
 				// element here or indexing fails.
 				TopCharLabel = null;
-				BottomCharLabel = new cJLabel(Characters[0], 0, LABEL_DEFAULT_KEYBOARD_BUTTON_TEXT_STYLE, fontmanager);
+				BottomCharLabel = new cJLabel(Characters[0], SwingConstants.CENTER, LABEL_DEFAULT_KEYBOARD_BUTTON_TEXT_STYLE, fontmanager);
 			}
 			
 			
@@ -247,7 +248,7 @@ public class cKeyboardKeys extends JPanel
 		mTraceManager = TraceManager;
 		
 		
-		mStringLabel = new cJLabel(KeyText, 0, LABEL_DEFAULT_KEYBOARD_BUTTON_TEXT_STYLE, fontmanager);
+		mStringLabel = new cJLabel(KeyText, SwingConstants.CENTER, LABEL_DEFAULT_KEYBOARD_BUTTON_TEXT_STYLE, fontmanager);
 		mCharLabel = null;
 		
 		

@@ -17,6 +17,7 @@ import javax.swing.ListCellRenderer;
 import javax.swing.UIManager;
 import javax.swing.border.Border;
 import javax.swing.border.EtchedBorder;
+import javax.swing.SwingConstants;
 
 
 /**
@@ -85,7 +86,7 @@ public class cJSideChainListCellRenderer extends JPanel
 	public cJSideChainListCellRenderer(iSideChainParent SideChainParent, iLiveManager LiveManager, cJLabel.eLabelStyle FontStyle )
 	{
 		super();
-		mText = new cJLabel( "", 10, FontStyle, LiveManager.GetFontManager() );
+		mText = new cJLabel( "", SwingConstants.LEADING, FontStyle, LiveManager.GetFontManager() );
 		mSideChainParent = SideChainParent;
 		mLiveManager = LiveManager;
 

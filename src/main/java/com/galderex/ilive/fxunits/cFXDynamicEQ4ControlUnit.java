@@ -29,6 +29,7 @@ import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
+import javax.swing.SwingConstants;
 
 public class cFXDynamicEQ4ControlUnit extends cFXControlUnitBase implements cDynEQWidget.iDynEQFreqDriver
 {
@@ -342,7 +343,7 @@ public class cFXDynamicEQ4ControlUnit extends cFXControlUnitBase implements cDyn
 			mReleaseLabels = new cJLabel[NUMBER_OF_DYNAMIC_EQ4_BANDS];
 			for (int i = 0; i < mReleaseLabels.length; ++i)
 			{
-				mReleaseLabels[i] = new cJLabel(RELEASE_VALUES[0], 0,
+				mReleaseLabels[i] = new cJLabel(RELEASE_VALUES[0], SwingConstants.CENTER,
 						cFXIdentity.LABEL_DYN_EQ_TFT_SQUARE_CONTROL_VALUE_TEXT_STYLE, mFontManager);
 			}
 		}
