@@ -572,7 +572,7 @@ public class cRoutingAuxChannelWin extends cRoutingWindowBase {
 
 		// The scroll bar is bound by this name and added as a user-control listener on the tab so
 		// it responds to the tab's controls; Destruct removes it again through the same tab.
-		mAuxChannelSelectedInputHorizontalScrollBar = new cJTFTScrollBar(mAHNet, "Aux Channel Input Horizontal Scroll Bar", 0, SCROLL_FACTOR_FOR_6_CHANNEL_STRIPS, mTraceManager);
+		mAuxChannelSelectedInputHorizontalScrollBar = new cJTFTScrollBar(mAHNet, "Aux Channel Input Horizontal Scroll Bar", cJTFTScrollBar.HORIZONTAL, SCROLL_FACTOR_FOR_6_CHANNEL_STRIPS, mTraceManager);
 		mAuxChannelSelectedInputTabPanel.AddUserControlListener(mAuxChannelSelectedInputHorizontalScrollBar);
 		mAuxChannelSelectedInputScrollPane.setHorizontalScrollBar(mAuxChannelSelectedInputHorizontalScrollBar);
 
@@ -613,7 +613,7 @@ public class cRoutingAuxChannelWin extends cRoutingWindowBase {
 			mAuxChannelSelectedFXReturnHorizontalScrollBar.Destruct();
 		}
 
-		mAuxChannelSelectedFXReturnHorizontalScrollBar = new cJTFTScrollBar(mAHNet, "Aux Channel FXReturn Horizontal Scroll Bar", 0, SCROLL_FACTOR_FOR_6_CHANNEL_STRIPS, mTraceManager);
+		mAuxChannelSelectedFXReturnHorizontalScrollBar = new cJTFTScrollBar(mAHNet, "Aux Channel FXReturn Horizontal Scroll Bar", cJTFTScrollBar.HORIZONTAL, SCROLL_FACTOR_FOR_6_CHANNEL_STRIPS, mTraceManager);
 		mAuxChannelSelectedFXReturnTabPanel.AddUserControlListener(mAuxChannelSelectedFXReturnHorizontalScrollBar);
 		mAuxChannelSelectedFXReturnScrollPane.setHorizontalScrollBar(mAuxChannelSelectedFXReturnHorizontalScrollBar);
 
@@ -665,7 +665,7 @@ public class cRoutingAuxChannelWin extends cRoutingWindowBase {
 			mAuxChannelSelectedGroupHorizontalScrollBar.Destruct();
 		}
 
-		mAuxChannelSelectedGroupHorizontalScrollBar = new cJTFTScrollBar(mAHNet, "Aux Channel Group Horizontal Scroll Bar", 0, SCROLL_FACTOR_FOR_6_CHANNEL_STRIPS, mTraceManager);
+		mAuxChannelSelectedGroupHorizontalScrollBar = new cJTFTScrollBar(mAHNet, "Aux Channel Group Horizontal Scroll Bar", cJTFTScrollBar.HORIZONTAL, SCROLL_FACTOR_FOR_6_CHANNEL_STRIPS, mTraceManager);
 		mAuxChannelSelectedGroupTabPanel.AddUserControlListener(mAuxChannelSelectedGroupHorizontalScrollBar);
 		mAuxChannelSelectedGroupScrollPane.setHorizontalScrollBar(mAuxChannelSelectedGroupHorizontalScrollBar);
 
@@ -745,7 +745,7 @@ public class cRoutingAuxChannelWin extends cRoutingWindowBase {
 
 		// The DCA tab has a single page, so this bar takes 1.0 where the multi-strip tabs take
 		// 0.1667.
-		mAuxChannelSelectedDCAHorizontalScrollBar = new cJTFTScrollBar(mAHNet, "Aux Channel DCA Horizontal Scroll Bar", 0, SCROLL_FACTOR_FOR_PAGE, mTraceManager);
+		mAuxChannelSelectedDCAHorizontalScrollBar = new cJTFTScrollBar(mAHNet, "Aux Channel DCA Horizontal Scroll Bar", cJTFTScrollBar.HORIZONTAL, SCROLL_FACTOR_FOR_PAGE, mTraceManager);
 		mAuxChannelSelectedDCATabPanel.AddUserControlListener(mAuxChannelSelectedDCAHorizontalScrollBar);
 		mAuxChannelSelectedDCAScrollPane.setHorizontalScrollBar(mAuxChannelSelectedDCAHorizontalScrollBar);
 

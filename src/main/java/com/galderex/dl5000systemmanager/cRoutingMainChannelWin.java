@@ -570,7 +570,7 @@ public class cRoutingMainChannelWin extends cRoutingWindowBase {
 			mMainChannelSelectedChannelViewInputChannelHorizontalScrollBar.Destruct();
 		}
 		mMainChannelSelectedChannelViewInputChannelHorizontalScrollBar = new cJTFTScrollBar(mAHNet,
-				"Main Channel Channel View Input Horizontal Scroll Bar", 0, SCROLL_FACTOR_FOR_5_5_CHANNEL_STRIPS, mTraceManager);
+				"Main Channel Channel View Input Horizontal Scroll Bar", cJTFTScrollBar.HORIZONTAL, SCROLL_FACTOR_FOR_5_5_CHANNEL_STRIPS, mTraceManager);
 		mMainChannelSelectedChannelViewInputTabPanel
 				.AddUserControlListener(mMainChannelSelectedChannelViewInputChannelHorizontalScrollBar);
 		mMainChannelSelectedChannelViewInputChannelScrollPane
@@ -619,7 +619,7 @@ public class cRoutingMainChannelWin extends cRoutingWindowBase {
 			mMainChannelSelectedChannelViewFXReturnHorizontalScrollBar.Destruct();
 		}
 		mMainChannelSelectedChannelViewFXReturnHorizontalScrollBar = new cJTFTScrollBar(mAHNet,
-				"Main Channel Channel View FXReturn Horizontal Scroll Bar", 0, SCROLL_FACTOR_FOR_5_5_CHANNEL_STRIPS, mTraceManager);
+				"Main Channel Channel View FXReturn Horizontal Scroll Bar", cJTFTScrollBar.HORIZONTAL, SCROLL_FACTOR_FOR_5_5_CHANNEL_STRIPS, mTraceManager);
 		mMainChannelSelectedChannelViewFXReturnTabPanel
 				.AddUserControlListener(mMainChannelSelectedChannelViewFXReturnHorizontalScrollBar);
 		mMainChannelSelectedChannelViewFXReturnScrollPane
@@ -686,7 +686,7 @@ public class cRoutingMainChannelWin extends cRoutingWindowBase {
 			mMainChannelSelectedChannelViewGroupHorizontalScrollBar.Destruct();
 		}
 		mMainChannelSelectedChannelViewGroupHorizontalScrollBar = new cJTFTScrollBar(mAHNet,
-				"Main Channel Channel View Group Horizontal Scroll Bar", 0, SCROLL_FACTOR_FOR_5_5_CHANNEL_STRIPS, mTraceManager);
+				"Main Channel Channel View Group Horizontal Scroll Bar", cJTFTScrollBar.HORIZONTAL, SCROLL_FACTOR_FOR_5_5_CHANNEL_STRIPS, mTraceManager);
 		mMainChannelSelectedChannelViewGroupTabPanel
 				.AddUserControlListener(mMainChannelSelectedChannelViewGroupHorizontalScrollBar);
 		mMainChannelSelectedChannelViewGroupScrollPane
@@ -811,7 +811,7 @@ public class cRoutingMainChannelWin extends cRoutingWindowBase {
 			mMainChannelSelectedAssignViewInputChannelHorizontalScrollBar.Destruct();
 		}
 		mMainChannelSelectedAssignViewInputChannelHorizontalScrollBar = new cJTFTScrollBar(mAHNet,
-				"Main Channel Assign View Input Horizontal Scroll Bar", 0, SCROLL_FACTOR_FOR_PAGE, mTraceManager);
+				"Main Channel Assign View Input Horizontal Scroll Bar", cJTFTScrollBar.HORIZONTAL, SCROLL_FACTOR_FOR_PAGE, mTraceManager);
 		mMainChannelSelectedAssignViewInputChannelTabPanel
 				.AddUserControlListener(mMainChannelSelectedAssignViewInputChannelHorizontalScrollBar);
 		mMainChannelSelectedAssignViewInputChannelScrollPane
@@ -901,7 +901,7 @@ public class cRoutingMainChannelWin extends cRoutingWindowBase {
 			mMainChannelSelectedAssignViewFXReturnHorizontalScrollBar.Destruct();
 		}
 		mMainChannelSelectedAssignViewFXReturnHorizontalScrollBar = new cJTFTScrollBar(mAHNet,
-				"Main Channel Assign View FXReturn Horizontal Scroll Bar", 0, SCROLL_FACTOR_FOR_PAGE, mTraceManager);
+				"Main Channel Assign View FXReturn Horizontal Scroll Bar", cJTFTScrollBar.HORIZONTAL, SCROLL_FACTOR_FOR_PAGE, mTraceManager);
 		mMainChannelSelectedAssignViewFXReturnTabPanel
 				.AddUserControlListener(mMainChannelSelectedAssignViewFXReturnHorizontalScrollBar);
 		mMainChannelSelectedAssignViewFXReturnScrollPane
@@ -1012,7 +1012,7 @@ public class cRoutingMainChannelWin extends cRoutingWindowBase {
 			mMainChannelSelectedAssignViewGroupHorizontalScrollBar.Destruct();
 		}
 		mMainChannelSelectedAssignViewGroupHorizontalScrollBar = new cJTFTScrollBar(mAHNet,
-				"Main Channel Assign View Group Horizontal Scroll Bar", 0, SCROLL_FACTOR_FOR_PAGE, mTraceManager);
+				"Main Channel Assign View Group Horizontal Scroll Bar", cJTFTScrollBar.HORIZONTAL, SCROLL_FACTOR_FOR_PAGE, mTraceManager);
 		mMainChannelSelectedAssignViewGroupTabPanel
 				.AddUserControlListener(mMainChannelSelectedAssignViewGroupHorizontalScrollBar);
 		mMainChannelSelectedAssignViewGroupScrollPane

@@ -282,7 +282,7 @@ public class cSceneImportExportFilterWin extends cDL5000WindowBase implements iS
 		mFilterTreeScrollPane.setPreferredSize(new Dimension(225, 330));
 		
 		// Tree scroll bar
-		mFilterTreeScrollBar = new cJTFTScrollBar(mAHNet, "Scene Import Export Filter Tree Scroll Bar", 1, mTraceManager);
+		mFilterTreeScrollBar = new cJTFTScrollBar(mAHNet, "Scene Import Export Filter Tree Scroll Bar", cJTFTScrollBar.VERTICAL, mTraceManager);
 		AddUserControlListener(mFilterTreeScrollBar);
 		
 		// Replaces the default vertical bar with the custom one. That bar is registered as a user

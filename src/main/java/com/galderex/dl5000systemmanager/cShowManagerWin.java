@@ -470,7 +470,7 @@ public class cShowManagerWin extends cScreenModeWindowBase implements iArchiverR
         mSBCShowTreeScrollPane.setMaximumSize(new Dimension(265, 300));
         mSBCShowTreeScrollPane.setMinimumSize(new Dimension(265, 300));
         mSBCShowTreeScrollPane.setPreferredSize(new Dimension(265, 300));
-        mSBCShowTreeScrollBar = new cJTFTScrollBar(mAHNet, "SBC Show Tree Scroll Bar", 1, mTraceManager);
+        mSBCShowTreeScrollBar = new cJTFTScrollBar(mAHNet, "SBC Show Tree Scroll Bar", cJTFTScrollBar.VERTICAL, mTraceManager);
         AddUserControlListener(mSBCShowTreeScrollBar);
         mSBCShowTreeScrollPane.setVerticalScrollBar(mSBCShowTreeScrollBar);
         mSBCShowExpandNodeButton = new cJButton("+", mImageManager.mDL5000ButtonImages.mSmall, mLiveManager.GetFontManager());
@@ -584,7 +584,7 @@ public class cShowManagerWin extends cScreenModeWindowBase implements iArchiverR
         mUSBShowTreeScrollPane.setMaximumSize(new Dimension(265, 300));
         mUSBShowTreeScrollPane.setMinimumSize(new Dimension(265, 300));
         mUSBShowTreeScrollPane.setPreferredSize(new Dimension(265, 300));
-        mUSBShowTreeScrollBar = new cJTFTScrollBar(mAHNet, "USB show Tree Scroll Bar", 1, mTraceManager);
+        mUSBShowTreeScrollBar = new cJTFTScrollBar(mAHNet, "USB show Tree Scroll Bar", cJTFTScrollBar.VERTICAL, mTraceManager);
         AddUserControlListener(mUSBShowTreeScrollBar);
         mUSBShowTreeScrollPane.setVerticalScrollBar(mUSBShowTreeScrollBar);
         mUSBShowExpandNodeButton = new cJButton("+", mImageManager.mDL5000ButtonImages.mSmall, mLiveManager.GetFontManager());

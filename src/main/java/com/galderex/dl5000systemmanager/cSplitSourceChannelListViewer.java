@@ -83,7 +83,7 @@ public class cSplitSourceChannelListViewer extends JComponent
 		
 		
 		// Create a scroll bar to be used by the route target list
-		mChannelListScrollBar = new cJTFTScrollBar(LiveManager.GetAHNet(),NameBase + " ScrollBar", 1, LiveManager.GetTraceManager());
+		mChannelListScrollBar = new cJTFTScrollBar(LiveManager.GetAHNet(),NameBase + " ScrollBar", cJTFTScrollBar.VERTICAL, LiveManager.GetTraceManager());
 		ParentWindow.AddUserControlListener(mChannelListScrollBar);
 		
 		// Use the scroll bar with a Scrollpane
