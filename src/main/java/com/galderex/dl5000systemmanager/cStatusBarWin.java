@@ -157,8 +157,11 @@ public class cStatusBarWin extends JPanel implements iErrorMonitor, iTemperature
 		}
 
 		// On this first call both saved lock flags are false, so no change from locked to unlocked
-		// can be seen. This only records the current state.
-		CheckRABStatus(); // Check Remote Audio Board status to configure display
+		// can be seen. This only records the current state. Without a lock source there is none.
+		if (mRABLockedInt != null)
+		{
+			CheckRABStatus(); // Check Remote Audio Board status to configure display
+		}
 	}
 
 	/**
