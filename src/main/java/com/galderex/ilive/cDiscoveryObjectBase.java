@@ -282,9 +282,9 @@ public abstract class cDiscoveryObjectBase extends cNetObject
 	
 	public void SetUnitName(String NewName)
 	{
-		// Throws if no name has been stored yet, since mUnitName starts null; an unchanged name
+		// A name not stored yet (mUnitName starts null) counts as changed; an unchanged name
 		// sends nothing.
-		if (!mUnitName.equals(NewName))
+		if (!NewName.equals(mUnitName))
 		{
 			mUnitName = NewName;
 			

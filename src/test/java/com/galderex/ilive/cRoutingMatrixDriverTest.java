@@ -1,5 +1,6 @@
 package com.galderex.ilive;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -50,12 +51,13 @@ public class cRoutingMatrixDriverTest
 
   private cRecordingAHNet mAHNet;
   private cRoutingMatrixDriver mDriver;
+  private cDL5000DiscoveryObject mSurface;
 
   @BeforeEach
   void CreateDriver()
   {
     iTraceManager Trace = (iTraceManager) Proxy.newProxyInstance(iTraceManager.class.getClassLoader(), new Class<?>[] { iTraceManager.class },
-        (Object Proxy, java.lang.reflect.Method Method, Object[] Args) -> null);
+        (Object Proxy, java.lang.reflect.Method Method, Object[] Args) -> Method.getReturnType() == boolean.class ? Boolean.FALSE : null);
     mAHNet = new cRecordingAHNet(new cTestAHNetParent(), Trace);
     Object[] Surface = new Object[1];
     iLiveManager LiveManager = (iLiveManager) Proxy.newProxyInstance(iLiveManager.class.getClassLoader(), new Class<?>[] { iLiveManager.class },
@@ -74,7 +76,8 @@ public class cRoutingMatrixDriverTest
     try
     {
       Surface[0] = new cDL5000DiscoveryObject(LiveManager, "Test Surface Discovery", "Test Surface RS485", "", mAHNet, Trace);
-      ((cDL5000DiscoveryObject) Surface[0]).Unregister();
+      mSurface = (cDL5000DiscoveryObject) Surface[0];
+      mSurface.Unregister();
     }
     finally
     {
@@ -117,5 +120,12 @@ public class cRoutingMatrixDriverTest
 
     assertTrue(mAHNet.mLinks.contains("Mono Group 01 Channel Multiplexer:" + (cMixChannelMultiplexerMess.GROUP_TO_MATRIX_GAIN + 1) + ">Routing Win Matrix Channel Mono Group 2 GTP"));
     assertFalse(mAHNet.mLinks.stream().anyMatch(Link -> Link.endsWith(" IC")));
+  }
+
+  @Test
+  void SurfaceRenamedBeforeItsNameIsReadTakesTheNewName()
+  {
+    mSurface.SetUnitName("Desk");
+    assertEquals("Desk", mSurface.GetUnitName());
   }
 }
