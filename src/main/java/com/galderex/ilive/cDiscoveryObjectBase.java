@@ -403,8 +403,11 @@ public abstract class cDiscoveryObjectBase extends cNetObject
 	
 	protected void StoreIPAddress(cAHNetMessage Message)
 	{
-	    // Unlike the other Store methods, this one does not check mTraceManager for null first.
-	    mTraceManager.Trace("StoreIPAddress(...)");
+		if (mTraceManager != null)
+		{
+			mTraceManager.Trace("StoreIPAddress(...)");
+		}
+		
 		mIPAddress = Message.GetDataBufferULONG(0);
 	}
 	

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.galderex.ahnet.cTestAHNetParent;
 import com.galderex.ahnet.cAHNet;
+import com.galderex.ahnet.cAHNetMessage;
 import com.galderex.ahnet.cParameterLinkingCommand;
 import com.galderex.ahnet.cSystemBuilder;
 import com.galderex.debugerrortrace.iTraceManager;
@@ -127,5 +128,22 @@ public class cRoutingMatrixDriverTest
   {
     mSurface.SetUnitName("Desk");
     assertEquals("Desk", mSurface.GetUnitName());
+  }
+
+  @Test
+  void UnitWithoutTraceManagerStoresItsIPAddress()
+  {
+    mAHNet.GetRegistryRouter().MessagesPollLock();
+    try
+    {
+      cDL5000DiscoveryObject Unit = new cDL5000DiscoveryObject(null, "Test Untraced Discovery", "Test Untraced RS485", "", mAHNet, null);
+      Unit.Unregister();
+      Unit.StoreIPAddress(new cAHNetMessage(new int[] {10, 51, 32, 2}, null));
+      assertEquals(0x0A332002, Unit.GetIPAddress());
+    }
+    finally
+    {
+      mAHNet.GetRegistryRouter().MessagesPollUnLock();
+    }
   }
 }
