@@ -261,17 +261,22 @@ public class cAudioSourceDetailsManager
     private synchronized void PopulateRemoteAOutputAudioSourceDetails()
     {        
         mRemoteAOutputAudioSourceDetails.clear();
-        for (int RemoteChannelNumber = 0; RemoteChannelNumber < 64; RemoteChannelNumber++)
+        // 64 entries per mapper in slave number order, as the two-argument getter indexes them; a
+        // mapper without a stage box gets muted details.
+        for (cChannelMapperDiscovery ChannelMapper: mChannelMapperDiscoveryManager.GetChannelMapperDiscoverys())
         {
-            cAudioSource AudioSource = new cAudioSource(cAudioSource.eSourceType.SOURCE_REMOTE_A_INPUTS, RemoteChannelNumber);
-            // A freshly constructed source is never null, so the trace branch never runs.
-            if (AudioSource != null)
+            for (int RemoteChannelNumber = 0; RemoteChannelNumber < 64; RemoteChannelNumber++)
             {
-                mRemoteAOutputAudioSourceDetails.add(CreateRemoteAudioSourceDetails(AudioSource, mChannelMapperDiscoveryManager.GetMasterChannelMapperDiscovery().GetStageBoxDiscoveryObject()));
-            }
-            else
-            {
-                mTraceManager.TraceError("Null AudioSource in PopulateRemoteAOutputAudioSourceDetails");
+                cAudioSource AudioSource = new cAudioSource(cAudioSource.eSourceType.SOURCE_REMOTE_A_INPUTS, RemoteChannelNumber);
+                // A freshly constructed source is never null, so the trace branch never runs.
+                if (AudioSource != null)
+                {
+                    mRemoteAOutputAudioSourceDetails.add(CreateSourceDetails(AudioSource, ChannelMapper.GetStageBoxDiscoveryObject()));
+                }
+                else
+                {
+                    mTraceManager.TraceError("Null AudioSource in PopulateRemoteAOutputAudioSourceDetails");
+                }
             }
         }
     }
@@ -279,16 +284,19 @@ public class cAudioSourceDetailsManager
     private synchronized void PopulateRemoteBOutputAudioSourceDetails()
     {        
         mRemoteBOutputAudioSourceDetails.clear();
-        for (int RemoteChannelNumber = 0; RemoteChannelNumber < 64; RemoteChannelNumber++)
+        for (cChannelMapperDiscovery ChannelMapper: mChannelMapperDiscoveryManager.GetChannelMapperDiscoverys())
         {
-            cAudioSource AudioSource = new cAudioSource(cAudioSource.eSourceType.SOURCE_REMOTE_B_INPUTS, RemoteChannelNumber);
-            if (AudioSource != null)
+            for (int RemoteChannelNumber = 0; RemoteChannelNumber < 64; RemoteChannelNumber++)
             {
-                mRemoteBOutputAudioSourceDetails.add(CreateRemoteAudioSourceDetails(AudioSource, mChannelMapperDiscoveryManager.GetMasterChannelMapperDiscovery().GetStageBoxDiscoveryObject()));
-            }
-            else
-            {
-                mTraceManager.TraceError("Null AudioSource in PopulateRemoteBOutputAudioSourceDetails");
+                cAudioSource AudioSource = new cAudioSource(cAudioSource.eSourceType.SOURCE_REMOTE_B_INPUTS, RemoteChannelNumber);
+                if (AudioSource != null)
+                {
+                    mRemoteBOutputAudioSourceDetails.add(CreateSourceDetails(AudioSource, ChannelMapper.GetStageBoxDiscoveryObject()));
+                }
+                else
+                {
+                    mTraceManager.TraceError("Null AudioSource in PopulateRemoteBOutputAudioSourceDetails");
+                }
             }
         }
     }
