@@ -15,7 +15,7 @@ import javax.swing.event.ChangeListener;
 
 /**
  * Document holding a channel number for a strip type; for input channels the controller value is
- * an index into the list of mono channels, not the channel itself.
+ * a position in the list of mono channels counted from the range minimum, not the channel itself.
  */
 public class cMonoChannelStripTypeRangeDocumentContCDrv extends cDeltaDocumentContCDrvBase 
 {
@@ -202,11 +202,11 @@ public class cMonoChannelStripTypeRangeDocumentContCDrv extends cDeltaDocumentCo
 				NewMin = 0;
 			}
 			
-			// Converts a channel number to its list position; a stereo channel falls back to
-			// position 0.
+			// Converts a channel number to its list position counted from NewMin; a stereo
+			// channel falls back to the first position.
 			if(mMonoChannels.contains(index) == true)
 			{
-			 index = mMonoChannels.indexOf(index);
+			 index = NewMin + mMonoChannels.indexOf(index);
 			}
 			else
 			{
@@ -227,23 +227,24 @@ public class cMonoChannelStripTypeRangeDocumentContCDrv extends cDeltaDocumentCo
 	}
 	
 	/**
-	 * Returns -1 for an empty list or negative value; a value past the end yields the last mono
-	 * channel.
+	 * For input channels the value is the mono list position plus the range minimum, which is the
+	 * first channel of the rack block when slave aware. Returns -1 for an empty list or a value
+	 * below the minimum; a value past the end yields the last mono channel.
 	 */
 	public int GetChannelIndex()
 	{
 		if(mChannelStripType == eChannelStripType.INPUT_CHANNEL)
 		{
-			if(mMonoChannels.size() == 0 || mValue < 0)
+			if(mMonoChannels.size() == 0 || mValue < mMinimum)
 			{
 				return(-1);
 			}
-			else if(mValue >= mMonoChannels.size())
+			else if(mValue - mMinimum >= mMonoChannels.size())
 			{
 				return(mMonoChannels.lastElement());
 			}
 			
-  		return(mMonoChannels.elementAt(mValue));
+  		return(mMonoChannels.elementAt(mValue - mMinimum));
 		}
 		else
 		{
@@ -263,13 +264,13 @@ public class cMonoChannelStripTypeRangeDocumentContCDrv extends cDeltaDocumentCo
 			{
 				fNewText = "---";
 			}
-			else if(mValue >= mMonoChannels.size() || mValue < 0)
+			else if(mValue - mMinimum >= mMonoChannels.size() || mValue < mMinimum)
 			{
 				fNewText = "---";
 			}
 			else
 			{
-				fNewText = "" + (mMonoChannels.elementAt(mValue) + 1);	
+				fNewText = "" + (mMonoChannels.elementAt(mValue - mMinimum) + 1);	
 			}
 		}
 		else

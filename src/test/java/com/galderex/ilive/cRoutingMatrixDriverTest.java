@@ -53,6 +53,8 @@ public class cRoutingMatrixDriverTest
   private cRecordingAHNet mAHNet;
   private cRoutingMatrixDriver mDriver;
   private cDL5000DiscoveryObject mSurface;
+  private iLiveManager mLiveManager;
+  private cStageBoxDiscoveryObject mRack;
 
   @BeforeEach
   void CreateDriver()
@@ -68,6 +70,8 @@ public class cRoutingMatrixDriverTest
           {
             case "GetAHNet": return mAHNet;
             case "GetDL5000DiscoveryObject": return Surface[0];
+            case "GetStageBoxDiscoveryObject": return mRack;
+            case "GetInputConfigurationSettingsForAllInputChannels": return new cInputConfigurationSettings(128);
             default: return Method.getReturnType() == boolean.class ? Boolean.FALSE : Method.getReturnType() == int.class ? Integer.valueOf(0) : null;
           }
         });
@@ -85,6 +89,7 @@ public class cRoutingMatrixDriverTest
       mAHNet.GetRegistryRouter().MessagesPollUnLock();
     }
 
+    mLiveManager = LiveManager;
     cRoutingDriverBase Base = new cRoutingDriverBase(LiveManager);
     Base.mLocalNumberOfMonoGroups = 2;
     Base.mLocalNumberOfStereoGroups = 1;
@@ -140,6 +145,24 @@ public class cRoutingMatrixDriverTest
       Unit.Unregister();
       Unit.StoreIPAddress(new cAHNetMessage(new int[] {10, 51, 32, 2}, null));
       assertEquals(0x0A332002, Unit.GetIPAddress());
+    }
+    finally
+    {
+      mAHNet.GetRegistryRouter().MessagesPollUnLock();
+    }
+  }
+
+  @Test
+  void SlaveAwareInputChannelFieldKeepsAChannelOfTheSecondRack()
+  {
+    mAHNet.GetRegistryRouter().MessagesPollLock();
+    try
+    {
+      mRack = new cStageBoxDiscoveryObject(mLiveManager, null, 0, "Test Rack Discovery", "Test Rack RS485", "Test Rack PreAmps", "Test Rack Scene Safes", "", true, false);
+      mRack.Unregister();
+      cMonoChannelStripTypeRangeDocumentContCDrv Channel = new cMonoChannelStripTypeRangeDocumentContCDrv(cMixConfigurationSettings.eChannelStripType.INPUT_CHANNEL, mLiveManager, mAHNet, "Test Mono Channel", null, true);
+      Channel.SetChannelIndex(70);
+      assertEquals(70, Channel.GetChannelIndex());
     }
     finally
     {
