@@ -118,7 +118,7 @@ public class cMonoChannelStripTypeRangeDocumentContCDrv extends cDeltaDocumentCo
 			// Block is value / 64, e.g. channel 70 selects rack type index 1.
 			eMultiBoxMixRackType MultiBoxMixRackType = eMultiBoxMixRackType.values()[CurrentChannelNumber/64];
 			StartChannel = MultiBoxMixRackType.MinInputChannel;
-			EndChannel = MultiBoxMixRackType.MaxInputChannel;
+			EndChannel = MultiBoxMixRackType.MaxInputChannel + 1; // one past the block, as MaximumSize below
 		}
 		else
 		{

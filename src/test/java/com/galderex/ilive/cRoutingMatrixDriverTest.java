@@ -163,6 +163,8 @@ public class cRoutingMatrixDriverTest
       cMonoChannelStripTypeRangeDocumentContCDrv Channel = new cMonoChannelStripTypeRangeDocumentContCDrv(cMixConfigurationSettings.eChannelStripType.INPUT_CHANNEL, mLiveManager, mAHNet, "Test Mono Channel", null, true);
       Channel.SetChannelIndex(70);
       assertEquals(70, Channel.GetChannelIndex());
+      Channel.SetChannelIndex(127);
+      assertEquals(127, Channel.GetChannelIndex());
     }
     finally
     {
