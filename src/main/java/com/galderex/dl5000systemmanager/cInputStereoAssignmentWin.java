@@ -284,7 +284,12 @@ public class cInputStereoAssignmentWin extends cScreenModeWindowBase implements 
             mComboSwitchPanelItems[i].mDisplayPanel.setVisible(false);
             mBackgroundView.add(mComboSwitchPanelItems[i].mDisplayPanel, GBConst);
         }
-        ((cComboSwitchPanelItem) mStageBoxSelectionCombo.getSelectedItem()).mDisplayPanel.setVisible(true);
+        // With no boxes discovered nothing is selected, and no page shows until the hotplug
+        // listener selects one.
+        if ( mStageBoxSelectionCombo.getSelectedItem() != null )
+        {
+            ((cComboSwitchPanelItem) mStageBoxSelectionCombo.getSelectedItem()).mDisplayPanel.setVisible(true);
+        }
     }
     
     private void ValidateStereoAssigmentConfiguration()
