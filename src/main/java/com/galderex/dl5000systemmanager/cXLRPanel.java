@@ -223,7 +223,10 @@ public abstract class cXLRPanel extends cWindowBase
 	 */
 	protected void ModelChangeSingleAssign()
 	{
-		GetCardForSocket(mSelectedSocketStart).repaint();
+		if(GetCardForSocket(mSelectedSocketStart) != null)
+		{
+			GetCardForSocket(mSelectedSocketStart).repaint();
+		}
 		mSelectedSocketStart = ModelToReal(mModel.getValue());
 		mSelectedSocketEnd = mSelectedSocketStart;
 
