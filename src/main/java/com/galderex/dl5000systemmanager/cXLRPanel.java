@@ -250,7 +250,10 @@ public abstract class cXLRPanel extends cWindowBase
 	 */
 	protected void ModelChangeBlockAssign()
 	{
-		GetCardForSocket(mSelectedSocketEnd).repaint();
+		if(GetCardForSocket(mSelectedSocketEnd) != null)
+		{
+			GetCardForSocket(mSelectedSocketEnd).repaint();
+		}
 		mSelectedSocketEnd = ModelToReal(mModel.getValue());
 		// An end below the start is snapped back and written to the model, so the remote switch
 		// never holds a reversed range.
@@ -274,7 +277,10 @@ public abstract class cXLRPanel extends cWindowBase
 		
 		OutputE.mEventType = cOutputEvent.eOutputEventType.OUTPUT_EVENT_END_SELECT;
 		cUtilityMethods.FireChangeEvent(mOutputSelectedListenerList, OutputE);
-		GetCardForSocket(mSelectedSocketEnd).repaint();
+		if(GetCardForSocket(mSelectedSocketEnd) != null)
+		{
+			GetCardForSocket(mSelectedSocketEnd).repaint();
+		}
 	}
 	
 	protected cSocket mSelectedSocketStart;
@@ -439,9 +445,12 @@ public abstract class cXLRPanel extends cWindowBase
 			int RepaintEnd = GetCardIndexForSocket(mSelectedSocketEnd);
 			// Repaints every card face between the two ends so the whole highlighted span
 			// refreshes.
-			for(int i1 = RepaintStart; i1 <= RepaintEnd; i1++)
+			if(RepaintStart > -1)
 			{
-				mCards[i1].repaint();
+				for(int i1 = RepaintStart; i1 <= RepaintEnd; i1++)
+				{
+					mCards[i1].repaint();
+				}
 			}
 			cOutputEvent OutputE = new cOutputEvent(this);
 			OutputE.SetOutputNumber(mSelectedSocketEnd.GetSocketNumber());
