@@ -45,7 +45,7 @@ public class cJBarMeter extends JComponent{
 		mBorderOffset = BorderOffset;
 		mDrawPeakHold = DrawPeakHold;
 		mPeakThickness = PeakThickness;
-		mModel = new cDefaultMeterModelDrv(AttackStep, DecayStep, AnalogueAllignment, AHNet, ObjectName, TraceManager);
+		mModel = new cDefaultMeterModelDrv(AttackStep, DecayStep, AnalogueAllignment, PeakDelayFrames, AHNet, ObjectName, TraceManager);
 		updateUI();
 	}
 	/**
@@ -147,11 +147,11 @@ public class cJBarMeter extends JComponent{
 			return 0;
 	}
 	/**
-	 * Returns the model's current value, the same as GetValue.
+	 * Returns the model's peak, held for the peak delay frames given to the constructor.
 	 */
 	public int GetPeak(){
 		if (mModel != null)
-			return mModel.getValue();
+			return mModel.GetPeak();
 		else
 			return 0;
 	}

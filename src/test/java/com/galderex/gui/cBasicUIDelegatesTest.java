@@ -154,6 +154,19 @@ public class cBasicUIDelegatesTest
   }
 
   @Test
+  void BarMeterHoldsItsPeakWhileTheLevelFalls() throws Throwable
+  {
+    OnEDT(() -> {
+      cJBarMeter Meter = new cJBarMeter(Solid(OFF_UP), Solid(ON_UP), null, -40, 0, false, 0xFFF8, Short.MAX_VALUE, Short.MIN_VALUE + 1, 0,
+          mAHNet, "Test Bar Meter", cJBarMeter.MeterBorderStyle.CENTER, 0, true, 2, 10, null);
+      Meter.getModel().NewMeterValueLog(-10, false);
+      Meter.getModel().NewMeterValueLog(-30, false);
+      assertEquals(-30, Meter.GetValue());
+      assertEquals(-10, Meter.GetPeak());
+    });
+  }
+
+  @Test
   void RotaryTurnsOnePositionPerBlockIncrementOfDragAndPerWheelNotch() throws Throwable
   {
     Color[] Colours = new Color[12];
