@@ -157,42 +157,42 @@ public class cPowerStatusWin extends cScreenModeWindowBase implements iStatusDis
 		mSurfacePSU1Status = new cJStatusDisplay(this, mAHNet, 
 				"iLive PSU1 Power Good", "Power Supply 1", 
 				ButtonImages, STATUS_SIZE, 
-				cIdentity.DARK_GREY_PANEL_INNER_COLOR, mTraceManager);
+				cIdentity.DARK_GREY_PANEL_INNER_COLOR, mFontManager, mTraceManager);
 
 		mSurfacePSU2Status = new cJStatusDisplay(this, mAHNet, 
 				"iLive PSU2 Power Good", "External Power Supply", 
 				ButtonImages, STATUS_SIZE, 
-				cIdentity.DARK_GREY_PANEL_INNER_COLOR, mTraceManager);
+				cIdentity.DARK_GREY_PANEL_INNER_COLOR, mFontManager, mTraceManager);
 
 		mSurfaceCPUStatus = new cJStatusDisplay(this, mAHNet, 
 				"iLive CPU Power Good", "CPU Power", 
 				ButtonImages, STATUS_SIZE,
-				cIdentity.DARK_GREY_PANEL_INNER_COLOR, mTraceManager);
+				cIdentity.DARK_GREY_PANEL_INNER_COLOR, mFontManager, mTraceManager);
 
 		mSurfaceRABStatus = new cJStatusDisplay(this, mAHNet, 
 				SURFACE_PREFIX_STRING + "RAB Power Good", "Remote Audio Board", 
 				ButtonImages, STATUS_SIZE, 
-				cIdentity.DARK_GREY_PANEL_INNER_COLOR, mTraceManager);
+				cIdentity.DARK_GREY_PANEL_INNER_COLOR, mFontManager, mTraceManager);
 
 		mSurfaceBackplaneStatus = new cJStatusDisplay(this, mAHNet, 
 				SURFACE_PREFIX_STRING + "Backplane Power Good", "Backplane Power", 
 				ButtonImages, STATUS_SIZE, 
-				cIdentity.DARK_GREY_PANEL_INNER_COLOR, mTraceManager);
+				cIdentity.DARK_GREY_PANEL_INNER_COLOR, mFontManager, mTraceManager);
 		
 		mSurfaceTransitionStatus = new cJStatusDisplay(this, mAHNet, 
 				SURFACE_PREFIX_STRING + "Transition Power Good", "Transition Power", 
 				ButtonImages, STATUS_SIZE, 
-				cIdentity.DARK_GREY_PANEL_INNER_COLOR, mTraceManager);
+				cIdentity.DARK_GREY_PANEL_INNER_COLOR, mFontManager, mTraceManager);
 		
 		mControllerBoardStatus = new cJStatusDisplay(this, mAHNet, 
 				SURFACE_PREFIX_STRING + "Controller Board Power Good", "Controller Board", 
 				ButtonImages, STATUS_SIZE, 
-				cIdentity.DARK_GREY_PANEL_INNER_COLOR, mTraceManager);
+				cIdentity.DARK_GREY_PANEL_INNER_COLOR, mFontManager, mTraceManager);
 		
 		mILitePSUStatus = new cJStatusDisplay(this, mAHNet, 
 				SURFACE_PREFIX_STRING + "iLite PSU Power Good", "Power Supply", 
 				ButtonImages, STATUS_SIZE, 
-				cIdentity.DARK_GREY_PANEL_INNER_COLOR, mTraceManager);
+				cIdentity.DARK_GREY_PANEL_INNER_COLOR, mFontManager, mTraceManager);
 		
 		mSurfaceStatusPanel = new JPanel();
 		mSurfaceStatusPanel.setBackground(cIdentity.DARK_GREY_PANEL_INNER_COLOR);
@@ -542,7 +542,7 @@ public class cPowerStatusWin extends cScreenModeWindowBase implements iStatusDis
 			mStageBoxPSU1Status = new cJStatusDisplay(cPowerStatusWin.this, mAHNet, 
 					"Mix Rack PSU1 Power Good " + cPowerStatusWin.mInstanceNumber, "Power Supply 1", 
 					ButtonImages, STATUS_SIZE, 
-					cIdentity.DARK_GREY_PANEL_INNER_COLOR, mTraceManager);
+					cIdentity.DARK_GREY_PANEL_INNER_COLOR, mFontManager, mTraceManager);
 
 			// Only the IDR0 type shows its second supply as external; the object name is the same
 			// either way.
@@ -551,45 +551,45 @@ public class cPowerStatusWin extends cScreenModeWindowBase implements iStatusDis
 				mStageBoxPSU2Status = new cJStatusDisplay(cPowerStatusWin.this, mAHNet, 
 						"Mix Rack PSU2 Power Good " + cPowerStatusWin.mInstanceNumber, "External Power Supply", 
 						ButtonImages, STATUS_SIZE, 
-						cIdentity.DARK_GREY_PANEL_INNER_COLOR, mTraceManager);
+						cIdentity.DARK_GREY_PANEL_INNER_COLOR, mFontManager, mTraceManager);
 			}
 			else
 			{
 				mStageBoxPSU2Status = new cJStatusDisplay(cPowerStatusWin.this, mAHNet, 
 						"Mix Rack PSU2 Power Good " + cPowerStatusWin.mInstanceNumber, "Power Supply 2", 
 						ButtonImages, STATUS_SIZE, 
-						cIdentity.DARK_GREY_PANEL_INNER_COLOR, mTraceManager);
+						cIdentity.DARK_GREY_PANEL_INNER_COLOR, mFontManager, mTraceManager);
 			}
 			
 			mStageBoxCPUStatus = new cJStatusDisplay(cPowerStatusWin.this, mAHNet, 
 					"Mix Rack CPU Power Good " + cPowerStatusWin.mInstanceNumber, "CPU Power", 
 					ButtonImages, STATUS_SIZE,
-					cIdentity.DARK_GREY_PANEL_INNER_COLOR, mTraceManager);
+					cIdentity.DARK_GREY_PANEL_INNER_COLOR, mFontManager, mTraceManager);
 			
 			mStageBoxRABStatus = new cJStatusDisplay(cPowerStatusWin.this, mAHNet, 
 					STAGEBOX_PREFIX_STRING + "RAB Power Good" + " " + cPowerStatusWin.mInstanceNumber, "Remote Audio Board", 
 					ButtonImages, STATUS_SIZE, 
-					cIdentity.DARK_GREY_PANEL_INNER_COLOR, mTraceManager);
+					cIdentity.DARK_GREY_PANEL_INNER_COLOR, mFontManager, mTraceManager);
 			
 			mStageBoxBackplaneStatus = new cJStatusDisplay(cPowerStatusWin.this, mAHNet, 
 					STAGEBOX_PREFIX_STRING + "Backplane Power Good" + " " + cPowerStatusWin.mInstanceNumber, "Backplane Power", 
 					ButtonImages, STATUS_SIZE,
-					cIdentity.DARK_GREY_PANEL_INNER_COLOR, mTraceManager);
+					cIdentity.DARK_GREY_PANEL_INNER_COLOR, mFontManager, mTraceManager);
 			
 			mStageBoxDSPStatus = new cJStatusDisplay(cPowerStatusWin.this, mAHNet, 
 					STAGEBOX_PREFIX_STRING + "DSP Power Good" + " " + cPowerStatusWin.mInstanceNumber, "DSP Board Power", 
 					ButtonImages, STATUS_SIZE, 
-					cIdentity.DARK_GREY_PANEL_INNER_COLOR, mTraceManager);
+					cIdentity.DARK_GREY_PANEL_INNER_COLOR, mFontManager, mTraceManager);
 
 			mIDRLitePSUStatus = new cJStatusDisplay(cPowerStatusWin.this, mAHNet, 
 					STAGEBOX_PREFIX_STRING + "iDRLite PSU Power Good" + " " + cPowerStatusWin.mInstanceNumber, "Power Supply", 
 					ButtonImages, STATUS_SIZE,
-					cIdentity.DARK_GREY_PANEL_INNER_COLOR, mTraceManager);
+					cIdentity.DARK_GREY_PANEL_INNER_COLOR, mFontManager, mTraceManager);
 
 			mIDRLiteMainBoardStatus = new cJStatusDisplay(cPowerStatusWin.this, mAHNet, 
 					STAGEBOX_PREFIX_STRING + "iDRLite Main Board Power Good" + " " + cPowerStatusWin.mInstanceNumber, "Main Board", 
 					ButtonImages, STATUS_SIZE,
-					cIdentity.DARK_GREY_PANEL_INNER_COLOR, mTraceManager);
+					cIdentity.DARK_GREY_PANEL_INNER_COLOR, mFontManager, mTraceManager);
 		}
 		
 		private void Layout()

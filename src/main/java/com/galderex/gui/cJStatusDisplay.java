@@ -42,6 +42,7 @@ public class cJStatusDisplay extends JPanel
                            cButtonImages ButtonImages,
                            Dimension Size,
                            Color BackgroundColour,
+                           cFontManager FontManager,
                            iTraceManager TraceManager)
     {
         //C// Create Switches.
@@ -57,6 +58,7 @@ public class cJStatusDisplay extends JPanel
         mStatusSwitch.setEnabled(false);
 
         mParent = Parent;
+        mFontManager = FontManager;
 
         //C// Add Action listener to Switch that displays the current state.
         mStatusSwitch.addActionListener(new ActionListener()

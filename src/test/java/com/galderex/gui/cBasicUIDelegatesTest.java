@@ -116,14 +116,17 @@ public class cBasicUIDelegatesTest
   @Test
   void DisabledStatusSwitchPaintsItsOnImageWhenOn() throws Throwable
   {
+    cFontManager Fonts = new cFontManager(null);
     OnEDT(() -> {
-      cJStatusDisplay On = new cJStatusDisplay(null, mAHNet, "Test Status On", "On", SwitchImages(), new Dimension(100, 12), Color.BLACK, null);
-      cJStatusDisplay Off = new cJStatusDisplay(null, mAHNet, "Test Status Off", "Off", SwitchImages(), new Dimension(100, 12), Color.BLACK, null);
+      cJStatusDisplay On = new cJStatusDisplay(null, mAHNet, "Test Status On", "On", SwitchImages(), new Dimension(100, 12), Color.BLACK, Fonts, null);
+      cJStatusDisplay Off = new cJStatusDisplay(null, mAHNet, "Test Status Off", "Off", SwitchImages(), new Dimension(100, 12), Color.BLACK, null, null);
       On.SetSwitchState(cGUICompileTimeConst.eSwitchState.ON);
       Off.SetSwitchState(cGUICompileTimeConst.eSwitchState.OFF);
       // The status switch is the panel's last component, after its title and the glue
       assertEquals(ON_UP.getRGB(), Painted((JComponent) On.getComponent(2)));
       assertEquals(OFF_UP.getRGB(), Painted((JComponent) Off.getComponent(2)));
+      // The title is written in the status label style's font
+      assertEquals(Fonts.GetCustomFont(cFontManager.eFontStyle.SWISSC_BOLD_12), On.getComponent(0).getFont());
     });
   }
 
