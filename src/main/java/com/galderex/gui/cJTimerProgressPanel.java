@@ -35,11 +35,9 @@ public class cJTimerProgressPanel extends JPanel {
 
         mTimer = new Timer(UPDATE_INTERVAL_MS, new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
-                // Once full, the timer stops and is dropped; after that Start, Stop and Restart
-                // throw on the null timer.
+                // Once full, the timer stops but is kept, so Restart can begin a new run.
                 if(mProgressBar.getValue() == mProgressBar.getMaximum()) {
                     mTimer.stop();
-                    mTimer = null;
                     return;
                 } 
                 mProgressBar.setValue(mProgressBar.getValue() + 1);

@@ -170,6 +170,17 @@ public class cBasicUIDelegatesTest
   }
 
   @Test
+  void TimerProgressPanelRestartsAfterItsBarFilled() throws Throwable
+  {
+    // No time out: the bar is full at once and the first tick stops the run
+    cJTimerProgressPanel Panel = new cJTimerProgressPanel(0);
+    OnEDT(Panel::Start);
+    Thread.sleep(3 * cJTimerProgressPanel.UPDATE_INTERVAL_MS);
+    OnEDT(Panel::Restart);
+    OnEDT(Panel::Stop);
+  }
+
+  @Test
   void RotaryTurnsOnePositionPerBlockIncrementOfDragAndPerWheelNotch() throws Throwable
   {
     Color[] Colours = new Color[12];
