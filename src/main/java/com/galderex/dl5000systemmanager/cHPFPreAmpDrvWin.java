@@ -1837,6 +1837,10 @@ public class cHPFPreAmpDrvWin extends cProcessingWindowBase implements iPEQGraph
         GetUserPermission(mPADLEDSwitch, cUserProfile.eUserPermission.PREAMP_CONTROL);
         GetUserPermission(mPADConfirmSwitch, cUserProfile.eUserPermission.PREAMP_CONTROL);
         GetUserPermission(mPADConfirmSwitch.GetInterceptComponent(), cUserProfile.eUserPermission.PREAMP_CONTROL);
+        GetUserPermission(mDualMicABSwitch, cUserProfile.eUserPermission.PREAMP_CONTROL);
+        GetUserPermission(mDualMicABConfirmSwitch, cUserProfile.eUserPermission.PREAMP_CONTROL);
+        GetUserPermission(mDualMicABConfirmSwitch.GetInterceptComponent(), cUserProfile.eUserPermission.PREAMP_CONTROL);
+        GetUserPermission(mSceneSafeSwitch, cUserProfile.eUserPermission.PREAMP_CONTROL);
         GetUserPermission(mPreAmpOnSurface, cUserProfile.eUserPermission.PREAMP_CONTROL);
         GetUserPermission(mTrimOnSurface, cUserProfile.eUserPermission.PREAMP_CONTROL);
         GetUserPermission(mSocketSelectSwitch, cUserProfile.eUserPermission.PREAMP_CONTROL);

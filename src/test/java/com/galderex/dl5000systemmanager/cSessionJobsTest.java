@@ -83,6 +83,43 @@ class cSessionJobsTest
     }
   }
 
+  /** A user without preamp control is refused the preamp's scene safe switch. */
+  @Test
+  void PreampSceneSafeNeedsPreampControl() throws Exception
+  {
+    cConnectedManager Manager = cConnectedManager.Get();
+    String Line = Profile(1, "");
+    int At = Line.length() - 2 * (cUserProfile.NUMBER_OF_USER_PERMISSIONS + 1 - cUserProfile.eUserPermission.PREAMP_CONTROL.ordinal());
+    Manager.Key(Line.substring(0, At) + " 0" + Line.substring(At + 2));
+    try
+    {
+      Manager.Key("UTILITY");
+      assertTrue(Manager.WaitFor("cUtilityWin", 30));
+      assertTrue(Manager.Click("Change User"));
+      assertTrue(Manager.WaitFor("cLoginWin", 30));
+      assertTrue(Manager.Click("User 2"));
+      assertTrue(Manager.Click("Login"));
+      assertTrue(Manager.WaitForText("View Permissions", 30), Manager.Texts());
+      Manager.Key("sel input 1");
+      Manager.Key("hpf");
+      assertTrue(Manager.WaitForText("PreAmp - Stand-in Rack (R-A1) Analogue", 30), Manager.Texts());
+      assertTrue(Manager.ClickBy("Scene Recall"));
+      assertTrue(Manager.WaitForText("User Permission Not Enabled", 10), Manager.Texts());
+      Manager.Click("OK");
+    }
+    finally
+    {
+      Manager.Key("UTILITY");
+      Manager.WaitFor("cUtilityWin", 30);
+      Manager.Click("Change User");
+      Manager.WaitFor("cLoginWin", 30);
+      Manager.Click("User 1");
+      Manager.Click("Login");
+      Manager.Key(Profile(1, ""));
+      Manager.Key("CHANNEL");
+    }
+  }
+
   /** The status bar shows the surface's current mix; a busy rack brings the busy popup. */
   @Test
   void StatusBarShowsTheMixAndTheBusyPopup() throws Exception
