@@ -3632,7 +3632,7 @@ public class cHPFPreAmpDrvWin extends cProcessingWindowBase implements iPEQGraph
       
       mSplitsViewer.SetCurrrentAudioTarget(TLeft, TRight);
       
-      mSplitsViewer.SetAudioSourcesToView(mCurrentAudioSourceLeft, mCurrentAudioSourceRight, mStageBoxDiscoveryForIPCurrent.GetSlaveNumber());
+      mSplitsViewer.SetAudioSourcesToView(mCurrentAudioSourceLeft, mCurrentAudioSourceRight, mChannelNumber / 64);
 
       // Repacked after the viewer's sources change so the popup resizes to the new list.
       mChannelListPopup.mJPopup.Pack();
