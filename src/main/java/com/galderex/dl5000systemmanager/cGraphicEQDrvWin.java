@@ -319,11 +319,9 @@ public class cGraphicEQDrvWin extends cProcessingWindowBase
 	private void CreateFaderPanelComponents()
 	{
 		// Use large Frequency graph
-		if(GetFullScreen())
 		{
-			// The graph exists only in full screen, so mGraphPanel and mFreqResponseGraph stay
-			// null in thumbnail mode; LayoutPanelFromCurrentSettings and CreateStaticAssignments
-			// touch them only under GetFullScreen().
+			// The graph is made and linked in both modes, so switching to full screen later finds
+			// it; LayoutPanelFromCurrentSettings shows it only under GetFullScreen().
 			mFreqResponseGraph = new cGraphicEQFreqResponseGraph(	cIdentity.GEQ_GRAPH_STYLE_DATA, true, 22500.0F,
 																	22.5F, mAHNet, mFontManager, mTraceManager);
 			cUtilityMethods.SetRigidSize(mFreqResponseGraph, 745, 108);
@@ -869,7 +867,6 @@ public class cGraphicEQDrvWin extends cProcessingWindowBase
 		}
 
 		// Link the curve params to the fr graph
-		if(GetFullScreen())
 		{
 			// FR graph on/off link
 			ParameterLinkingCommand.mSourcePath = "StageBox Selector Manager";
@@ -999,8 +996,7 @@ public class cGraphicEQDrvWin extends cProcessingWindowBase
 
 	/**
 	 * The full screen flag is set before relayout because LayoutPanelFromCurrentSettings branches
-	 * on GetFullScreen(); components built only for full screen, such as the graph, are not
-	 * created here.
+	 * on GetFullScreen(); every component, the graph included, already exists in both modes.
 	 */
 	public void FullScreenModeChanged(boolean FullScreen)
 	{
