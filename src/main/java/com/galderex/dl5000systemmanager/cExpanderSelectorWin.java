@@ -1687,14 +1687,24 @@ public class cExpanderSelectorWin extends cDL5000WindowBase implements
 
 			mUpdatingSuccessMessagePanel.SetMessageString("Firmware Updated Successfully\n \nPlease wait.");
 			DisplayThisMessage(mUpdatingSuccessMessagePanel);
-			SwingUtilities.invokeLater(new Runnable()
+			final String HostName = mUnitToBeUpdated.mExpander.GetHostName().replace("/", "");
+			// The restart and the wait for the expander run off the event thread, and the update
+			// stays in progress, so the screen is not reinitialised, until it is inspected again.
+			SwingWorker Worker = new SwingWorker()
 			{
-				public void run()
+				@Override
+				public Object construct()
 				{
-					String HostName = mUnitToBeUpdated.mExpander.GetHostName().replace("/", "");
 					ClearupAfterFirmwareUpdate();
 					try{Thread.sleep(15000);}catch(InterruptedException ie){}
+					return null;
+				}
+
+				@Override
+				public void finished()
+				{
 					CloseCurrentPopupMessage(mUpdatingSuccessMessagePanel);
+					mFirmwareUpdateInProgress.compareAndSet(true, false);
 					InspectExpander(HostName);
 					if(mTFTSwitchRotaryManager != null)
 					{
@@ -1702,15 +1712,16 @@ public class cExpanderSelectorWin extends cDL5000WindowBase implements
 					}
 					mReturnButton.setEnabled(true);
 				}
-			});
+			};
+			Worker.start();
 		}
 		else
 		{
 			mErrorMessagePanel.SetMessageString("Update of Expander " + ciLiveUtilityMethods.GetUnitNameOrDescription(mUnitToBeUpdated.mExpander) + " failed");
 			DisplayThisMessage(mErrorMessagePanel);
 			ClearupAfterFirmwareUpdate();
+			mFirmwareUpdateInProgress.compareAndSet(true, false);
 		}
-		mFirmwareUpdateInProgress.compareAndSet(true, false);
 	}
 
 	private void AddExpander(final cStageBoxInspectionObject BoxToReset, final String HostName)
