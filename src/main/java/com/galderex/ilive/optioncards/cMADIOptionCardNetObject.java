@@ -67,8 +67,9 @@ public class cMADIOptionCardNetObject extends cOptionCardNetObject
     }
     
     /**
-     * Each link goes from a method on the target to the next method on this object, shifted by
-     * one: DEFAULT_PORT to STATUS, STATUS to CONFIG, CONFIG to INPUT_ROUTING_BYTE.
+     * Each link goes from a method of the card object on the target (cMADIOptionCardStatusMess,
+     * which starts at its status) to the same item on this object, whose methods start one later
+     * at its default port: status to status, config to config, input routing to the routing byte.
      */
     private void CreateAssignments(int RemoveLinks)
     {
@@ -78,7 +79,7 @@ public class cMADIOptionCardNetObject extends cOptionCardNetObject
     //  Status Connection
         ParamLink.mSourcePath           =   mTargetObject;
         ParamLink.mDestinationPath      =   GetObjectName();
-        ParamLink.mSourceParameter      =   cJMADIOptionCardNetObjectMess.M_J_MADI_DEFAULT_PORT;
+        ParamLink.mSourceParameter      =   cMADIOptionCardStatusMess.M_MADI_STATUS;
         ParamLink.mDestinationParameter =   cJMADIOptionCardNetObjectMess.M_J_MADI_STATUS;
         ParamLink.mRemoveLink           =   RemoveLinks;
         ParamLink.mSyncToSource         =   0;
@@ -87,7 +88,7 @@ public class cMADIOptionCardNetObject extends cOptionCardNetObject
     //  Config Link
         ParamLink.mSourcePath           =   mTargetObject;
         ParamLink.mDestinationPath      =   GetObjectName();
-        ParamLink.mSourceParameter      =   cJMADIOptionCardNetObjectMess.M_J_MADI_STATUS;
+        ParamLink.mSourceParameter      =   cMADIOptionCardStatusMess.M_MADI_CONFIG;
         ParamLink.mDestinationParameter =   cJMADIOptionCardNetObjectMess.M_J_MADI_CONFIG;
         ParamLink.mRemoveLink           =   RemoveLinks;
         // 0xFF asks for sync to the source, and the following AddLinkCommandToList is passed true,
@@ -98,7 +99,7 @@ public class cMADIOptionCardNetObject extends cOptionCardNetObject
     //  Data group routing
         ParamLink.mSourcePath           =   mTargetObject;
         ParamLink.mDestinationPath      =   GetObjectName();
-        ParamLink.mSourceParameter      =   cJMADIOptionCardNetObjectMess.M_J_MADI_CONFIG;
+        ParamLink.mSourceParameter      =   cMADIOptionCardStatusMess.M_MADI_INPUT_ROUTING;
         ParamLink.mDestinationParameter =   cJMADIOptionCardNetObjectMess.M_J_MADI_INPUT_ROUTING_BYTE;
         ParamLink.mRemoveLink           =   RemoveLinks;
         ParamLink.mSyncToSource         =   0xFF;
