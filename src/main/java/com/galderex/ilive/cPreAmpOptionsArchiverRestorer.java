@@ -227,11 +227,17 @@ public class cPreAmpOptionsArchiverRestorer implements iArchiverRestorer, iSAXXM
 		//Storage for new preamp states
 		boolean[] NewStates = new boolean[64]; 
 		
-		//Grab version but don't use at this point in time
-		int PreAmpOptionVersion = Integer.parseInt(Data[0]);
+		//Grab version but don't use at this point in time; a damaged one is traced, as an entry is
+		try
+		{
+			int PreAmpOptionVersion = Integer.parseInt(Data[0]);
+		}
+		catch (NumberFormatException | ArrayIndexOutOfBoundsException Exception1)
+		{
+			mTraceManager.TraceError("PreAmp Option data version is corrupt. " + Exception1.getMessage());
+		}
 		
-		// Any other count leaves the stagebox state unchanged. Data[0] is parsed above without a
-		// catch, so a non-numeric version field throws.
+		// Any other count leaves the stagebox state unchanged.
 		if(Data.length == mStatusMessageLength)
 		{
 			//Set up preamp type index

@@ -570,6 +570,23 @@ class cUtilityJobsTest
     Back(Manager);
   }
 
+  @Test
+  void ShowWithADamagedPreampOptionsVersionIsRecalled() throws Exception
+  {
+    cConnectedManager Manager = Utility(CONFIGURATION);
+    Open(Manager, "Show Manager", "cShowManagerWin");
+    Path Show = Archive(Manager, "badpreamp");
+    String Text = new String(Files.readAllBytes(Show), "UTF-8").replace("<PreAmpOptions>1,", "<PreAmpOptions>x,");
+    assertTrue(Text.contains("<PreAmpOptions>x,"));
+    Files.write(Show, Text.getBytes("UTF-8"));
+    assertTrue(Pick(Manager, "badpreamp") && Manager.Click("Recall Show"), Manager.Texts());
+    assertTrue(Manager.WaitForText("OK", 30), Manager.Texts());
+    Manager.Click("OK");
+    // The recall ends, so the window takes Return again, although the version field is damaged.
+    assertTrue(Gone(Manager, "Recalling Show"), Manager.Texts());
+    Back(Manager);
+  }
+
   // 57
   @Test
   void SceneTransferFilterIsKeptInItsFile(@TempDir Path Folder) throws Exception
