@@ -214,8 +214,8 @@ private boolean mResetNetworkSettings = false;
     @Override
     public void run()
     {
-        // When the connection fails, the parent is told false here. On a connection that later
-        // closes or errors, nothing extra is reported from this method.
+        // When the connection fails, the parent is told false here. A connection that closes or
+        // errors before the sequence has reported its result is refused like a failed step.
         if (this.ConnectToHost())
         {
             while (!mTerminate)
@@ -228,8 +228,7 @@ private boolean mResetNetworkSettings = false;
                     mRxBuffer = new byte[RX_BUFFER_SIZE]; // need to clear local buffer
 
                     NumberOfBytesRxed = mBufferedInputStream.read(mRxBuffer, 0, RX_BUFFER_SIZE);
-                    // A read returning -1 means end of stream. The loop then stops without calling
-                    // the parent.
+                    // A read returning -1 means end of stream. The loop then stops.
                     if (NumberOfBytesRxed < 0)
                     {
                         // connection closed by host
@@ -249,6 +248,12 @@ private boolean mResetNetworkSettings = false;
 
                     mTerminate = true;
                 }
+            }
+
+            // STATE_IDLE, or STATE_FCONFIG without a network reset, has already told the parent
+            if ((mState != eState.STATE_IDLE) && ((mState != eState.STATE_FCONFIG) || mResetNetworkSettings))
+            {
+                ProcessEvent(eEvent.EVENT_REQUEST_REFUSED);
             }
         }
         else

@@ -26,6 +26,9 @@ import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.io.File;
 import java.lang.reflect.Proxy;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
@@ -35,6 +38,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Locale;
 import java.util.Vector;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 
 import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
@@ -339,6 +344,24 @@ class cUtilityJobsTest
     Open(Manager, "Update Firmware", "cUpdateFirmwareWin");
     assertTrue(Manager.WaitForText("Firmware Not Found - Check USB Key", 30), Manager.Texts());
     Back(Manager);
+  }
+
+  @Test
+  void FirmwareUpdateFailsWhenTheUnitClosesTheConnectionMidway() throws Exception
+  {
+    try (ServerSocket Unit = new ServerSocket(0, 1, InetAddress.getLoopbackAddress()))
+    {
+      CompletableFuture<Boolean> Result = new CompletableFuture<Boolean>();
+      new cTelnetFirmwareUpdateClient((Client, Success) -> Result.complete(Success), "127.0.0.1", "127.0.0.1",
+          Unit.getLocalPort(), new File("/tftphome/iLive.bin"), null, null).start();
+      // The unit answers the handshake with its prompt, then drops the link during the application load.
+      try (Socket Link = Unit.accept())
+      {
+        Link.getOutputStream().write("RedBoot> ".getBytes());
+        Link.getInputStream().read();
+      }
+      assertEquals(false, Result.get(30, TimeUnit.SECONDS));
+    }
   }
 
   // 51
