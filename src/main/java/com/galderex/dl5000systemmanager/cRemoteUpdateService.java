@@ -156,6 +156,10 @@ public class cRemoteUpdateService
 		
 					mRxByteBuffer.clear();
 				}
+				else if (NumberBytesReceived < 0)
+				{
+					break;
+				}
 			}
 			
 			if (Result == 1)

@@ -9,11 +9,14 @@ import com.galderex.ahnet.cTestAHNetParent;
 import com.galderex.ahnet.cAHNet;
 import com.galderex.ahnet.cAHNetMessage;
 import com.galderex.ahnet.cSeekObject;
+import com.galderex.debugerrortrace.cFailureRecordingTraceManager;
 import com.galderex.ilive.cNetObjectNames;
 import com.galderex.ilive.cXMLFileManager;
 
 import java.awt.Robot;
 import java.awt.event.KeyEvent;
+import java.net.ConnectException;
+import java.net.Socket;
 import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.concurrent.CompletableFuture;
@@ -158,6 +161,21 @@ class cEntryPointsAndServicesTest
     int[] After = Caller.Ask(16393);
     Caller.Send(16394, SetNetworkSettings(Before));
     assertArrayEquals(Arrays.copyOf(Changed, 18), Arrays.copyOf(After, 18));
+  }
+
+  @Test
+  void RemoteUpdateEndsWhenTheSenderClosesBeforeTheFileIsComplete() throws Exception
+  {
+    CompletableFuture<Boolean> Updated = CompletableFuture.supplyAsync(() -> new cRemoteUpdateService(new cFailureRecordingTraceManager()).Update());
+    Socket Sender = null;
+    for (int i = 0; (i < 50) && (Sender == null); i++)
+    {
+      try { Sender = new Socket("127.0.0.1", 51322); } catch (ConnectException NotYet) { Thread.sleep(100); }
+    }
+    // A start byte and a length of 10, then three bytes only.
+    Sender.getOutputStream().write(new byte[] { 0x55, 0, 0, 0, 10, 1, 2, 3 });
+    Sender.close();
+    assertEquals(false, Updated.get(30, TimeUnit.SECONDS));
   }
 
   @Test
