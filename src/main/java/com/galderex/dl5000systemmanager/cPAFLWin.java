@@ -3316,9 +3316,13 @@ public class cPAFLWin extends cScreenModeWindowBase
 
 							if(Rack != null)
 							{
+								cSocket CurrentSocket = Rack.GetCardManager().GetInputSocketLookup(Socket);
+
 								// Differs when either the slot card or the port shown does not
-								// match the socket the current number maps to on this rack.
-								DifferentSrc |= !(mSourceSelectSlotCharacterTextField.GetItem().equals(Rack.GetCardManager().GetInputSocketLookup(Socket).GetVirtualParent()))
+								// match the socket the current number maps to on this rack, or
+								// when that number has no socket there or no port is shown.
+								DifferentSrc |= (CurrentSocket == null) || (mSourceSelectPortNumberTextField.GetItem() == null)
+										|| !CurrentSocket.GetVirtualParent().equals(mSourceSelectSlotCharacterTextField.GetItem())
 										|| mSourceSelectPortNumberTextField.GetItem().GetSocketNumber() != mCurrentAudioSourceLeft.mNumber - Start;
 							}
 							else

@@ -2431,8 +2431,11 @@ public class cTalkBackWin extends cScreenModeWindowBase implements iPEQGraphDisp
 							{
 								// The current socket is looked up on the rack relative to Start.
 								// The selection differs if either the slot card or the socket
-								// number disagrees.
-								if( !mSourceSelectSlotCharacterTextField.GetItem().equals( Rack.GetCardManager().GetInputSocketLookup( Socket ).GetVirtualParent() ) || 
+								// number disagrees, or if that number has no socket there or no
+								// socket is shown.
+								cSocket CurrentSocket = Rack.GetCardManager().GetInputSocketLookup( Socket );
+								if( CurrentSocket == null || mSourceSelectPortNumberTextField.GetItem() == null ||
+										!CurrentSocket.GetVirtualParent().equals( mSourceSelectSlotCharacterTextField.GetItem() ) || 
 										mSourceSelectPortNumberTextField.GetItem().GetSocketNumber() != mCurrentAudioSrc.mNumber-Start )
 								{ DifferentSrc = true; }
 							}

@@ -193,6 +193,28 @@ class cSetupJobsTest
   }
 
   @Test
+  void TalkbackSourceOnARackSocketThatTheExpanderLacksCanBeChangedToTheExpander() throws Exception
+  {
+    cConnectedManager Manager = MixSetup("Talkback", "cTalkBackWin");
+    // The expander joins (one input card, sockets A1 to A8); the talkback comes from rack socket B5 (13).
+    Manager.Key("set rack \"DR Box Identification\" 32778 10 51 32 4 0 0 0 0 1");
+    Manager.Key("set rack \"Channel Mapper\" " + cChannelMapperMess.M_TALKBACK_PATCH + " 0 12");
+    assertTrue(Manager.Tab("Source"));
+    boolean Chosen = false;
+    for (int i = 0; (i < 30) && !Chosen && Manager.ClickBy("Device"); i++)
+    {
+      Chosen = Manager.Row("xDR 1");
+      Thread.sleep(500);
+    }
+    assertTrue(Chosen, Manager.Texts());
+    assertTrue(WaitForTexts(Manager, "|Slot|A|Socket|1|"), Manager.Texts());
+    Manager.Key("set rack \"Channel Mapper\" " + cChannelMapperMess.M_TALKBACK_PATCH + " 16 0");
+    Manager.Key("set rack \"DR Box Identification\" 32778 0 0 0 0 0 0 0 0 1");
+    Manager.Tab("Assignment");
+    Leave(Manager, "Return");
+  }
+
+  @Test
   void SignalGeneratorLevelReachesTheRack() throws Exception
   {
     cConnectedManager Manager = MixSetup("Sig Gen", "cSignalGeneratorWin");
