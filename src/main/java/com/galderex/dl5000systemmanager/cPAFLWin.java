@@ -3033,9 +3033,13 @@ public class cPAFLWin extends cScreenModeWindowBase
 					if (Socket == null) return null;				
 					SourceNum = Socket.GetSocketNumber()+Offset;
 				} else {
-					// The channel number field is one-based while the source number is zero-based,
-					// so channel 1 becomes source 0.
-					SourceNum = mSourceSelectESChannelNumberTextField.getValue()-1;
+					// Expander remote channels are numbered as on apply, after the rack's local
+					// inputs: channel 1 becomes source 16 on expander 1 and 48 on expander 2.
+					if (ExpanderSource.GetExpanderRackType() == ciLiveIdentity.eExpanderMixRackType.EXPANDER_1) {
+						SourceNum = mSourceSelectESChannelNumberTextField.getValue()+15;
+					} else if (ExpanderSource.GetExpanderRackType() == ciLiveIdentity.eExpanderMixRackType.EXPANDER_2) {
+						SourceNum = mSourceSelectESChannelNumberTextField.getValue()+47;
+					}
 				}
 			} else {
 				SourceNum = mSourceSelectESChannelNumberTextField.getValue()-1;
