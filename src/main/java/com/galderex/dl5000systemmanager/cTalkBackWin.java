@@ -2213,7 +2213,14 @@ public class cTalkBackWin extends cScreenModeWindowBase implements iPEQGraphDisp
   				
   			}
   			else
-  			{ SourceNum = mSourceSelectESChannelNumberTextField.getValue()-1; }	
+  			{
+  				// Expander remote channels are numbered as on apply: channel 1 is source 16 on
+  				// expander 1 and 48 on expander 2.
+  				if( ExpanderSource.GetExpanderRackType() == ciLiveIdentity.eExpanderMixRackType.EXPANDER_1 )
+  				{ SourceNum = mSourceSelectESChannelNumberTextField.getValue()+15; }
+  				else if( ExpanderSource.GetExpanderRackType() == ciLiveIdentity.eExpanderMixRackType.EXPANDER_2 )
+  				{ SourceNum = mSourceSelectESChannelNumberTextField.getValue()+47; }
+  			}
   		}
   		else
   		{ SourceNum = mSourceSelectESChannelNumberTextField.getValue()-1; }
