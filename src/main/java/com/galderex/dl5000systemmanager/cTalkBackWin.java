@@ -993,10 +993,7 @@ public class cTalkBackWin extends cScreenModeWindowBase implements iPEQGraphDisp
       			mSourceSelectInnerPanel.add( mSourceSelectPortNumberPanel );
       		}
       		else
-      		{
-      		 	// For expander remote inputs the bare text field is added, not its labelled panel.
-      		 	mSourceSelectInnerPanel.add( mSourceSelectESChannelNumberTextField );	
-      		}
+      		{ 	mSourceSelectInnerPanel.add( mSourceSelectESChannelNumberPanel ); }
       	}
       	else
       	{ 	mSourceSelectInnerPanel.add( mSourceSelectESChannelNumberPanel ); }
