@@ -4398,9 +4398,12 @@ public class cHPFPreAmpDrvWin extends cProcessingWindowBase implements iPEQGraph
                                     // enabled. Otherwise they may still show an older source.
                                     if (mSourceSelectSlotCharacterTextField.isEnabled() && mSourceSelectPortNumberTextField.isEnabled())
                                     {
-                                        // check if sockets and numbers show the same numbers
-                                        DifferentSrc |= (mSourceSelectSlotCharacterTextField.GetItem().equals
-                                            (Rack.GetCardManager().GetInputSocketLookup(Socket).GetVirtualParent()) == false)
+                                        // check if sockets and numbers show the same numbers; a
+                                        // number with no socket on this rack, or no port shown,
+                                        // also differs
+                                        cSocket CurrentSocket = Rack.GetCardManager().GetInputSocketLookup(Socket);
+                                        DifferentSrc |= (CurrentSocket == null) || (mSourceSelectPortNumberTextField.GetItem() == null)
+                                            || (CurrentSocket.GetVirtualParent().equals(mSourceSelectSlotCharacterTextField.GetItem()) == false)
                                             || (mSourceSelectPortNumberTextField.GetItem().GetSocketNumber() != mCurrentAudioSourceLeft.mNumber - Start);
                                         // In stereo the right source must sit in the socket just
                                         // after the left one, on the same virtual card, hence the
@@ -4408,8 +4411,9 @@ public class cHPFPreAmpDrvWin extends cProcessingWindowBase implements iPEQGraph
                                         if (mStereo == true)
                                         {
                                             Socket = mCurrentAudioSourceRight.mNumber - Start;
-                                            DifferentSrc |= (mSourceSelectSlotCharacterTextField.GetItem().equals
-                                                (Rack.GetCardManager().GetInputSocketLookup(Socket).GetVirtualParent()) == false)
+                                            CurrentSocket = Rack.GetCardManager().GetInputSocketLookup(Socket);
+                                            DifferentSrc |= (CurrentSocket == null) || (mSourceSelectPortNumberTextField.GetItem() == null)
+                                                || (CurrentSocket.GetVirtualParent().equals(mSourceSelectSlotCharacterTextField.GetItem()) == false)
                                                 || (mSourceSelectPortNumberTextField.GetItem().GetSocketNumber() + 1 != mCurrentAudioSourceRight.mNumber - Start);
                                         }
                                     }
@@ -4565,9 +4569,15 @@ public class cHPFPreAmpDrvWin extends cProcessingWindowBase implements iPEQGraph
                         }
                         SourceNum = Socket.GetSocketNumber() + Offset;
                     }
-                    else
+                    // Expander remote channels are numbered as on apply: channel 1 is source 16
+                    // on expander 1 and 48 on expander 2.
+                    else if (ExpanderSource.GetExpanderRackType() == ciLiveIdentity.eExpanderMixRackType.EXPANDER_1)
                     {
-                        SourceNum = mSourceSelectLeftESChannelNumberTextField.getValue() - 1;
+                        SourceNum = mSourceSelectLeftESChannelNumberTextField.getValue() + 15;
+                    }
+                    else if (ExpanderSource.GetExpanderRackType() == ciLiveIdentity.eExpanderMixRackType.EXPANDER_2)
+                    {
+                        SourceNum = mSourceSelectLeftESChannelNumberTextField.getValue() + 47;
                     }
                 }
                 else
@@ -4638,9 +4648,13 @@ public class cHPFPreAmpDrvWin extends cProcessingWindowBase implements iPEQGraph
                                 // Socket 4 on expander 2 gives left 36 and right 37.
                                 RemoteSrc = Socket.GetSocketNumber() + Offset + 1;
                             }
-                            else
+                            else if (ExpanderSource.GetExpanderRackType() == ciLiveIdentity.eExpanderMixRackType.EXPANDER_1)
                             {
-                                RemoteSrc = mSourceSelectRightESChannelNumberTextField.getValue() - 1;
+                                RemoteSrc = mSourceSelectRightESChannelNumberTextField.getValue() + 15;
+                            }
+                            else if (ExpanderSource.GetExpanderRackType() == ciLiveIdentity.eExpanderMixRackType.EXPANDER_2)
+                            {
+                                RemoteSrc = mSourceSelectRightESChannelNumberTextField.getValue() + 47;
                             }
                         }
                         else

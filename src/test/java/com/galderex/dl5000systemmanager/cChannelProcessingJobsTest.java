@@ -137,6 +137,29 @@ class cChannelProcessingJobsTest
   }
 
   @Test
+  void InputSourceOnARackSocketThatTheExpanderLacksCanBeChangedToTheExpander() throws Exception
+  {
+    cConnectedManager Manager = cConnectedManager.Get();
+    // The expander joins (one input card, sockets A1 to A8); input 13 comes from rack socket B5 (12).
+    Manager.Key("set rack \"DR Box Identification\" 32778 10 51 32 4 0 0 0 0 1");
+    Manager.Key("sel input 13");
+    assertTrue(Manager.WaitForText("IP 13", 30));
+    Manager.Key("hpf");
+    assertTrue(Manager.WaitForText("PreAmp - Stand-in Rack (R-B5) Analogue", 30), Manager.Texts());
+    boolean Chosen = false;
+    for (int i = 0; (i < 30) && !Chosen && Manager.ClickBy("Device"); i++)
+    {
+      Chosen = Manager.Row("xDR 1");
+      Thread.sleep(500);
+    }
+    assertTrue(Chosen, Manager.Texts());
+    Thread.sleep(2000);
+    String Texts = Manager.Texts();
+    Manager.Key("set rack \"DR Box Identification\" 32778 0 0 0 0 0 0 0 0 1");
+    assertTrue(Texts.contains("|Slot|A|Socket|1|"), Texts);
+  }
+
+  @Test
   void GateThresholdTurnedOnScreenIsSetOnTheRack() throws Exception
   {
     cConnectedManager Manager = cConnectedManager.Get();
