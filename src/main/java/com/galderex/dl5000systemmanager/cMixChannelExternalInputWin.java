@@ -3505,8 +3505,11 @@ public class cMixChannelExternalInputWin extends cProcessingWindowBase
 
 						if( Rack != null )
 						{
-							// only need to check slot and port as rack type was checked above
-							DifferentSrc |= !((cVirtualCard)mSourceSelectSlotCharacterTextField.GetItem()).equals(Rack.GetCardManager().GetInputSocketLookup( Socket ).GetVirtualParent() )
+							// only need to check slot and port as rack type was checked above; a number
+							// with no socket on this rack, or no port shown, also differs
+							cSocket CurrentSocket = Rack.GetCardManager().GetInputSocketLookup( Socket );
+							DifferentSrc |= CurrentSocket == null || mSourceSelectPortNumberTextField.GetItem() == null
+								|| !CurrentSocket.GetVirtualParent().equals( mSourceSelectSlotCharacterTextField.GetItem() )
 								|| mSourceSelectPortNumberTextField.GetItem().GetSocketNumber() != mCurrentAudioSourceLeft.mNumber-Start;
 
 							// For stereo, the right side must sit on the same card and on the port
@@ -3515,7 +3518,9 @@ public class cMixChannelExternalInputWin extends cProcessingWindowBase
 							if( mStereo )
 							{
 								Socket  = mCurrentAudioSourceRight.mNumber-Start;
-								DifferentSrc |= !((cVirtualCard)mSourceSelectSlotCharacterTextField.GetItem()).equals(Rack.GetCardManager().GetInputSocketLookup( Socket ).GetVirtualParent() )
+								CurrentSocket = Rack.GetCardManager().GetInputSocketLookup( Socket );
+								DifferentSrc |= CurrentSocket == null || mSourceSelectPortNumberTextField.GetItem() == null
+									|| !CurrentSocket.GetVirtualParent().equals( mSourceSelectSlotCharacterTextField.GetItem() )
 									|| mSourceSelectPortNumberTextField.GetItem().GetSocketNumber() + 1 != mCurrentAudioSourceRight.mNumber-Start;
 							}
 						}
@@ -3649,10 +3654,15 @@ public class cMixChannelExternalInputWin extends cProcessingWindowBase
 
 					SourceNum = Socket.GetSocketNumber() + Offset;
 				}
-				else
+				// Expander remote channels are numbered as on apply: channel 1 is source 16 on
+				// expander 1 and 48 on expander 2.
+				else if( ExpanderSource.GetExpanderRackType() == ciLiveIdentity.eExpanderMixRackType.EXPANDER_1)
 				{
-					// Converts the 1-based shown channel to a 0-based source number.
-					SourceNum = mSourceSelectESChannelNumberTextField.GetValue()-1;
+					SourceNum = mSourceSelectESChannelNumberTextField.GetValue()+15;
+				}
+				else if( ExpanderSource.GetExpanderRackType() == ciLiveIdentity.eExpanderMixRackType.EXPANDER_2)
+				{
+					SourceNum = mSourceSelectESChannelNumberTextField.GetValue()+47;
 				}
 
 			}
@@ -3710,7 +3720,7 @@ public class cMixChannelExternalInputWin extends cProcessingWindowBase
 						RemoteSrc = Socket.GetSocketNumber() + Offset +1; // the paired right side
 					}
 					else
-						RemoteSrc = mSourceSelectESChannelNumberTextField.GetValue();
+						RemoteSrc = SourceNum +1; // the channel after the left one, numbered as on apply
 				}
 				else
 					RemoteSrc = mSourceSelectESChannelNumberTextField.GetValue();
