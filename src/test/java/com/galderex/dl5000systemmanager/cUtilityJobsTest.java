@@ -371,6 +371,7 @@ class cUtilityJobsTest
     cConnectedManager Manager = Utility(CONFIGURATION);
     Open(Manager, "Date / Time", "cRealTimeClockWin");
     String Day = LocalDate.now().getDayOfWeek().getDisplayName(TextStyle.FULL, Locale.UK);
+    assertTrue(Gone(Manager, "|Touch Screen|Undefined|"), Manager.Texts());
     assertTrue(Manager.Texts().contains("|Touch Screen|" + Day + " "), Manager.Texts());
     Manager.Click("Setup");
     assertTrue(Manager.WaitForText("Hour", 30), Manager.Texts());
