@@ -3,6 +3,8 @@ import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Converts each source file with "mess" or "Mess" in its name into a Java class, dropping #define
@@ -63,6 +65,8 @@ private String ParseString(String SourceString,String ClassName){
 
 
 	boolean FirstCharacterPerLine = true;
+	// A block starts at the whole word struct or enum, followed by an optional name and its brace.
+	Matcher BlockStart = Pattern.compile("\\b(struct|enum)\\b\\s*\\w*\\s*\\{").matcher(SourceString).useTransparentBounds(true);
 	for (int CharCounter = 0;CharCounter < SourceString.length() ;CharCounter++){
 		// Only a '#' at the start of a line, after leading spaces, starts a stripped line; the
 		// loop stops on the '\n', which the for loop then skips too.
@@ -72,7 +76,11 @@ private String ParseString(String SourceString,String ClassName){
 			}
 			FirstCharacterPerLine = true;
 		}
-		else if(SourceString.regionMatches(CharCounter, "struct", 0, 6) || SourceString.regionMatches(CharCounter, "enum", 0, 4)){ // comment out a structure or enum.
+		else if(BlockStart.region(CharCounter, SourceString.length()).lookingAt()){ // comment out a structure or enum.
+			if (!FirstCharacterPerLine){
+				// The text before the keyword on its line (e.g. "typedef ") is commented out too.
+				ParsedString.insert(ParsedString.lastIndexOf("\n") + 1, "//");
+			}
 			// Every line up to and including the block's closing brace gets a "//" prefix so the
 			// struct or enum survives as a comment.
 			while( SourceString.charAt(CharCounter) != '{'){ // scan to first brace...

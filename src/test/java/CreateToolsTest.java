@@ -42,6 +42,16 @@ class CreateToolsTest
     assertEquals(0, Compile(Dir, "cTestMess.java", Java), Java);
   }
 
+  @Test
+  void CreateMessCommentsOutATypedefBlockWholeAndLeavesTheKeywordsInNamesAndComments(@TempDir Path Dir) throws Exception
+  {
+    String Header = "// sizes of each struct follow\nconst UWORD M_enums = 2;\ntypedef enum eY\n{\n  A\n};\n// end struct\n";
+    String Java = RunTool("CreateMess", "d:\\java\\com.galderex.dl5000systemmanager\\MessRepo", "TestMess.h", Header, Dir);
+    assertTrue(Java.endsWith(" { \r\n// sizes of each struct follow\npublic static final int M_enums = 2;\n"
+        + "//typedef enum eY\n//{\n//  A\n//}\n// end struct\n\r\n} // end mess"), Java);
+    assertEquals(0, Compile(Dir, "cTestMess.java", Java), Java);
+  }
+
   /** Compiles the written class against the program's classes: javac's exit code. */
   private static int Compile(Path Dir, String Name, String Java) throws Exception
   {
