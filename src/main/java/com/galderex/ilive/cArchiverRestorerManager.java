@@ -409,14 +409,17 @@ public class cArchiverRestorerManager implements iArchiverRestorerParent
 			
 			for (iArchiverRestorer ArchiverRestorer:new Vector<iArchiverRestorer>(mArchiverRestorers))
 			{
-				// An exception from one archiver restorer is swallowed so the rest still run. A
-				// failing one may then never report complete, and the show recall does not finish.
+				// An exception from one archiver restorer is traced and that one is marked complete,
+				// so the rest still run and the show recall still finishes.
 				try
 				{
 					ArchiverRestorer.Restore(mSAXFileManager);				
 				}
 				catch(Exception e)
 				{
+					cUtilityMethods.SendTrace("cArchiverRestorerManager::cRestoreThread::run() : " + e, mTraceManager, true);
+					ArchiverRestorer.SetComplete(true);
+					ArchiverRestorerRestoreComplete();
 				}
 			}		
 		}

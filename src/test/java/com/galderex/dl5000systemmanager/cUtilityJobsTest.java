@@ -611,6 +611,23 @@ class cUtilityJobsTest
     Back(Manager);
   }
 
+  @Test
+  void ShowWithADamagedMIDIChannelNumberIsRecalled() throws Exception
+  {
+    cConnectedManager Manager = Utility(CONFIGURATION);
+    Open(Manager, "Show Manager", "cShowManagerWin");
+    Path Show = Archive(Manager, "badmidi");
+    String Text = new String(Files.readAllBytes(Show), "UTF-8").replaceAll("<MIDIChannelNumber>[0-9]+<", "<MIDIChannelNumber>x<");
+    assertTrue(Text.contains("<MIDIChannelNumber>x<"));
+    Files.write(Show, Text.getBytes("UTF-8"));
+    assertTrue(Pick(Manager, "badmidi") && Manager.Click("Recall Show"), Manager.Texts());
+    assertTrue(Manager.WaitForText("OK", 30), Manager.Texts());
+    Manager.Click("OK");
+    // The MIDI settings restorer throws on the channel number, yet the recall still ends.
+    assertTrue(Gone(Manager, "Recalling Show"), Manager.Texts());
+    Back(Manager);
+  }
+
   // 57
   @Test
   void SceneTransferFilterIsKeptInItsFile(@TempDir Path Folder) throws Exception
