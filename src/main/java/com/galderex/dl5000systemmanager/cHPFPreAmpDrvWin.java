@@ -3713,9 +3713,10 @@ public class cHPFPreAmpDrvWin extends cProcessingWindowBase implements iPEQGraph
       }
       else if(((cSourceSelectSources)mSourceSelectCombo.getSelectedItem()).mSourceType == cAudioSource.eSourceType.SOURCE_REMOTE_B_INPUTS)
       {
-         // For remote B inputs, expander 1's cards are used when present; expander 2 is used only
-         // if expander 1 is absent.
-         if(mLiveManager.HasExpander1() == true)
+         // For remote B inputs, the cards of the expander that the chosen entry names are used; a
+         // plain Remote B entry takes expander 1's when present, else expander 2's.
+         if(mLiveManager.HasExpander1() == true && !(((cSourceSelectSources)mSourceSelectCombo.getSelectedItem()).IsExpander()
+               && ((cExpanderRackSourceSelectSources)mSourceSelectCombo.getSelectedItem()).GetExpanderRackType() == ciLiveIdentity.eExpanderMixRackType.EXPANDER_2))
          {
             mSourceSelectSlotCharacterTextField.SetModel(mLiveManager.GetExpander1().GetCardManager().GetVirtualInputCards(),mAHNet, mTraceManager);
          }

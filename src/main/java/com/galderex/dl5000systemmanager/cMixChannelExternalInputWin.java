@@ -2936,9 +2936,11 @@ public class cMixChannelExternalInputWin extends cProcessingWindowBase
         else if(((cSourceSelectSources)mSourceSelectCombo.getSelectedItem()).mSourceType
                 == cAudioSource.eSourceType.SOURCE_REMOTE_B_INPUTS)
             { //remote B cards
-            // Remote B cards come from the first expander if it is present, otherwise from the
-            // second. With neither present, the slot model is not changed.
-            if(mLiveManager.HasExpander1())
+            // Remote B cards come from the expander that the chosen entry names; a plain Remote B
+            // entry takes the first expander if it is present, otherwise the second. With neither
+            // present, the slot model is not changed.
+            if(mLiveManager.HasExpander1() && !(((cSourceSelectSources)mSourceSelectCombo.getSelectedItem()).IsExpander()
+                    && ((cExpanderRackSourceSelectSources)mSourceSelectCombo.getSelectedItem()).GetExpanderRackType() == ciLiveIdentity.eExpanderMixRackType.EXPANDER_2))
                 {
                 mSourceSelectSlotCharacterTextField.SetModel(
                     mLiveManager.GetExpander1().GetCardManager().GetVirtualInputCards(), 

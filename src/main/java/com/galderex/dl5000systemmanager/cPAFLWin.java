@@ -3426,7 +3426,9 @@ public class cPAFLWin extends cScreenModeWindowBase
 		}
 		else if (((cSourceSelectSources)mSourceSelectCombo.getSelectedItem()).mSourceType == cAudioSource.eSourceType.SOURCE_REMOTE_B_INPUTS)
 		{
-			if(mLiveManager.HasExpander1())
+			// The slots are those of the expander that the chosen entry names.
+			if(mLiveManager.HasExpander1() && !(((cSourceSelectSources)mSourceSelectCombo.getSelectedItem()).IsExpander()
+					&& ((cExpanderRackSourceSelectSources)mSourceSelectCombo.getSelectedItem()).GetExpanderRackType() == ciLiveIdentity.eExpanderMixRackType.EXPANDER_2))
 			{
 				this.mSourceSelectSlotCharacterTextField.SetModel(mLiveManager.GetExpander1().GetCardManager().GetVirtualInputCards(),mAHNet,mTraceManager);
 			}

@@ -1766,7 +1766,9 @@ public class cTalkBackWin extends cScreenModeWindowBase implements iPEQGraphDisp
   	}
   	else if( ((cSourceSelectSources)mSourceSelectCombo.getSelectedItem()).mSourceType == cAudioSource.eSourceType.SOURCE_REMOTE_B_INPUTS )
   	{
-  		if( mLiveManager.HasExpander1() )
+  		// The slots are those of the expander that the chosen entry names.
+  		if( mLiveManager.HasExpander1() && !( ((cSourceSelectSources)mSourceSelectCombo.getSelectedItem()).IsExpander()
+  				&& ((cExpanderRackSourceSelectSources)mSourceSelectCombo.getSelectedItem()).GetExpanderRackType() == ciLiveIdentity.eExpanderMixRackType.EXPANDER_2 ) )
   		{ mSourceSelectSlotCharacterTextField.SetModel( mLiveManager.GetExpander1().GetCardManager().GetVirtualInputCards(), mAHNet, mTraceManager ); }
   		else if( mLiveManager.HasExpander2() )
   		{ mSourceSelectSlotCharacterTextField.SetModel( mLiveManager.GetExpander2().GetCardManager().GetVirtualInputCards(), mAHNet, mTraceManager ); }
