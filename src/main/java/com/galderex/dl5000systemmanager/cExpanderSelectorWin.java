@@ -1637,6 +1637,11 @@ public class cExpanderSelectorWin extends cDL5000WindowBase implements
 					public Object construct()
 					{
 						CopyFirmwareToTFTPDirectory();
+						// The reset, the pause and the wait for the unit run here, off the event thread.
+						mUnitToBeUpdated = new cUnitToBeUpdated(BoxToReset);
+						BoxToReset.ResetDRUnitForCodeUpdate();
+						try{Thread.sleep(1500);}catch(InterruptedException ie){}
+						mUnitToBeUpdated.ConnectToUnit();
 						return null;
 					}
 					
@@ -1644,10 +1649,6 @@ public class cExpanderSelectorWin extends cDL5000WindowBase implements
 					public void finished()
 					{
 						super.finished();
-						mUnitToBeUpdated = new cUnitToBeUpdated(BoxToReset);
-						BoxToReset.ResetDRUnitForCodeUpdate();
-						try{Thread.sleep(1500);}catch(InterruptedException ie){}
-						mUnitToBeUpdated.ConnectToUnit();
 					}
 				};
 				Worker.start();
@@ -2111,9 +2112,17 @@ public class cExpanderSelectorWin extends cDL5000WindowBase implements
 			}
 			else
 			{
-				CloseCurrentPopupMessage(mUpdatingFirmwareMessagePanel);
-				mErrorMessagePanel.SetMessageString("Update Failed - Unit " + mRemoteIPAddress + " Unavailable");
-				DisplayThisMessage(mErrorMessagePanel);
+				// The popups change on the event thread, so the error shows once the wait message
+				// has closed.
+				SwingUtilities.invokeLater(new Runnable()
+				{
+					public void run()
+					{
+						CloseCurrentPopupMessage(mUpdatingFirmwareMessagePanel);
+						mErrorMessagePanel.SetMessageString("Update Failed - Unit " + mRemoteIPAddress + " Unavailable");
+						DisplayThisMessage(mErrorMessagePanel);
+					}
+				});
 				mFirmwareUpdateInProgress.compareAndSet(true, false);
 			}
 		}
