@@ -317,9 +317,9 @@ public class cPortABPanel extends cDL5000WindowBase
 		add(mPortBPanels.get(PortBIndex).mWindow);
 
 		// force redraw everything
-		invalidate();
-		// invalidate marks the layout as stale after the children change, and repaint then redraws
-		// the panel.
+		revalidate();
+		// revalidate lays out the new children, also when the panel is already showing, and
+		// repaint then redraws the panel.
 		repaint();
    }
 }
