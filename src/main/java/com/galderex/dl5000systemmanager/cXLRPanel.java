@@ -133,12 +133,15 @@ public abstract class cXLRPanel extends cWindowBase
 	}
 	
 	/**
-	 * Requires mModel and every entry of mCards to be non-null; a null object name leaves mModel
-	 * null and this throws.
+	 * Requires every entry of mCards to be non-null; a null object name leaves mModel null, and
+	 * then there is no model to destruct.
 	 */
 	public void Destruct()
 	{
-		mModel.Destruct();
+		if(mModel != null)
+		{
+			mModel.Destruct();
+		}
 		for(int i = 0; i < mCards.length; i++)
 		{
 			mCards[i].Destruct();
