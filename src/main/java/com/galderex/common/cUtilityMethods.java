@@ -624,8 +624,12 @@ public class cUtilityMethods {
    /*
     *  Zip helper methods
     */
-   public static void ZipFiles( ArrayList<File> SourceFiles, File Destination, String BaseDirectoryForZip ){
+   /**
+    * @return An error description or null if no error occured.
+    */
+   public static String ZipFiles( ArrayList<File> SourceFiles, File Destination, String BaseDirectoryForZip ){
       ZipOutputStream ZipStream = null;
+      String Error = null;
 
       try{
          FileOutputStream fos = new FileOutputStream( Destination );
@@ -639,24 +643,30 @@ public class cUtilityMethods {
             for( File FileToZip : SourceFiles ){
                String FilePath = FileToZip.getPath();
                String ZipFilePath = FilePath.substring( BaseDirectoryForZip.length() );
-               AddFileToZip( ZipStream, FilePath, ZipFilePath, false );
+               String FileError = AddFileToZip( ZipStream, FilePath, ZipFilePath, false );
+               if( Error == null ){
+                  Error = FileError;
+               }
             }
          }finally{
             // Release Lock on Zip File
             ReleaseFileLock( lock );
          }
       }catch( IOException ex ){
-         // Ignored
+         Error = "cUtilityMethods::ZipFiles failed. Destination:\"" + Destination + "\" IOException:" + ex.getMessage();
       }finally{
          // Try and close the Zip stream
          if( ZipStream != null ){
             try{
                ZipStream.close();
             }catch( IOException ex ){
-               // Ignored
+               if( Error == null ){
+                  Error = "cUtilityMethods::ZipFiles failed. Destination:\"" + Destination + "\" IOException:" + ex.getMessage();
+               }
             }
          }
       }
+      return Error;
    }
 
    /**
