@@ -156,7 +156,13 @@ public class cQuickMenuStringManager implements iQuickMenuStringManager
             {
                 if( mQuickMenuStringManagerNetObject != null )
                 {
-                    mQuickMenuStringManagerNetObject.SendQuickMenuString( QuickStringType, NewString );
+                    // Peers put each string they receive at the front, so the whole list goes out,
+                    // last string first, and they end with the list as it is here.
+                    String[] Strings = GetStrings( QuickStringType );
+                    for( int i = Strings.length - 1; i >= 0; i-- )
+                    {
+                        mQuickMenuStringManagerNetObject.SendQuickMenuString( QuickStringType, Strings[i] );
+                    }
                 }
             }
         } );
