@@ -2133,11 +2133,13 @@ public class cChannelMapperDiscovery extends cNetObject {
 
 	/**
 	 * Mutes every target of the unit's 8 FX outputs (unit 2 covers outputs 16 to 23) through the
-	 * normal setters, so arrays, events and messages stay consistent.
+	 * normal setters, so arrays, events and messages stay consistent. SetRemoteAOutputSource takes
+	 * a Remote A slot below NUMBER_SURFACE_AUDIO_A_CHANNELS as a surface output, so such a slot is
+	 * muted in the Remote A array here, with the FX event and the Remote A message.
 	 */
 	public void FullyUnassignFXOutputs(int FXUnit)
 	{
-		// Unassign through the normal setters so all related changes are made.
+		// Unassign through the normal setters, or as they do, so all related changes are made.
 		for (int i = 0; i < 8; ++i) {
 			int FXTargetNumber = FXUnit * 8 + i;
 
@@ -2161,6 +2163,13 @@ public class cChannelMapperDiscovery extends cNetObject {
 						SetSurfaceOutputSource(Target.mNumber, cAudioSource.MUTED_AUDIO_SOURCE);
 						continue;
 					case TARGET_LOCATION_REMOTE_A:
+						if(Target.mNumber < NUMBER_SURFACE_AUDIO_A_CHANNELS) {
+							cFXUnitIOChangeEvent FXUnitIOChangeEvent = new cFXUnitIOChangeEvent(this);
+							UpdateAudioSourcesArray(mRemoteAOutputSources, cAudioSource.MUTED_AUDIO_SOURCE, cAudioTarget.eTargetType.TARGET_LOCATION_REMOTE_A, Target.mNumber, FXUnitIOChangeEvent);
+							FXUnitIOChangeEvent.FireEvent(mFXTargetChangeListenerList);
+							FlushSettings(mRemoteAOutputSources, 32772);
+							continue;
+						}
 						SetRemoteAOutputSource(Target.mNumber, cAudioSource.MUTED_AUDIO_SOURCE);
 						continue;
 					case TARGET_LOCATION_REMOTE_B:

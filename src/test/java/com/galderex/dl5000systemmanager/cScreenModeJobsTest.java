@@ -126,6 +126,44 @@ class cScreenModeJobsTest
     assertTrue(Manager.WaitForText("ms", 30), Manager.Texts());
   }
 
+  /** A patch of Slots entries, muted but for Slot, which is Source number 0. */
+  private static String Patch(int Slots, int Slot, cAudioSource.eSourceType Source)
+  {
+    StringBuilder Patch = new StringBuilder();
+    for (int i = 0; i < Slots; i++)
+    {
+      Patch.append(' ').append(((i == Slot) ? Source : cAudioSource.eSourceType.SOURCE_MUTED_CHANNEL).ordinal()).append(" 0");
+    }
+    return Patch.toString();
+  }
+
+  @Test
+  void FXOutputsUnassignedFromALowRemoteASlotReachTheRack() throws Exception
+  {
+    cConnectedManager Manager = cConnectedManager.Get();
+    Manager.Key("sel fxret 1");
+    assertTrue(Manager.WaitFor("cFXWin", 30));
+    // Unit 1, a hall reverb fed from mono aux 1, sends its first output to Remote A output 6.
+    Manager.Key("set rack \"FX Manager 01\" 32768 0 3");
+    Manager.Key("set rack \"Channel Mapper\" " + cChannelMapperMess.M_RACK_SOURCE_PATCH + Patch(32, 0, cAudioSource.eSourceType.SOURCE_MONO_AUX_OUTS));
+    Manager.Key("set rack \"Channel Mapper\" " + cChannelMapperMess.M_REMOTE_A_PATCH + Patch(64, 5, cAudioSource.eSourceType.SOURCE_RACK_OUTPUTS));
+    assertTrue(Manager.Click("Back Panel"));
+    assertTrue(Manager.WaitForText("A-6", 30), Manager.Texts());
+    assertTrue(Manager.Click("Unassign"));
+    assertTrue(Manager.Click("OK"));
+    // The program mutes Remote A output 6 and sends the rack its Remote A patch, all muted.
+    String Line = "";
+    for (int i = 0; (i < 10) && !Line.endsWith("=" + Patch(64, -1, null)); i++)
+    {
+      Thread.sleep(500);
+      Manager.Key("show rack \"Channel Mapper\"");
+      Line = String.valueOf(Manager.StandInSays(cChannelMapperMess.M_REMOTE_A_PATCH + " [", 2));
+    }
+    assertTrue(Line.endsWith("=" + Patch(64, -1, null)), Line);
+    assertTrue(Manager.Click("Front Panel"));
+    Manager.Key("set rack \"Channel Mapper\" " + cChannelMapperMess.M_RACK_SOURCE_PATCH + Patch(32, -1, null));
+  }
+
   @Test
   void TremoloFXUnitRunsTheTremoloProgram()
   {
