@@ -1644,12 +1644,6 @@ public class cExpanderSelectorWin extends cDL5000WindowBase implements
 						mUnitToBeUpdated.ConnectToUnit();
 						return null;
 					}
-					
-					@Override
-					public void finished()
-					{
-						super.finished();
-					}
 				};
 				Worker.start();
 			}
